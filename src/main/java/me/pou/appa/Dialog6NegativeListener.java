@@ -1,0 +1,17 @@
+package me.pou.appa;
+
+import android.content.DialogInterface;
+
+class Dialog6NegativeListener implements DialogInterface.OnClickListener {
+	final App app;
+
+	Dialog6NegativeListener(App app) {
+		this.app = app;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		this.app.removeDialog(6);
+		this.app.pendingCallback.onResult(false);
+		this.app.pendingCallback = null;
+	}
+}

@@ -1,0 +1,5 @@
+package me.pou.appa;
+
+public abstract interface StringCallback {
+	public abstract void onTextEntered(String text);
+}

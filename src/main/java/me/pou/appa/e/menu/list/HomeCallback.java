@@ -1,0 +1,23 @@
+package me.pou.appa.e.menu.list;
+
+import java.util.ArrayList;
+
+import me.pou.appa.server.ListCallback;
+
+/**
+ * Turns the first home page into a list screen that keeps the button's item and folder.
+ */
+class HomeCallback implements ListCallback {
+	
+	final HomeButton owner;
+
+	HomeCallback(HomeButton owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onList(ArrayList items, int page) {
+		owner.view.setScreen(new ListMenu(owner.app, owner.state, owner.view, owner.list, ListMenu.TYPE_HOME, owner.item, items, page, owner.folder));
+	}
+
+}

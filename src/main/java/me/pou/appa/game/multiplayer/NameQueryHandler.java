@@ -1,0 +1,29 @@
+package me.pou.appa.game.multiplayer;
+
+import me.pou.appa.login.lan.RequestHandler;
+
+import org.json.JSONObject;
+
+/*
+Answers room queries for this game with the room title
+ */
+class NameQueryHandler implements RequestHandler {
+    final LobbyScreen lobby;
+
+    NameQueryHandler(LobbyScreen screen) {
+        lobby = screen;
+    }
+
+    @Override
+    public JSONObject handle(JSONObject data) {
+        if (data.optInt("gI") == lobby.game.rules.getId()) {
+            try {
+                JSONObject replyData = new JSONObject();
+                replyData.put("n", lobby.title.playerId);
+                return replyData;
+            } catch (Exception ex) {
+            }
+        }
+        return null;
+    }
+}

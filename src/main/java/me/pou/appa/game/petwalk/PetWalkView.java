@@ -1,0 +1,1228 @@
+package me.pou.appa.game.petwalk;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.SensorEvent;
+import android.util.SparseIntArray;
+
+import me.pou.appa.App;
+import me.pou.appa.sound.Sounds;
+import me.pou.appa.character.companion.Companion;
+import me.pou.appa.character.pet.Avatar;
+import me.pou.appa.games.Plot;
+import me.pou.appa.game.GameView;
+import me.pou.appa.game.TiledBackground;
+import me.pou.appa.login.player.PageItem;
+import me.pou.appa.progress.PetState;
+import me.pou.appa.util.AppUtils;
+import me.pou.appa.util.Counter;
+import me.pou.appa.util.graphics.TextLabel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PetWalkView extends GameView {
+
+    private PageItem leader;
+    private Paint progressPaint;
+    private Paint lagPaint;
+
+    private float markerOffset;
+    private Paint backgroundPaint11;
+    private float baseline;
+    private Avatar playerWalker;
+    private Counter stepCounter;
+    private float progress;
+    private float displayProgress;
+    private float slowSpeed;
+    private float fastSpeed;
+    private float catchUpDistance;
+    private Bitmap groundBitmap;
+    private TiledBackground groundTile;
+    private Bitmap cloudBitmap;
+    private SparseIntArray obstacleTypes;
+    private float stepLength;
+    private Bitmap treeBitmap;
+    private TextLabel headerLabel;
+    private Bitmap anthillBitmap;
+    private float cameraX;
+    private float cameraTarget;
+    private float cameraBase;
+    private TiledBackground groundTileCopy;
+    private int obstacleCount;
+    private PetWalkScene[] obstacles;
+    private int generatedCount;
+    private int chunkSize;
+    private int visibleStart;
+    private int visibleEnd;
+    private int poolIndex;
+    private float slowDrain;
+    private float fastDrain;
+    private float penaltyDistance;
+    private float stepBonus;
+    private boolean started5;
+
+    public PetWalkView(App app, PetState petState,
+                       Plot plot) {
+        super(app, petState, plot);
+
+
+        backgroundPaint11 = new Paint();
+        backgroundPaint11.setColor(0xFF44D7FF);
+
+        PetState petState2 = petState.copy();
+        petState2.overallMood = 100;
+        petState2.isDirty = false;
+        petState2.sick = false;
+        petState2.tired = false;
+        petState2.sleeping = false;
+        petState2.lightOn = true;
+        playerWalker = new Avatar(app, petState2);
+        playerWalker.setScale(0.3f);
+
+        playerTrail = new Companion();
+        playerTrail.setZoom(0.5f);
+        playerTrail.setStance(1);
+        playerTrail.applyAppearance(petState.collectibles.selected);
+
+        slowSpeed = 9 * scale;
+        fastSpeed = 15 * scale;
+        catchUpDistance = 200 * scale;
+
+        groundBitmap = AppUtils.loadImage("games/petwalk/ground.png");
+        groundTile = new TiledBackground(groundBitmap, true);
+        groundTileCopy = new TiledBackground(groundBitmap, true);
+        cloudBitmap = AppUtils.loadImage("games/petwalk/cloud.png");
+        treeBitmap = AppUtils.loadImage("games/petwalk/tree.png");
+        anthillBitmap = AppUtils.loadImage("games/petwalk/anthill.png");
+
+        obstacleCount = 4;
+        obstacles = new PetWalkScene[obstacleCount];
+        for (int i = 0; i < obstacleCount; i++)
+            obstacles[i] = new PetWalkScene();
+
+        chunkSize = 20;
+        obstacleTypes = new SparseIntArray();
+
+        stepLength = 200 * scale;
+
+        progressPaint = new Paint();
+        progressPaint.setColor(Color.GREEN);
+        lagPaint = new Paint();
+        lagPaint.setColor(Color.DKGRAY);
+        headerLabel = new TextLabel(
+                App.getString2(2131231257),
+                30, Color.WHITE, 6,
+                Color.BLACK, app.typeface);
+        slowDrain = 0.45f * scale;
+        fastDrain = 0.25f * scale;
+        penaltyDistance = 25 * scale;
+        stepBonus = 5 * scale;
+        leaderLabel = new TextLabel("",
+                30, Color.WHITE, 6,
+                Color.BLACK, app.typeface);
+        leaderLabel.setAlign(Paint.Align.CENTER);
+        swipeThreshold = 50 * uiScale;
+    }
+
+
+    private void sendFinishResult() {
+
+        // Picks the furthest runner still playing. If all have finished it picks the furthest
+        // overall, and the local player takes the camera when strictly ahead of that runner.
+        PetWalkPet bestPlayer = null;
+        for (PageItem temp : allPlayers) {
+            PetWalkPet b = (PetWalkPet) temp;
+            if (!b.finished) {
+                if (bestPlayer == null )
+                    bestPlayer = b;
+                else if(b.stepCounter.get() > bestPlayer.stepCounter.get())
+                    bestPlayer = b;
+            }
+        }
+        if (bestPlayer == null) {
+            for (PageItem temp : allPlayers) {
+                PetWalkPet b = (PetWalkPet) temp;
+                if (bestPlayer == null )
+                    bestPlayer = b;
+                else if(b.stepCounter.get() > bestPlayer.stepCounter.get())
+                    bestPlayer = b;
+            }
+            // bestPlayer is non-null here only when allPlayers is non-empty.
+            if (stepCounter.get() > bestPlayer.stepCounter.get()) {
+                leader = null;
+                leaderLabel.text = "";
+                cameraTarget = -stepCounter.get() * stepLength;
+                cameraBase = 0.5f * width;
+                scoreText.setText(titleText
+                        + ": " + scoreCounter.get());
+                setCoinText(coinCounter.get());
+                playerWalker.playFinishAnimation();
+
+                return;
+            }
+            bestPlayer.avatar.playFinishAnimation();
+        }
+        if (bestPlayer != null) {
+            leader = bestPlayer;
+            leaderLabel.setText(bestPlayer.name);
+            cameraTarget = -bestPlayer.stepCounter.get() * stepLength;
+            cameraBase = 0.5f * width;
+            scoreText.setText(titleText
+                    + ": " + bestPlayer.scoreCounter.get());
+            setCoinText(bestPlayer.coinCounter.get());
+        }
+    }
+
+    private float barTop7;
+    private float barBottom7;
+    private float swipeThreshold;
+
+    private void sendResultToRemote() {
+
+        int count = 0;
+        PetWalkPet lastPlayer = null;
+        if (!finished2) {
+            lastPlayer = (PetWalkPet) localPlayer;
+            count++;
+        }
+        for (PageItem temp : allPlayers) {
+            PetWalkPet b = (PetWalkPet) temp;
+            if (!b.finished) {
+                count++;
+                lastPlayer = b;
+            }
+        }
+        // With exactly one runner left, it keeps going until it passes the furthest step reached
+        // (maxStep); if it is already at or beyond it, it finishes after a 0.5 s delay. With none
+        // left the game ends.
+        if (count == 1) {
+            int sc = lastPlayer == localPlayer
+                    ? stepCounter.get() : lastPlayer.stepCounter.get();
+            if (sc >= maxStep) {
+                if (lastPlayer == localPlayer) {
+                    finishTime = gameTime + 0.5;
+                    finishPending = true;
+                    finished2 = true;
+                    inputEnabled = false;
+                    playerWalker.playFinishAnimation();
+                } else {
+                    lastPlayer.finishTime = gameTime + 0.5;
+                    lastPlayer.finishPending = true;
+                    lastPlayer.finished = true;
+                    lastPlayer.avatar.playFinishAnimation();
+                }
+            } else {
+                finishRequested = true;
+            }
+        } else if (count == 0) {
+            finishGame();
+        }
+    }
+
+    private void handleSwipeUp() {
+        if (!canAct()) return;
+        int targetOI = stepCounter.get() + 1;
+        if (obstacleTypes.get(targetOI) == 1) {
+            PetWalkScene f = findObstacle(targetOI);
+            if (f != null) {
+                f.bounce = -15;
+                f.y -= 100 * uiScale;
+            }
+            commitAction();
+        } else {
+            onMiss();
+        }
+        if (!started5) {
+            started5 = true;
+        }
+    }
+
+    private void handleSwipeRight() {
+        if (!canAct()) return;
+        int targetOI = stepCounter.get() + 1;
+        if (obstacleTypes.get(targetOI) == 2) {
+            PetWalkScene f = findObstacle(targetOI);
+            if (f != null) {
+                f.bounce = -15;
+                f.rotation += 90;
+            }
+            commitAction();
+        } else {
+            onMiss();
+        }
+        if (!started5) {
+            started5 = true;
+        }
+    }
+
+    private void handleSwipeDown() {
+        if (!canAct()) return;
+        int targetOI = stepCounter.get() + 1;
+        if (obstacleTypes.get(targetOI) == 3) {
+            PetWalkScene f = findObstacle(targetOI);
+            if (f != null) {
+                f.scale = 0;
+            }
+            commitAction();
+        } else {
+            onMiss();
+        }
+        if (!started5) {
+            started5 = true;
+        }
+    }
+
+
+    // A client waits until the host has confirmed its previous move.
+    private boolean canAct() {
+        // Offline and single-player games never wait; only a client in a started multiplayer game
+        // does.
+        return !started || singlePlayer || !actionPending;
+    }
+
+    /**
+     * In multiplayer the move request is sent before advancing, and advanceStep moves the walker
+     * locally right away; the host's reply through applyMove then adds score and coins in
+     * updateGame.
+     */
+    private void commitAction() {
+        if (started && !singlePlayer) {
+            actionPending = true;
+            // Reads the type of the obstacle ahead before advanceStep increments stepCounter.
+            sendMoveRequest(obstacleTypes.get(stepCounter.get() + 1));
+        }
+        advanceStep(stepCounter.get());
+    }
+
+    private void onMiss() {
+        if (started) {
+            if (singlePlayer) {
+                sendPenalty(0);
+            } else {
+                requestRestart();
+            }
+        }
+        // Only offline or single-player games take the penalty here; a multiplayer client gets it
+        // when the host broadcasts it through applyPenalty.
+        if (!started || singlePlayer) {
+            progress -= penaltyDistance;
+        }
+        app.soundManager.play(Sounds.miss);
+    }
+
+    private void requestRestart() {
+        localPlayer.connection.send(431, "{"
+                + "}");
+    }
+
+    private void sendMove(int playerId, int fromOI, int typeOfThrow) {
+        try {
+            JSONObject jsonData = new JSONObject();
+            jsonData.put("pI", playerId);
+            jsonData.put("fOI", fromOI);
+            jsonData.put("tOT", typeOfThrow);
+
+            broadcastToPlayers(422,
+                    jsonData.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The avatar stands on the baseline, raised by 0.9 of its scaled height, and the companion
+     * trails markerOffset behind it.
+     */
+    private void positionRunner(Avatar warrior, Companion warlockAppa, float x) {
+        float gy = baseline;
+        float wh = warrior.getHeight(warrior.getScale());
+
+        warrior.setPosition(x, gy - wh * 0.9f);
+
+        warlockAppa.setPosition(warrior.x - markerOffset, baseline);
+
+        warrior.stopWalking();
+        warlockAppa.stopWalking();
+    }
+
+    private void updateRunner(PetWalkPet r, double tu) {
+        synchronized (r) {
+            // pendingStep is set from the network listener thread, so it is read and cleared under
+            // the runner's own lock.
+            if (r.pendingStep != null) {
+                advanceRunner(r, r.pendingStep);
+                r.pendingStep = null;
+            }
+        }
+        Avatar w = r.avatar;
+        Companion trail = r.trail;
+
+        if (w.x < w.targetX) {
+            if (w.targetX - w.x > catchUpDistance) {
+                if (w.speed != fastSpeed) {
+                    w.speed = fastSpeed;
+                    trail.speed = fastSpeed;
+                }
+            } else {
+                if (w.speed != slowSpeed) {
+                    w.speed = slowSpeed;
+                    trail.speed = slowSpeed;
+                }
+            }
+            w.walk();
+            trail.walk();
+            if (w.x >= w.targetX) {
+                w.stopWalking();
+                trail.stopWalking();
+            }
+        }
+
+        if (!r.finished && started5) {
+            // A walking runner drains fastDrain, 0.25*scale per update, and a standing one drains
+            // slowDrain, 0.45*scale per update, so standing still empties the bar faster.
+            float drain = w.walking ? fastDrain : slowDrain;
+            r.progress -= drain;
+            // Displayed progress closes a fifth of its gap each update; a gap of 100 shrinks to
+            // 80, then 64.
+            r.displayProgress += (r.progress - r.displayProgress) / 5f;
+            if (leader == r) {
+                displayProgress = r.displayProgress;
+                float xxx = r.displayProgress / width;
+                // Maps the fraction xxx = displayProgress/width to a colour that runs from red at
+                // 0, through yellow at 0.5, to green at 1. At 0.25 this gives rgb(255,127,0); at
+                // 0.75 it gives rgb(127,255,0).
+                int rr = xxx < .5 ? 255
+                        : (int) (255 * (1 - (xxx - .5) * 2));
+                int gg = xxx > .5 ? 255 : (int) (xxx * 510);
+                progressPaint.setColor(Color.rgb(rr, gg, 0));
+            }
+            if (singlePlayer) {
+                if (r.displayProgress < 0) {
+                    sendFall(r.playerId);
+                    r.finishTime = tu + 0.5;
+                    r.finishPending = true;
+                    r.finished = true;
+                }
+            }
+        }
+
+        if (r.finished && r.finishPending) {
+            if (tu > r.finishTime) {
+                r.finishPending = false;
+                if (leader == r) {
+                    sendFinishResult();
+                }
+                if (singlePlayer) {
+                    sendResultToRemote();
+                }
+            }
+        }
+
+        w.updateVisibility(-cameraX + width, 0);
+        trail.updateVisibility(-cameraX + width, 0);
+    }
+
+
+    private void advanceRunner(PetWalkPet r, PetTarget target) {
+        Avatar w = r.avatar;
+
+        int targetOI = target.step + 1;
+
+        r.stepCounter.set(targetOI);
+        w.targetX = targetOI * stepLength;
+        if (leader == r)
+            cameraTarget = -w.targetX;
+
+        r.trail.targetX = playerWalker.targetX
+                - markerOffset;
+
+        r.scoreCounter.set(targetOI);
+        if (leader == r)
+            scoreText
+                    .setText(titleText
+                            + ": " + targetOI);
+
+        // Going past the furthest step reached only ends this runner once finishRequested is set,
+        // that is, once a lone remaining runner has been asked to overtake it.
+        if (targetOI > maxStep) {
+            if (finishRequested) {
+                r.finishTime = gameTime + 0.5;
+                r.finishPending = true;
+                r.finished = true;
+                r.avatar.playFinishAnimation();
+            }
+        }
+
+        // Every sixth step (6, 12, 18, ...) earns one coin.
+        if (targetOI % 6 == 0) {
+            r.coinCounter
+                    .add(1);
+            if (leader == r)
+                setCoinText(r.coinCounter
+                        .get());
+        }
+
+        if (targetOI > maxStep)
+            maxStep = targetOI;
+
+        w.setMoving(true);
+
+        r.trail.setMoving(true);
+
+        // Each step refills stepBonus, capped at the full bar width.
+        r.progress += stepBonus;
+        if (r.progress > width)
+            r.progress = width;
+    }
+
+    private void handleMoveRequest(PetWalkPet r, JSONObject jsonData) {
+        int fromOI = r.stepCounter.get();
+        int typeOfThrow = jsonData.optInt("tOT");
+        // The host checks the claimed type against the obstacle after the runner's current step,
+        // so a stale or wrong request is dropped. Only the first pending step is kept until
+        // updateRunner applies it.
+        if (!r.finished && obstacleTypes.get(fromOI + 1) == typeOfThrow) {
+            sendMove(r.playerId, fromOI, typeOfThrow);
+            synchronized (r) {
+                if (r.pendingStep == null) {
+                    r.pendingStep = new PetTarget(fromOI);
+                }
+            }
+        }
+    }
+
+    // Obstacle types: 1 cloud, 2 tree, 3 anthill.
+    private void fillObstacles(boolean broadcast) {
+        // Keeps at least chunkSize steps generated ahead of the furthest step reached. With
+        // chunkSize 20 and maxStep 0, one chunk (steps 0..19) is made; reaching step 1 adds steps
+        // 20..39.
+        while (maxStep + chunkSize > generatedCount) {
+            int end = chunkSize + generatedCount;
+            for (int step = generatedCount; step < end; step++) {
+                // Draws 1, 2 or 3 uniformly: Math.random() is in [0,1), so 1.0 + r*3.0 lies in
+                // [1,4) and truncates to 1..3, never 0, which would match no swipe.
+                obstacleTypes.put(step, (int) (1.0 + Math.random() * 3.0));
+            }
+            generatedCount = end;
+            if (broadcast) {
+                // Sends only the chunk just made, starting at generatedCount - chunkSize, so peers
+                // receive each range once and in order.
+                broadcastToPlayers(411, encodeObstacles(generatedCount - chunkSize).toString());
+            }
+        }
+    }
+
+    private void handlePenaltyRequest(PetWalkPet r, JSONObject jsonData) {
+        if (!r.finished) {
+            sendPenalty(r.playerId);
+            r.progress -= penaltyDistance;
+        }
+    }
+
+    private void advanceStep(int fromOI) {
+        int targetOI = fromOI + 1;
+        stepCounter.set(targetOI);
+        playerWalker.targetX = targetOI * stepLength;
+        cameraTarget = -playerWalker.targetX;
+        playerTrail.targetX = playerWalker.targetX - markerOffset;
+        if (!started || singlePlayer) {
+            scoreCounter.set(targetOI);
+            scoreText.setText(titleText + ": " + targetOI);
+        }
+        if (targetOI > maxStep && finishRequested) {
+            finishTime = gameTime + 0.5;
+            finishPending = true;
+            finished2 = true;
+            inputEnabled = false;
+            playerWalker.playFinishAnimation();
+        }
+        if (!started || singlePlayer) {
+            if (started) {
+                sendMove(0, fromOI, obstacleTypes.get(targetOI));
+            }
+            // Every sixth step earns a coin.
+            if (targetOI % 6 == 0) {
+                addCoins(1);
+                app.soundManager.play(Sounds.coin);
+                PetWalkScene f = findObstacle(targetOI);
+                if (f != null) {
+                    spawnCoin(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
+                }
+            }
+            progress += stepBonus;
+            if (progress > width) {
+                progress = width;
+            }
+        }
+        if (targetOI > maxStep) {
+            maxStep = targetOI;
+        }
+        playerWalker.setMoving(true);
+        playerTrail.setMoving(true);
+        app.soundManager.play(Sounds.step);
+    }
+
+    private JSONObject encodeObstacles(int startOI) {
+        JSONObject jsonData = new JSONObject();
+        try {
+            JSONArray types = new JSONArray();
+            for (int step = startOI; step < generatedCount; step++) {
+                types.put(obstacleTypes.get(step));
+            }
+            jsonData.put("oT", types);
+            jsonData.put("sOI", startOI);
+            jsonData.put("nDO", generatedCount);
+            return jsonData;
+        } catch (JSONException e) {
+        }
+        return jsonData;
+    }
+
+    private void decodeObstacles(JSONObject jsonData) {
+        JSONArray types = jsonData.optJSONArray("oT");
+        int startOI = jsonData.optInt("sOI");
+        if (types == null) {
+            localPlayer.connection.send(321, "{}");
+        } else {
+            int length = types.length();
+            for (int index = 0; index < length; index++) {
+                obstacleTypes.put(startOI + index, types.optInt(index));
+            }
+        }
+        // generatedCount is taken from nDO even when oT is missing and a resend is requested
+        // through message 321.
+        generatedCount = jsonData.optInt("nDO");
+    }
+
+    private void sendMoveRequest(int typeOfThrow) {
+        try {
+            JSONObject jsonData = new JSONObject();
+            jsonData.put("tOT", typeOfThrow);
+            localPlayer.connection.send(421, jsonData.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    private void applyMove(JSONObject jsonData) {
+        int playerId = jsonData.optInt("pI");
+        int fromOI = jsonData.optInt("fOI");
+        int typeOfThrow = jsonData.optInt("tOT");
+        // Ignores a move whose type no longer matches the obstacle at fromOI + 1.
+        if (obstacleTypes.get(fromOI + 1) == typeOfThrow) {
+            if (playerId == localPlayerId) {
+                synchronized (lock) {
+                    pendingStep = new PetTarget(fromOI);
+                }
+            } else {
+                PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+                if (r != null) {
+                    synchronized (r) {
+                        r.pendingStep = new PetTarget(fromOI);
+                    }
+                }
+            }
+        }
+    }
+
+    private void sendPenalty(int playerId) {
+        try {
+            JSONObject jsonData = new JSONObject();
+            jsonData.put("pI", playerId);
+            broadcastToPlayers(432, jsonData.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    private void applyPenalty(JSONObject jsonData) {
+        int playerId = jsonData.optInt("pI");
+        if (playerId == localPlayerId) {
+            progress -= penaltyDistance;
+        } else {
+            PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+            if (r != null) {
+                r.progress -= penaltyDistance;
+            }
+        }
+    }
+
+    private void sendFall(int playerId) {
+        try {
+            JSONObject jsonData = new JSONObject();
+            jsonData.put("pI", playerId);
+            broadcastToPlayers(441, jsonData.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    private PetWalkScene findObstacle(int step) {
+        for (PetWalkScene obs : obstacles) {
+            if (obs.step == step) {
+                return obs;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+    }
+
+
+    @Override
+    protected int getGameMode() {
+        return 1;
+    }
+
+    @Override
+    protected String getCoinImage() {
+        return "coin/coin_sm.png";
+    }
+
+    @Override
+    protected void stopRenderThread() {
+        super.stopRenderThread();
+
+        scoreText
+                .setText(titleText + ": 0");
+
+        started5 = false;
+        // Both bars start full, at the screen width.
+        displayProgress = progress = width;
+        progressPaint.setColor(Color.GREEN);
+        stepCounter = new Counter();
+        finished2 = false;
+
+        baseline = height - 100 * uiScale;
+
+        positionRunner(playerWalker, playerTrail, 0);
+        if (started)
+            for (PageItem temp : allPlayers) {
+                PetWalkPet b = (PetWalkPet) temp;
+                b.displayProgress = b.progress = width;
+                positionRunner(b.avatar, b.trail, 0);
+            }
+
+        leader = null;
+        cameraTarget = 0;
+        cameraX = 0;
+        cameraBase = 0.2f * width;
+
+        maxStep = 0;
+        generatedCount = 0;
+        // Clearing the types and setting generatedCount to 0 makes fillObstacles rebuild the
+        // course from step 0.
+        obstacleTypes.clear();
+
+        for (PetWalkScene f : obstacles) {
+            f.x = -width;
+            // A step of -1 matches no real step, so findObstacle ignores sprites that have not
+            // been placed yet.
+            f.step = -1;
+        }
+
+        visibleStart = 0;
+        visibleEnd = 0;
+
+        groundTileCopy.setX(-cameraBase);
+        groundTile.setX(groundTileCopy.x - width);
+        groundTile.y = groundTileCopy.y = baseline;
+
+        // In a started multiplayer game, input stays off until onRoundEnd turns it on.
+        inputEnabled = !started;
+        swipePending = false;
+        actionPending = false;
+        pendingStep = null;
+        finishRequested = false;
+    }
+
+
+    @Override
+    protected void handleSingleTapUp() {
+        addHostListener(421, new me.pou.appa.game.petwalk.PetWalkSwipeUp(this));
+        addHostListener(431, new me.pou.appa.game.petwalk.PetWalkSwipeRight(this));
+    }
+
+    @Override
+    protected JSONObject handleSecondTapUp() {
+        // The host builds the first chunk without broadcasting it, because the start data sends
+        // the whole course from step 0.
+        fillObstacles(false);
+
+        return encodeObstacles(0);
+    }
+
+    @Override
+    protected void onRoundStart() {
+        localPlayer.connection.addListener(411, new me.pou.appa.game.petwalk.PetWalkFillListener(this));
+        localPlayer.connection.addListener(422, new me.pou.appa.game.petwalk.PetWalkMoveListener(this));
+        localPlayer.connection.addListener(432, new me.pou.appa.game.petwalk.PetWalkPenaltyListener(this));
+        localPlayer.connection.addListener(441, new me.pou.appa.game.petwalk.PetWalkFallListener(this));
+    }
+
+    @Override
+    protected void onRoundEnd() {
+        super.onRoundEnd();
+        inputEnabled = true;
+        started5 = true;
+    }
+
+    @Override
+    protected JSONObject createEndData() {
+        JSONObject jsonData = new JSONObject();
+        try {
+            jsonData.put("sOI", generatedCount);
+        } catch (Exception e) {
+        }
+        return jsonData;
+    }
+
+    @Override
+    protected void layoutWidgets() {
+        super.layoutWidgets();
+
+        markerOffset = 0.12f * width;
+
+        groundTile.width = width;
+        groundTileCopy.width = width;
+
+        float barHeight = 45 * uiScale;
+        barTop7 = topMargin;
+        barBottom7 = barTop7 + barHeight;
+
+        headerLabel.setPosition(15 * uiScale,
+                barTop7 + barHeight / 2 + 11 * uiScale);
+
+        leaderLabel.setPosition(centerX, height - 10 * uiScale);
+    }
+
+    @Override
+    public void update(double tu) {
+        super.update(tu);
+
+        playerWalker.update(tu);
+        playerTrail.update(tu);
+
+        if (started)
+            for (PageItem temp : allPlayers) {
+                temp.avatar.update(tu);
+                ((PetWalkPet) temp).trail.update(tu);
+            }
+    }
+
+    @Override
+    public void draw(Canvas canvas, float interpolation) {
+        canvas.drawRect(0, 0, width, height,
+                backgroundPaint11);
+
+        if (currentScreen == null) {
+            canvas.drawRect(0, barTop7, displayProgress, barBottom7,
+                    progressPaint);
+            canvas.drawRect(displayProgress, barTop7, width,
+                    barBottom7, lagPaint);
+
+            headerLabel.draw(canvas);
+            canvas.save();
+            canvas.translate(cameraBase + cameraX, 0);
+
+            if (started)
+                for (PageItem temp : allPlayers) {
+                    PetWalkPet b = (PetWalkPet) temp;
+                    b.trail.draw(canvas);
+                    b.avatar.draw(canvas);
+                }
+
+            groundTile.draw(canvas);
+            groundTileCopy.draw(canvas);
+
+            for (PetWalkScene obs : obstacles) {
+                obs.draw(canvas);
+            }
+
+            playerTrail.draw(canvas);
+            playerWalker.draw(canvas);
+
+            canvas.restore();
+
+            if (leader != null)
+                leaderLabel.draw(canvas);
+        }
+
+        super.draw(canvas, interpolation);
+
+    }
+
+    @Override
+    protected void onPlayerLeft(PageItem player) {
+        PetWalkPet r = (PetWalkPet) player;
+        r.finishTime = gameTime + 0.5;
+        r.finishPending = true;
+        r.finished = true;
+    }
+
+    @Override
+    protected void onStartData(JSONObject jsonData) {
+        decodeObstacles(jsonData);
+    }
+
+    @Override
+    protected boolean onTouchDown(float x, float y) {
+        if (!super.onTouchDown(x, y) && currentScreen == null && inputEnabled) {
+            swipePending = true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onTouchUp(float downX, float downY, float upX, float upY) {
+        if (!super.onTouchUp(downX, downY, upX, upY) && currentScreen == null && swipePending && inputEnabled) {
+            // The larger axis decides the swipe direction; a left swipe does nothing.
+            if (Math.abs(upY - downY) > Math.abs(upX - downX)) {
+                if (upY > downY) {
+                    handleSwipeDown();
+                    swipePending = false;
+                } else {
+                    handleSwipeUp();
+                    swipePending = false;
+                }
+            } else if (upX > downX) {
+                handleSwipeRight();
+                swipePending = false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onTouchMove(float downX, float downY, float x, float y, float prevX, float prevY) {
+        if (!super.onTouchMove(downX, downY, x, y, prevX, prevY) && currentScreen == null && swipePending && inputEnabled) {
+            if (Math.abs(y - downY) > Math.abs(x - downX)) {
+                // The swipe fires while the finger moves once it passes swipeThreshold;
+                // swipePending stops onTouchUp from firing a second time.
+                if (y - downY > swipeThreshold) {
+                    handleSwipeDown();
+                    swipePending = false;
+                } else if (downY - y > swipeThreshold) {
+                    handleSwipeUp();
+                    swipePending = false;
+                }
+            } else if (x - downX > swipeThreshold) {
+                handleSwipeRight();
+                swipePending = false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected JSONObject createStateData(JSONObject request) {
+        JSONObject jsonData = encodeObstacles(request != null ? request.optInt("sOI") : 0);
+        try {
+            JSONArray players = new JSONArray();
+            JSONObject own = new JSONObject();
+            own.put("pI", 0);
+            own.put("sc", scoreCounter.get());
+            own.put("cC", coinCounter.get());
+            own.put("oI", stepCounter.get());
+            // Progress is sent as a fraction of the width so screens of different sizes agree.
+            own.put("tR", displayProgress / width);
+            players.put(own);
+            for (PageItem temp : allPlayers) {
+                PetWalkPet b = (PetWalkPet) temp;
+                JSONObject other = new JSONObject();
+                other.put("pI", b.playerId);
+                other.put("sc", b.scoreCounter.get());
+                other.put("cC", b.coinCounter.get());
+                other.put("oI", b.stepCounter.get());
+                other.put("tR", b.displayProgress / width);
+                players.put(other);
+            }
+            jsonData.put("pS", players);
+            return jsonData;
+        } catch (Exception e) {
+        }
+        return jsonData;
+    }
+
+    @Override
+    public void updateGame(double tu) {
+        if (!started || singlePlayer) {
+            fillObstacles(started);
+        }
+        // The camera eases a fifth of the remaining gap each update, and the progress bar uses the
+        // same easing for displayProgress.
+        cameraX += (cameraTarget - cameraX) / 5f;
+        // Two ground tiles leapfrog each other by one width, so the ground seems endless as the
+        // camera moves either way.
+        if (groundTileCopy.x < -cameraX - cameraBase) {
+            groundTile.setX(groundTileCopy.x);
+            groundTileCopy.setX(groundTile.x + width);
+        } else if (groundTile.x > -cameraX - cameraBase) {
+            groundTileCopy.setX(groundTile.x);
+            groundTile.setX(groundTileCopy.x - width);
+        }
+
+        // Recycle obstacle sprites for the steps that came into view.
+        int first = Math.max(0, (int) ((-cameraX - cameraBase + centerX) / stepLength));
+        int last = first + obstacleCount;
+        for (int step = first; step < last; step++) {
+            // Only steps new to the window are reassigned, so a step already on screen keeps its
+            // rotation, scale and bounce from an earlier swipe.
+            if (step < visibleStart || step >= visibleEnd) {
+                int tries = 0;
+                PetWalkScene obs;
+                while (true) {
+                    obs = obstacles[poolIndex++];
+                    if (poolIndex == obstacleCount) {
+                        poolIndex = 0;
+                    }
+                    // Takes the next pooled sprite unless it still shows a step inside [first,
+                    // last); after obstacleCount + 1 tries it takes whatever it has, so the loop
+                    // always ends even if every sprite looks in use.
+                    if (tries >= obstacleCount + 1 || obs.step == step || obs.step < first || obs.step >= last) {
+                        break;
+                    }
+                    tries++;
+                }
+                obs.step = step;
+                obs.setRotation(0);
+                obs.setScale(Math.random() < 0.5 ? 1 : -1, 1f);
+                obs.setAlpha(255);
+                obs.bounce = 0;
+                int type = obstacleTypes.get(step);
+                switch (type) {
+                    case 1:
+                        obs.setBitmap(cloudBitmap);
+                        obs.pivotY = 0;
+                        break;
+                    case 2:
+                        obs.setBitmap(treeBitmap);
+                        obs.pivotY = obs.height;
+                        break;
+                    case 3:
+                        obs.setBitmap(anthillBitmap);
+                        obs.pivotY = obs.height;
+                        break;
+                    default:
+                        break;
+                }
+                // Centres the sprite on its step's x and sits it on the baseline; clouds are then
+                // raised 30 units and given that height as their targetY, so they don't drift back
+                // down.
+                obs.setPosition(step * stepLength - obs.halfWidth, baseline - obs.height);
+                if (type == 1) {
+                    obs.targetY = obs.y -= 30 * uiScale;
+                }
+            }
+        }
+        visibleStart = first;
+        visibleEnd = last;
+
+        if (started && !singlePlayer) {
+            PetTarget target = null;
+            synchronized (lock) {
+                if (pendingStep != null) {
+                    target = pendingStep;
+                    pendingStep = null;
+                }
+            }
+            if (target != null) {
+                int currentOI = stepCounter.get();
+                int fromOI = target.step;
+                int targetOI = fromOI + 1;
+                // Skips the step when it was already taken optimistically in commitAction, so the
+                // host's confirmation does not move the player twice. Score, coins and progress
+                // are applied here either way.
+                if (currentOI != targetOI) {
+                    advanceStep(fromOI);
+                }
+                scoreCounter.set(targetOI);
+                if (leader == null) {
+                    scoreText.setText(titleText + ": " + targetOI);
+                }
+                if (targetOI > maxStep) {
+                    maxStep = targetOI;
+                }
+                progress += stepBonus;
+                if (progress > width) {
+                    progress = width;
+                }
+                boolean coinStep = targetOI % 6 == 0;
+                if (coinStep) {
+                    addCoins(1);
+                }
+                PetWalkScene f = findObstacle(targetOI);
+                if (f != null && coinStep) {
+                    app.soundManager.play(Sounds.coin);
+                    spawnCoin(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
+                }
+                // Clears the pending flag so canAct lets the next swipe through only after the
+                // host has confirmed this move.
+                actionPending = false;
+                pendingStep = null;
+            }
+        }
+
+        if (playerWalker.x < playerWalker.targetX) {
+            if (playerWalker.targetX - playerWalker.x > catchUpDistance) {
+                if (playerWalker.speed != fastSpeed) {
+                    playerWalker.speed = fastSpeed;
+                    playerTrail.speed = fastSpeed;
+                }
+            } else {
+                if (playerWalker.speed != slowSpeed) {
+                    playerWalker.speed = slowSpeed;
+                    playerTrail.speed = slowSpeed;
+                }
+            }
+            playerWalker.walk();
+            playerTrail.walk();
+            if (playerWalker.x >= playerWalker.targetX) {
+                playerWalker.stopWalking();
+                playerTrail.stopWalking();
+            }
+        }
+
+        for (PetWalkScene obs : obstacles) {
+            if (obs.y != obs.targetY) {
+                obs.moveToTargetY();
+            } else if (obs.rotation != 0) {
+                obs.updateRotation();
+            } else if (obs.scale != 1) {
+                obs.updateScale();
+            }
+            if (obs.bounce != 0) {
+                obs.updateBounce();
+            }
+        }
+
+        if (!finished2 && started5) {
+            progress -= playerWalker.walking ? fastDrain : slowDrain;
+            displayProgress += (progress - displayProgress) / 5f;
+            float xxx = displayProgress / width;
+            int rr = xxx < .5 ? 255
+                    : (int) (255 * (1 - (xxx - .5) * 2));
+            int gg = xxx > .5 ? 255 : (int) (xxx * 510);
+            progressPaint.setColor(Color.rgb(rr, gg, 0));
+            // Falling is only decided locally when offline or in single-player. Offline this ends
+            // the game; otherwise the fall is broadcast and the finish follows 0.5 s later.
+            if ((!started || singlePlayer) && displayProgress < 0) {
+                if (!started) {
+                    gameOver(false, app.getResources().getString(2131231238));
+                } else {
+                    sendFall(0);
+                    finishTime = tu + 0.5;
+                    finishPending = true;
+                    finished2 = true;
+                    inputEnabled = false;
+                }
+            }
+        }
+
+        if (finished2 && finishPending && tu > finishTime) {
+            finishPending = false;
+            if (!started) {
+                gameOver(false, app.getResources().getString(2131231233));
+            } else {
+                sendFinishResult();
+                if (singlePlayer) {
+                    sendResultToRemote();
+                }
+            }
+        }
+
+        if (started)
+            for (PageItem temp : allPlayers) {
+                updateRunner((PetWalkPet) temp, tu);
+            }
+
+        playerWalker.updateVisibility(-cameraX + width, 0);
+        playerTrail.updateVisibility(-cameraX + width, 0);
+    }
+
+    @Override
+    protected void onPlayerDisconnected(PageItem player) {
+        PetWalkPet r = (PetWalkPet) player;
+        r.finishTime = gameTime + 0.5;
+        r.finishPending = true;
+        r.finished = true;
+    }
+
+    @Override
+    protected void applyStateData(JSONObject jsonData) {
+        decodeObstacles(jsonData);
+        JSONArray players = jsonData.optJSONArray("pS");
+        if (players != null) {
+            int length = players.length();
+            for (int index = 0; index < length; index++) {
+                JSONObject playerData = players.optJSONObject(index);
+                int playerId = playerData.optInt("pI");
+                if (playerId == localPlayerId) {
+                    scoreCounter.set(playerData.optInt("sc"));
+                    coinCounter.set(playerData.optInt("cC"));
+                    int currentOI = playerData.optInt("oI");
+                    stepCounter.set(currentOI);
+                    // tR is sent as a fraction of the sender's width and multiplied back by this
+                    // screen's width.
+                    displayProgress = progress = (float) (playerData.optDouble("tR") * width);
+                    positionRunner(playerWalker, playerTrail, currentOI * stepLength);
+                    // Hide the obstacles that were already passed.
+                    for (int step = currentOI - obstacleCount + 1; step <= currentOI; step++) {
+                        PetWalkScene f = findObstacle(step);
+                        if (f != null) {
+                            f.setAlpha(0);
+                        }
+                    }
+                    PetWalkScene next = findObstacle(currentOI + 1);
+                    if (next != null) {
+                        next.setRotation(0);
+                        next.setScale(Math.random() < 0.5 ? 1 : -1, 1f);
+                        next.setAlpha(255);
+                        next.bounce = 0;
+                    }
+                    if (leader == null) {
+                        cameraTarget = -currentOI * stepLength;
+                    }
+                    actionPending = false;
+                } else {
+                    PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+                    if (r != null) {
+                        r.scoreCounter.set(playerData.optInt("sc"));
+                        if (leader == r) {
+                            scoreText.setText(titleText + ": " + r.scoreCounter.get());
+                        }
+                        r.coinCounter.set(playerData.optInt("cC"));
+                        if (leader == r) {
+                            setCoinText(r.coinCounter.get());
+                        }
+                        int currentOI = playerData.optInt("oI");
+                        r.stepCounter.set(currentOI);
+                        r.displayProgress = r.progress = (float) (playerData.optDouble("tR") * width);
+                        positionRunner(r.avatar, r.trail, currentOI * stepLength);
+                        if (leader == r) {
+                            cameraTarget = -currentOI * stepLength;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    private Companion playerTrail;
+
+    private int maxStep;
+
+    boolean finished2;
+    boolean finishPending;
+    double finishTime;
+    private boolean finishRequested;
+
+    private PetTarget pendingStep;
+    private TextLabel leaderLabel;
+    boolean inputEnabled;
+    private boolean swipePending;
+    private boolean actionPending;
+}

@@ -1,0 +1,460 @@
+package me.pou.appa.game.tumble;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.hardware.SensorEvent;
+
+import me.pou.appa.App;
+import me.pou.appa.R;
+import me.pou.appa.character.Avatar;
+import me.pou.appa.game.GameView;
+import me.pou.appa.games.Plot;
+import me.pou.appa.progress.PetState;
+import me.pou.appa.sound.Sounds;
+import me.pou.appa.util.AppUtils;
+import me.pou.appa.util.Counter;
+import me.pou.appa.util.graphics.Sprite;
+
+import org.a.c.k;
+import org.a.d.a_2;
+import org.a.d.b_2;
+import org.a.d.m;
+
+public class TumbleView extends GameView {
+
+	private float scrollY;
+	private float scrollSpeed;
+	private float scrollAccel;
+	private float maxScrollSpeed;
+	private float leftBound;
+	private float rightBound;
+	private float lowLimit;
+	private float topOffset;
+	private float columnWidth;
+	private float columnThickness;
+	private float sideOffset;
+	private float spawnY;
+	private float decorChance;
+	private float decorChanceStep;
+	private float maxDecorChance;
+	private float obstacleChance;
+	private float obstacleChanceStep;
+	private float maxObstacleChance;
+	private float spawnLimit;
+	private float unitScale;
+	private float blockSize;
+	private float radToDeg;
+	private float cloudSpeed;
+	private float cloudLimit;
+	private boolean hasStacked;
+	private int decorCount;
+	private int columnCount;
+	private int nextDecorIndex;
+	private int nextCoinIndex;
+	private int coinCount;
+	private int columnIndex;
+	private int controlMode;
+	
+	private Counter patternGenerator;
+	private m world;
+	private Paint paint;
+	private k gravity;
+	private a_2 playerBody;
+	Avatar ball;
+	private Coin[] coins;
+	private TumbleDragger[] decors;
+	private Column[] columns;
+	private Sprite cloud;
+	private Bitmap coinBitmap;
+	private Bitmap coinsBitmap;
+	private Coin targetCoin;
+
+	public TumbleView(App app, PetState petState, Plot parent) {
+		super(app, petState, parent);
+		
+		// The orientation at start picks which accelerometer axis and sign steer in
+		// onSensorChanged.
+		controlMode = App.orientation;
+		
+		paint = new Paint();
+		paint.setColor(0xff44d7ff);
+
+		PetState newPet = petState.copy();
+		newPet.overallMood = 100.0;
+		newPet.isDirty = false;
+		newPet.sick = false;
+		newPet.tired = false;
+		newPet.sleeping = false;
+		newPet.lightOn = true;
+		ball = new Avatar(app, newPet);
+		ball.setScale(0.17f);
+
+		blockSize = 25 * uiScale;
+		unitScale = 60 * uiScale;
+		// Degrees per radian, used to turn the body angle into sprite rotation.
+		radToDeg = 57.295647f;
+
+		// Vertical gravity is scaled by App.sdkVersion, while its horizontal part is later set
+		// from the sensor.
+		gravity = new k(0, -13 * App.sdkVersion);
+		world = new m(gravity);
+		world.a(true);
+		world.c(true);
+		world.b(false);
+		world.d(true);
+
+		sendFinishResult();
+
+		columnWidth = 150 * uiScaleY;
+		columnThickness = 100 * uiScale;
+
+		Bitmap groundBitmap = AppUtils.loadImage("games/jetpou/ground.png");
+		// Enough columns to span 800 scaled pixels of height, plus two so a column can be reused
+		// off screen before the next one is needed.
+		columnCount = (int) (800 * uiScaleY / columnWidth) + 2;
+		columns = new Column[columnCount];
+		for (int i = 0; i < columnCount; i++) {
+			columns[i] = new Column(groundBitmap, world, unitScale);
+		}
+		sideOffset = 2 * uiScale;
+		patternGenerator = new Counter();
+
+		Bitmap rockBitmap = AppUtils.loadImage("games/cliff/rock.png");
+		// Rocks, coins and columns are fixed pools that get reused in turn, so at most one rock
+		// per column and one coin per three columns show at once.
+		decorCount = columnCount + 1;
+		decors = new TumbleDragger[decorCount];
+		for (int x = 0; x < decorCount; x++) {
+			decors[x] = new TumbleDragger(rockBitmap, world, unitScale);
+		}
+
+		coinBitmap = AppUtils.loadImage("coin/coin_tiny.png");
+		coinsBitmap = AppUtils.loadImage("coin/coins_5_tiny.png");
+		coinCount = (columnCount / 3) + 1;
+		coins = new Coin[coinCount];
+		for (int i = 0; i < coinCount; i++) {
+			coins[i] = new Coin(world, unitScale);
+		}
+
+		cloud = new Sprite(AppUtils.loadImage("games/fall/cloud.png"));
+		cloudSpeed = 0.5f * uiScaleY;
+		cloudLimit = -cloud.height;
+	}
+	
+	private void sendFinishResult() {
+		// Sets the contact listener that reports landings and coin pickups back to this view.
+		world.a(new TumbleContactListener(this));
+	}
+
+	final void sendResultToRemote() {
+		if (hasStacked) {
+			hasStacked = false;
+		}
+	}
+	
+	private void flagCoinCollected(Coin coin) {
+		coin.collected = true;
+	}
+	
+	private void setScreen(Column col) {
+		if (!col.landed) {
+			col.landed = true;
+			if (hasStacked) {
+				onScoreAdded(1);
+				// No points for the first column landed on, since hasStacked is still false then.
+				spawnSprite(col.getTop() + col.height / 2, topOffset + scrollY + col.posY);
+				ball.playIdle();
+				app.soundManager.play(Sounds.land);
+			}
+			
+			// 'Stack' counter
+			scoreCounter.addValue(1);
+			scoreText.setText(titleText + ": " + scoreCounter.getValue());
+			
+			hasStacked = true;
+		}
+	}
+	
+	@Override
+	protected void layoutWidgets() {
+		super.layoutWidgets();
+
+		topOffset = height * 0.15f;
+		leftBound = -blockSize;
+		rightBound = width + blockSize;
+		lowLimit = height * 0.5f;
+
+		for (Column col : columns) {
+			col.setSize(width, blockSize);
+		}
+
+		spawnLimit = height + 50 * uiScale;
+	}
+
+	@Override
+	public void update(double elapsed) {
+		super.update(elapsed);
+
+		ball.update(elapsed);
+	}
+
+	@Override
+	public void draw(Canvas canvas, float interpolation) {
+		// Render background
+		canvas.drawRect(0, 0, width, height, paint);
+		if (currentScreen == null) {
+			cloud.drawTransformed(canvas);
+
+			canvas.save();
+			canvas.translate(0, topOffset + scrollY - scrollSpeed * interpolation);
+
+			for (Column column : columns) {
+				column.draw(canvas);
+			}
+
+			for (TumbleDragger rock : decors) {
+				rock.drawTransformed(canvas);
+			}
+
+			ball.draw(canvas);
+
+			for (Coin coin : coins) {
+				coin.drawTransformed(canvas);
+			}
+			
+			canvas.restore();
+		}
+		super.draw(canvas, interpolation);
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		switch (controlMode) {
+		case 0:
+			// Each control mode maps a different axis and sign so that tilting the device moves
+			// the ball toward the lower side.
+			gravity.a = -3 * event.values[0];
+			break;
+		case 1:
+			gravity.a = 3 * event.values[1];
+			break;
+		case 2:
+			gravity.a = 3 * event.values[0];
+			break;
+		case 3:
+			gravity.a = -3 * event.values[1];
+			break;
+		}
+	}
+	
+	@Override
+	public void simulateScroll(double timeStep) {
+		scrollY -= scrollSpeed;
+		if (scrollSpeed < maxScrollSpeed) scrollSpeed += scrollAccel;
+		
+		for (Column column : columns) {
+			if (column.moving) column.update();
+		}
+
+		// Spawns columns until the spawn height runs spawnLimit past the visible bottom, taking
+		// account of scroll.
+		while (spawnY < -scrollY - topOffset + spawnLimit) {
+			int pattern = patternGenerator.getValue();
+			// Pattern 0 is the first column, which never gets an obstacle or a rock.
+			boolean obstacle = (pattern > 0 && Math.random() < obstacleChance);
+
+			Column column = columns[columnIndex++];
+			if (columnIndex == columnCount) columnIndex = 0;
+
+			column.place(spawnY, columnThickness, obstacle ? (Math.random() < 0.5 ? 1 : -1) * sideOffset : 0f);
+			
+			// Place boulders that need to be pushed
+			float top = column.getTop();
+			TumbleDragger trap = null;
+			if (pattern > 0 && !obstacle && Math.random() < decorChance) {
+				trap = decors[nextDecorIndex++];
+				if (nextDecorIndex == decorCount) nextDecorIndex = 0;
+				
+				boolean reverse = (Math.random() < 0.5);
+				// Flips the push side when the rock would start off the left edge or past the
+				// right edge of the gap.
+				if (reverse && top < columnThickness || !reverse && top + columnThickness > width - columnThickness) {
+					reverse = !reverse;
+				}
+				trap.drag(reverse, (reverse ? 0f : columnThickness) + top, spawnY);
+				if (Math.random() < 0.5) trap.scaleX = -trap.scaleX;
+			}
+			
+			// Coins appear on every other column, the odd pattern numbers.
+			if (pattern % 2 == 1) {
+				Coin coin = coins[nextCoinIndex++];
+				if (nextCoinIndex == coinCount) nextCoinIndex = 0;
+
+				float coinX;
+				do {
+					// Rerolls the coin position until it is at least 40 scaled pixels from the
+					// rock, and a free column needs only one roll.
+					coinX = (float) Math.random() * 440 * uiScale + 20 * uiScale;
+				} while (trap != null && Math.abs(coinX - trap.getCenterX()) < 40 * uiScale);
+				
+				boolean golden = (Math.random() < 0.1);
+				coin.spawn(golden, golden ? coinsBitmap : coinBitmap, coinX, spawnY - 30 * uiScale);
+				
+				if (targetCoin == null) {
+					targetCoin = coin;
+				}
+			}
+
+			// Set next spawn height
+			spawnY += columnWidth + (Math.random() * 0.2f * columnWidth);
+			
+			patternGenerator.increment();
+		}
+		
+		world.a(gravity);
+		// Fixed physics step with 4 velocity and 1 position iteration.
+		world.a((float) stepTime, 4, 1);
+
+		ball.x = playerBody.b().a * unitScale;
+		// Physics y points up while screen y points down, so y and the angle change sign, and
+		// units are converted with unitScale.
+		ball.y = -playerBody.b().b * unitScale;
+		ball.rotation = -playerBody.c() * radToDeg;
+
+		// Wraps the ball horizontally, keeping the overshoot, so 5px past one bound reappears 5px
+		// inside the other.
+		if (ball.x < leftBound) {
+			// Loop ball when reaching left/right extremes
+			playerBody.a(new k((rightBound + (ball.x - leftBound)) / unitScale, playerBody.b().b), playerBody.c());
+		} else if (ball.x > rightBound) {
+			playerBody.a(new k((leftBound + ball.x - rightBound) / unitScale, playerBody.b().b), playerBody.c());
+		}
+
+		// When the ball drops below lowLimit the view scrolls extra to keep up with it.
+		if (ball.y > -scrollY + lowLimit) {
+			// Follow ball until the cut-off point
+			scrollY -= ball.y - (-scrollY + lowLimit);
+		}
+
+		for (Coin coin : coins) {
+			if (coin.collected) {
+				coin.collected = false;
+				onScoreAdded(coin.golden ? 3 : 1);
+				spawnSprite(coin.getCenterX(), topOffset + scrollY + coin.getCenterY());
+				
+				if (coin == targetCoin) {
+					targetCoin = null;
+				}
+				
+				ball.playIdle();
+				app.soundManager.play(coin.golden ? Sounds.coins : Sounds.coin);
+				
+				// Temporarily hide coin away
+				coin.removeBody();
+				coin.y = -height;
+			}
+		}
+
+		// Keep increasing difficulty
+		if (obstacleChance < maxObstacleChance) obstacleChance += obstacleChanceStep;
+		if (decorChance < maxDecorChance) decorChance += decorChanceStep;
+		
+		// Game over when the ball falls behind the top edge as the view scrolls down.
+		if (ball.y < -scrollY - topOffset - blockSize) {
+			showResult(false, App.getString(R.string.err_ground));
+		}
+		
+		if (targetCoin == null) {
+			ball.moveTo(centerX, -scrollY - topOffset + height);
+		} else {
+			ball.moveTo(targetCoin.getCenterX(), targetCoin.getCenterY());
+		}
+		
+		// Animation
+		cloud.y -= cloudSpeed;
+		if (cloud.y < cloudLimit) {
+			cloud.x = (float) Math.random() * width - cloud.halfWidth;
+			cloud.y = height;
+		}
+	}
+
+	@Override
+	protected int getSpriteCount() {
+		return 1;
+	}
+	
+	@Override
+	protected String getSpriteImagePath() {
+		return "coin/coin_tiny.png";
+	}
+
+	@Override
+	protected void stopRenderThread() {
+		super.stopRenderThread();
+
+		scoreText.setText(titleText + ": 0");
+		scrollY = 0;
+		// A new round restarts scrolling at 1.5 and speeds up to 3 scaled pixels per step, which
+		// takes about 13600 steps at this rate.
+		scrollSpeed = 1.5f * uiScaleY;
+		scrollAccel = 0.000110f * uiScaleY;
+		maxScrollSpeed = 3f * uiScaleY;
+		
+		ball.setPosition(centerX, height * 0.5f - topOffset);
+		ball.rotation = 0;
+
+		// The old player body is removed before a new one is made so that only one exists.
+		if (playerBody != null) world.a(playerBody);
+		b_2 bdef = new b_2();
+		bdef.a = org.a.d.c.DYNAMIC;
+		bdef.i = false;
+		bdef.c_3.a(ball.x / unitScale, -ball.y / unitScale);
+		playerBody = world.a(bdef);
+
+		org.a.b.b.b shape = new org.a.b.b.b();
+		shape.i = blockSize / unitScale;
+
+		org.a.d.g fdef = new org.a.d.g();
+		fdef.a = shape; 
+		fdef.e = 1f;
+		fdef.c = 1f;
+
+		playerBody.a(fdef);
+		// The body points back to the avatar as user data so the contact listener can tell it
+		// apart.
+		playerBody.y = ball;
+		
+		for (Column column : columns) {
+			// Columns are moved off screen and lose their bodies, so spawning starts fresh from
+			// centerY.
+			column.resetY();
+			column.destroy();
+		}
+		spawnY = centerY;
+		columnIndex = 0;
+
+		obstacleChance = 0.05f;
+		obstacleChanceStep = 0.00001f;
+		maxObstacleChance = 0.1f;
+		decorChance = 0.1f;
+		decorChanceStep = 0.00004f;
+		maxDecorChance = 0.5f;
+
+		patternGenerator.setValue(0);
+		hasStacked = false;
+
+		for (TumbleDragger rock : decors) {
+			rock.x = -height;
+			rock.release();
+		}
+		
+		for (Coin coin : coins) {
+			coin.x = -height;
+			coin.removeBody();
+		}
+		targetCoin = null;
+
+		cloud.setPosition((float) Math.random() * width, 0.7f * height);
+	}
+}

@@ -1,0 +1,6 @@
+package me.pou.appa.login.player;
+
+public interface PageItemListener {
+
+    void onItem(PageItem item);
+}

@@ -1,0 +1,56 @@
+package me.pou.appa.mission;
+
+import me.pou.appa.App;
+import me.pou.appa.AppView;
+import me.pou.appa.achievements.Achievement;
+import me.pou.appa.games.Plot;
+import me.pou.appa.progress.PetState;
+import me.pou.appa.util.Counter;
+
+/**
+ * Mission that is reached once the hotSprings counter of the Plot in game slot 18 reaches the
+ * target given at construction.
+ */
+public class PoolMission extends Achievement {
+
+	private Counter target8;
+
+	public PoolMission(int index, int target, int reward) {
+		super(index, 660, reward);
+		this.target8 = new Counter(target);
+	}
+
+	@Override
+	public float getProgress(PetState pi) {
+		Plot plot = (Plot) pi.food.getGame(18);
+		// Progress is not capped: 30 against a target of 20 gives 1.5, and a zero target divides
+		// by zero.
+		return (float) plot.hotSprings.getValue() / target8.getValue();
+	}
+
+	@Override
+	public String getStatusText() {
+		return null;
+	}
+
+	@Override
+	public void applyReward(PetState pi, AppView app) {
+	
+	}
+	
+	@Override
+	public boolean isReached(PetState pi) {
+		Plot plot = (Plot) pi.food.getGame(18);
+		// The comparison is inclusive, so hitting the target exactly counts.
+		if (plot.hotSprings.getValue() >= target8.getValue()) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String getDescription() {
+		String desc = App.getString(2131231302).replace("#", "" + target8.getValue()).replace("@", "Pool");
+		return desc;
+	}
+}

@@ -1,0 +1,56 @@
+package me.pou.appa.mission;
+
+import me.pou.appa.App;
+import me.pou.appa.AppView;
+import me.pou.appa.achievements.Achievement;
+import me.pou.appa.games.Plot;
+import me.pou.appa.progress.PetState;
+import me.pou.appa.util.Counter;
+
+/**
+ * Mission that is reached once the hotSprings counter of the Plot in game slot 20 reaches the
+ * target given at construction.
+ */
+public class SkyHopMission extends Achievement {
+
+	private Counter target13;
+
+	public SkyHopMission(int index, int target, int reward) {
+		super(index, 680, reward);
+		this.target13 = new Counter(target);
+	}
+
+	@Override
+	public float getProgress(PetState pi) {
+		Plot plot = (Plot) pi.food.getGame(20);
+		// Progress is not capped: 30 against a target of 20 gives 1.5, and a zero target divides
+		// by zero.
+		return (float) plot.hotSprings.getValue() / target13.getValue();
+	}
+
+	@Override
+	public String getStatusText() {
+		return null;
+	}
+
+	@Override
+	public void applyReward(PetState pi, AppView app) {
+	
+	}
+	
+	@Override
+	public boolean isReached(PetState pi) {
+		Plot plot = (Plot) pi.food.getGame(20);
+		// The comparison is inclusive, so hitting the target exactly counts.
+		if (plot.hotSprings.getValue() >= target13.getValue()) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String getDescription() {
+		String desc = App.getString(2131231303).replace("#", "" + target13.getValue()).replace("@", "Sky Hop");
+		return desc;
+	}
+}

@@ -1,0 +1,28 @@
+package me.pou.appa.outside;
+
+import android.os.SystemClock;
+
+import me.pou.appa.ui.listener.ActionListener;
+import me.pou.appa.util.AppUtils;
+
+class FriendStarUpdater implements ActionListener {
+    final FriendOutsideView view;
+
+    FriendStarUpdater(FriendOutsideView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void execute() {
+        // Picks one of four images: star.png, starL.png, starR.png or starLR.png, from the two
+        // flags.
+        view.starButton.setImage(AppUtils.loadImage(
+            "star/star" + (view.friend.starLeft ? "L" : "") + (view.friend.starRight ? "R" : "") + ".png"
+        ));
+        view.starLabel.setText("x" + view.friend.starCount);
+        if (view.friend.starLeft) {
+            // Passes elapsed time in seconds, and only while starLeft is set.
+            view.leftBall.updatePulse(SystemClock.elapsedRealtime() / 1000.0);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package me.pou.appa.room.items;
+
+import me.pou.appa.util.AppUtils;
+import me.pou.appa.ui.view.BitmapCard;
+import me.pou.appa.ui.view.ScrollList;
+
+public abstract class MoreItemButton extends BitmapCard{
+	/**
+	 * The icon is centered in the card.
+	 */
+	public MoreItemButton(ScrollList list, int width, int height) {
+		super(list, width, height, AppUtils.loadImage("icons/more.png"), true);
+        sprite.setPosition(this.width/2.0f, this.height/2.0f);
+	}
+}

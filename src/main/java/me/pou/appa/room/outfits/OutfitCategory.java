@@ -1,0 +1,43 @@
+package me.pou.appa.room.outfits;
+
+import me.pou.appa.character.Avatar;
+import me.pou.appa.store.ShopItem;
+import me.pou.appa.sound.Sounds;
+import me.pou.appa.ui.view.ScrollList;
+
+/**
+ * Shop item that opens the outfit inventory list.
+ */
+public class OutfitCategory extends ShopItem {
+
+	/**
+	 * Avatar that receives the selected outfit when the user picks one
+	 * from the list.
+	 */
+	private Avatar callback;
+
+	/**
+	 * Creates a new outfit category shop item.
+	 * 
+	 * @param list     the parent scrollable list
+	 * @param callback avatar that receives the selected outfit
+	 */
+	public OutfitCategory(ScrollList list, Avatar callback) {
+		// The string names the category shown by the shop item.
+		super(list, "outfits");
+		this.callback = callback;
+	}
+
+	/**
+	 * Plays a click sound and navigates to the {@link OutfitList},
+	 * passing along the avatar callback so that any selected outfit
+	 * can be applied back to the creature.
+	 */
+	@Override
+	public void onClick(float x, float y) {
+		app.soundManager.play(Sounds.CLICK);
+		// The callback is passed on so the list can apply a choice to the same avatar.
+		view.setScreen(new OutfitList(app, state, view, list, callback));
+	}
+
+}

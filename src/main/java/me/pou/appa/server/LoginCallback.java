@@ -1,0 +1,19 @@
+package me.pou.appa.server;
+
+import me.pou.appa.StringCallback;
+import me.pou.appa.ui.listener.ActionListener;
+
+class LoginCallback implements StringCallback {
+  final RegisterCallback owner;
+  private final ActionListener callback;
+
+  LoginCallback(RegisterCallback owner, ActionListener callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onTextEntered(String text) {
+    owner.owner.client.checkEmail(text, callback);
+  }
+}

@@ -1,0 +1,19 @@
+package me.pou.appa.server;
+
+import me.pou.appa.StringCallback;
+import me.pou.appa.ui.listener.ActionListener;
+
+class NicknameTakenCallback implements StringCallback {
+    final ChangeNicknameRequest request;
+    private final ActionListener callback;
+
+    NicknameTakenCallback(ChangeNicknameRequest r, ActionListener a) {
+        request = r;
+        callback = a;
+    }
+
+    @Override
+    public void onTextEntered(String value) {
+        request.server.deleteAccount(value, callback);
+    }
+}

@@ -1,0 +1,5 @@
+package me.pou.appa.server;
+
+public interface UserCallback {
+  void onUser(UserSummary info);
+}

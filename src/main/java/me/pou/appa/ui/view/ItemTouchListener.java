@@ -1,0 +1,6 @@
+package me.pou.appa.ui.view;
+
+public interface ItemTouchListener {
+
+    void onItemTouch(Element element, float x, float y);
+}

@@ -1,0 +1,20 @@
+package me.pou.appa.util;
+
+/**
+ * The state is whether value points at the shared token object.
+ */
+public class Flag
+{
+	private static Object token = new Object();
+	private Object value;
+	
+	public void setEnabled(boolean enable)
+	{
+		value = enable ? token : null;
+	}
+	
+	public boolean isEnabled()
+	{
+		return (value != null);
+	}
+}
