@@ -65,48 +65,48 @@ class NotificationTask extends TimerTask {
 						&& ((state.energy == 100.0D) || (!state.sleeping))) {
 					notification = new Notification(2130837537,
 							App.getString2(2131231443), time);
-					notification.setLatestEventInfo(this.context,
+					notification = setLatestEventInfo(notification, this.context,
 							App.getString2(2131231444),
 							App.getString2(2131231445),
 							PendingIntent.getActivity(this.context, 0,
-									new Intent(this.context, App.class), 0));
+									new Intent(this.context, App.class), PendingIntent.FLAG_IMMUTABLE));
 				} else if (state.health < 50.0D) {
 					notification = new Notification(2130837530,
 							App.getString2(2131231446), time);
-					notification.setLatestEventInfo(this.context,
+					notification = setLatestEventInfo(notification, this.context,
 							App.getString2(2131231447),
 							App.getString2(2131231448),
 							PendingIntent.getActivity(this.context, 0,
-									new Intent(this.context, App.class), 0));
+									new Intent(this.context, App.class), PendingIntent.FLAG_IMMUTABLE));
 				} else if (state.fullness < 30.0D) {
 					notification = new Notification(2130837529,
 							App.getString2(2131231449), time);
-					notification.setLatestEventInfo(this.context,
+					notification = setLatestEventInfo(notification, this.context,
 							App.getString2(2131231450),
 							App.getString2(2131231451),
 							PendingIntent.getActivity(this.context, 0,
-									new Intent(this.context, App.class), 0));
+									new Intent(this.context, App.class), PendingIntent.FLAG_IMMUTABLE));
 				} else if ((!state.isDirty) && (state.dirtyTimer > 0)) {
 					if (state.lightOn) {
 						if (state.energy < 30.0D) {
 							notification = new Notification(2130837536,
 									App.getString2(2131231455), time);
-							notification.setLatestEventInfo(this.context,
+							notification = setLatestEventInfo(notification, this.context,
 									App.getString2(2131231456),
 									App.getString2(2131231457),
 									PendingIntent.getActivity(this.context, 0,
 											new Intent(this.context,
-													App.class), 0));
+													App.class), PendingIntent.FLAG_IMMUTABLE));
 						}
 					}
 				} else {
 					notification = new Notification(2130837541,
 							App.getString2(2131231452), time);
-					notification.setLatestEventInfo(this.context,
+					notification = setLatestEventInfo(notification, this.context,
 							App.getString2(2131231453),
 							App.getString2(2131231454),
 							PendingIntent.getActivity(this.context, 0,
-									new Intent(this.context, App.class), 0));
+									new Intent(this.context, App.class), PendingIntent.FLAG_IMMUTABLE));
 				}
 
 				if (notification == null) {
@@ -134,5 +134,16 @@ class NotificationTask extends TimerTask {
 			}
 		} catch (Exception e) {
 		}
+	}
+
+	// in place of Notification.setLatestEventInfo, gone from the API: goes on building the
+	// notification (icon, ticker, time) with the title, text and intent, on the reminder channel
+	private static Notification setLatestEventInfo(Notification notification,
+			Context context, CharSequence title, CharSequence text,
+			PendingIntent intent) {
+		return Notification.Builder.recoverBuilder(context, notification)
+				.setChannelId(NotificationsService.CHANNEL_ID)
+				.setContentTitle(title).setContentText(text)
+				.setContentIntent(intent).build();
 	}
 }

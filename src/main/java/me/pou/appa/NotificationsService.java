@@ -1,5 +1,6 @@
 package me.pou.appa;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -14,6 +15,7 @@ public class NotificationsService extends Service {
 			.getSimpleName();
 	Timer timer;
 	static long lastNotified = 0L;
+	static final String CHANNEL_ID = "reminders";
 
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -50,6 +52,8 @@ public class NotificationsService extends Service {
 		final Context context = getApplicationContext();
 		final NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService("notification");
+		notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+				getString(R.string.settings_notifications), NotificationManager.IMPORTANCE_DEFAULT));
 
 		if (this.timer != null) {
 			this.timer.cancel();

@@ -126,7 +126,7 @@ public class CounterPurchase extends PurchaseItem {
 
                             // The child JSON is stored as a string under the child's name, not as
                             // a nested object.
-                            result.put(nodeStore.source.getName(), json.toString());
+                            result.put(nodeStore.source.getKey(), json.toString());
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class CounterPurchase extends PurchaseItem {
             Iterator iterator = this.children.iterator();
             while (iterator.hasNext()) {
                 NodeStore child = (NodeStore) iterator.next();
-                child.apply(json.optString(child.source.keyFor(version, privVersion)), version, privVersion);
+                child.apply(json.optString(child.source.getNameFor(version, privVersion)), version, privVersion);
             }
         }
 

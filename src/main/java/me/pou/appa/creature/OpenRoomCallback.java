@@ -17,7 +17,7 @@ class OpenRoomCallback implements ActionListener {
 
     @Override
     public void execute() {
-        if (((AdultPotion) this.dialog.state.potions.findNode(7)).getCount() > 0) {
+        if (((AdultPotion) this.dialog.state.potions.findById(7)).getBalance() > 0) {
             this.dialog.state.potionItems.findNode(7);
             ((RoomView) this.dialog.app.currentView).updateFunColor();
             // Enough potion already held, so the shop is not opened.

@@ -354,7 +354,7 @@ public abstract class PurchaseDialog extends Control {
             // first via a callback.
             if (this.view instanceof RoomView) {
                 ((RoomView) this.view).setState(3);
-                if (((AdultPotion) this.state.potions.findNode(7)).getCount() > 0) {
+                if (((AdultPotion) this.state.potions.findById(7)).getBalance() > 0) {
                     this.state.potionItems.findNode(7);
                     ((RoomView) this.view).updateFunColor();
                     this.view.clearScreen();

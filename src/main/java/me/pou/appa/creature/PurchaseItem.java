@@ -93,7 +93,7 @@ public abstract class PurchaseItem implements Serializable {
 
                 // Short by cost minus balance, e.g. cost 50 with 30 coins opens the coin dialog
                 // asking for 20.
-                view.setScreen(new CoinDialog(game, state, view, parent, cost - balance, true, new RedrawCallback(this, view, parent)));
+                view.setScreen(new ContinueDialog(game, state, view, parent, cost - balance, true, new RedrawCallback(this, view, parent)));
             }
         }
     }
@@ -134,7 +134,7 @@ public abstract class PurchaseItem implements Serializable {
                         callback.execute();
                     } else if (view != null) {
 
-                        view.setScreen(new CoinDialog(game, state, view, parent, cost - state.coins.getAmount(), false, new ReopenCallback(this, view, parent)));
+                        view.setScreen(new ContinueDialog(game, state, view, parent, cost - state.coins.getAmount(), false, new ReopenCallback(this, view, parent)));
                     }
                 } else {
 
@@ -178,7 +178,7 @@ public abstract class PurchaseItem implements Serializable {
             while (iterator.hasNext()) {
 
                 NodeStore child = (NodeStore) iterator.next();
-                if (child.source.getType() == value) {
+                if (child.source.getCount() == value) {
 
                     return child;
                 }

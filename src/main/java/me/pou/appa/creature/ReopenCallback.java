@@ -5,7 +5,7 @@ import me.pou.appa.store.coins.PackListener;
 import me.pou.appa.ui.view.Control;
 
 /**
- * Behaves the same as RedrawCallback; it is handed to CoinDialog by tryBuy.
+ * Behaves the same as RedrawCallback; it is handed to ContinueDialog by tryBuy.
  */
 class ReopenCallback implements PackListener {
     final PurchaseItem item;

@@ -12,9 +12,9 @@ public class EyeglassesGroup extends GlassesStyle {
 		super(id);
 	}
 	@Override
-	public ArrayList createChildren() {
+	public ArrayList getColumns() {
 		ArrayList r = new ArrayList();
-		int base = getId();
+		int base = getCount();
 		// Children run over 21 tiers, 0 to 20, each 100000 apart on the group id.
 		for (int i = 0; i <= 20; i++) r.add(new Glasses(this, 100000 * i + base));
 		return r;
@@ -22,10 +22,10 @@ public class EyeglassesGroup extends GlassesStyle {
 	@Override
 	public String label() {
 		// Colour index comes from digits above the thousands, e.g. id 13031 gives 13.
-		return App.getStringByName(BallColors.ballName(getId() / 1000 % 100));
+		return App.getStringByName(BallColors.ballName(getCount() / 1000 % 100));
 	}
 	public Bitmap getPreviewIcon() {
 		// Builds the full child list just to take the first frame image.
-		return ((Glasses)createChildren().get(0)).frameBitmap();
+		return ((Glasses)getColumns().get(0)).frameBitmap();
 	}
 }

@@ -31,7 +31,7 @@ public class EyeglassesListScreen extends ScrollList {
 		boolean headers = false;
 		// Top level lists catalog roots; otherwise an explicit list wins over the style's
 		// children.
-		ArrayList source = selected == null ? setup.data.source.getRoots() : (items != null ? items : selected.getChildren());
+		ArrayList source = selected == null ? setup.data.source.getRoots() : (items != null ? items : selected.getRows());
 		for (Iterator i = source.iterator(); i.hasNext();) {
 			ItemSource item = (ItemSource)i.next();
 			if (item instanceof EyeglassesGroup) r.add(new EyeglassesGroupPanel(this, (EyeglassesGroup)item, setup));

@@ -16,7 +16,7 @@ public class EyeglassesRemoveAction extends RemoveButton {
 		app.soundManager.playSound(Sounds.CLICK);
 		// Clears both the saved selection and the frame preview before leaving the screen.
 		setup.data.state = null;
-		setup.frame.setSelected((EyeglassesState)null);
+		setup.frame.setEyeglasses((EyeglassesState)null);
 		view.clearScreen();
 	}
 }

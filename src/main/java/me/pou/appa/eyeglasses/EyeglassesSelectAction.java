@@ -24,7 +24,7 @@ public class EyeglassesSelectAction extends PurchaseDialog {
 			if (setup.enabled) state.outsideFlag = true;
 		}
 		// The sheet refreshes only when nothing was bought and the setup reports changes.
-		if (!bought && setup.hasChanges()) setup.sheet.refresh();
+		if (!bought && setup.hasOwner()) setup.owner.playIdle();
 		super.finishPurchase(bought);
 	}
 	@Override
@@ -34,12 +34,12 @@ public class EyeglassesSelectAction extends PurchaseDialog {
 	@Override
 	public void dispose() {
 		// On close the frame shows the saved selection again, undoing any preview.
-		setup.frame.setSelected(setup.data.state);
+		setup.frame.setEyeglasses(setup.data.state);
 		super.dispose();
 	}
 	@Override
 	protected void refresh() {
 		// Previews this item on the frame without saving it.
-		setup.frame.setSelected((EyeglassesState)item);
+		setup.frame.setEyeglasses((EyeglassesState)item);
 	}
 }

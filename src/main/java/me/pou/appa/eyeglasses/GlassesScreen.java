@@ -50,7 +50,7 @@ public class GlassesScreen extends ScrollList {
 	 * Updates every card before leaving so purchase status is current.
 	 */
 	public void dismiss() {
-		if (loaded) {
+		if (dismissed) {
 			Object[] elements = items.toArray();
 			for (int i = 0; i < elements.length; i++) {
 				((EyeglassesInfoPanel) elements[i]).updateStatus();

@@ -29,10 +29,10 @@ public class GlassesView extends ImageTextCard {
 		// A null row list means the style has no subgroups, so the glasses grid opens directly.
 		ArrayList rows = style.getRows();
 		if (rows != null) {
-			view.open(new EyeglassesListScreen(app, state, view,
+			view.setScreen(new EyeglassesListScreen(app, state, view,
 					list, false, style, rows, setup));
 		} else {
-			view.open(new GlassesScreen(app, state, view, list,
+			view.setScreen(new GlassesScreen(app, state, view, list,
 					style, setup));
 		}
 	}

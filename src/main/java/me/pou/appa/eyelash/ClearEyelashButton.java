@@ -17,7 +17,7 @@ public class ClearEyelashButton extends RemoveButton {
 
     @Override
     public void onClick(float f, float f2) {
-        this.app.soundPlayer.play(Sounds.click);
+        this.app.soundManager.play(Sounds.click);
         // Selection is cleared before the frame, so a later save writes no "a" key.
         this.eyelashState.controller.selectedItem = null;
         this.eyelashState.frame.setEyelash((EyelashItemRef) null);

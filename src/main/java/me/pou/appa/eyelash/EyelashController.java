@@ -24,7 +24,7 @@ public class EyelashController extends NodeStore {
 	@Override
 	public void refresh() {
 		// With no saved data, item 101 is the only node added.
-		addNode(101);
+		findNode(101);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class EyelashItem extends Thing {
 		int index = getIndex();
 		// index 6 uses the red base image untinted
 		if (index == 6) {
-			return AppUtils.loadBitmap("eyelashes/" + owner.getCount() + "/red.png");
+			return AppUtils.loadImage("eyelashes/" + owner.getCount() + "/red.png");
 		}
 		// tinted images are cached under the item id
 		String num = "" + getCounter();
@@ -96,7 +96,7 @@ public class EyelashItem extends Thing {
 		} else {
 			// Tinting may fail and return null; only a non-null result is cached, so a failure is
 			// retried next time.
-			a = BallColors.tintBall(AppUtils.loadBitmap("eyelashes/" + owner.getCount() + "/red.png"), index);
+			a = BallColors.tintBall(AppUtils.loadImage("eyelashes/" + owner.getCount() + "/red.png"), index);
 			if (a != null) {
 				App.saveBitmap(a, "eyelashes", num);
 			}

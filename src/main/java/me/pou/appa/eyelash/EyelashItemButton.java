@@ -27,18 +27,18 @@ public class EyelashItemButton extends ColorCard {
         this.item = eyelashItemRef;
         this.eyelashState = eyelashState;
         // Colour name in white with a black outline.
-        TextLabel itemLabel = new TextLabel(eyelashItemRef.getItem().getColorName(), 30.0f, -1, 5.0f, -16777216, this.app.font);
+        TextLabel itemLabel = new TextLabel(eyelashItemRef.getItem().getColorName(), 30.0f, -1, 5.0f, -16777216, this.app.typeface);
         this.titleText = itemLabel;
         itemLabel.setPosition(this.scale * 10.0f, (this.height / 2.0f) - (this.scale * 10.0f));
         this.statusText = new Sprite(null);
-        this.priceText = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.font);
+        this.priceText = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.typeface);
         // Labels must be set once here; later state changes need another updateLabel call.
         updateLabel();
     }
 
     @Override
     public void onClick(float f, float f2) {
-        this.app.soundPlayer.play(Sounds.click);
+        this.app.soundManager.play(Sounds.click);
         this.view.setScreen(new EyelashItemScreen(this.app, this.state, this.view, this.list, this.item, this.eyelashState));
     }
 

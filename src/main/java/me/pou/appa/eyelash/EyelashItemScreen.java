@@ -22,15 +22,15 @@ public class EyelashItemScreen extends PurchaseDialog {
         // Flags are raised only when the selection actually changes.
         if (this.eyelashState.controller.selectedItem != this.item) {
             this.eyelashState.controller.selectedItem = (EyelashItemRef) this.item;
-            flags.selectionChanged = true;
+            state.dirtyFlag = true;
             // Visibility only changes if eyelashes are currently shown.
             if (this.eyelashState.enabled) {
-                flags.visibleChanged = true;
+                state.outsideFlag = true;
             }
         }
         // The owner's look is redrawn unless the flag passed in is true.
         if (!z && this.eyelashState.hasOwner()) {
-            this.eyelashState.owner.updateLook();
+            this.eyelashState.owner.playIdle();
         }
         super.finishPurchase(z);
     }
@@ -41,10 +41,10 @@ public class EyelashItemScreen extends PurchaseDialog {
     }
 
     @Override
-    public void close() {
+    public void dispose() {
         // On close the preview reverts to the selected item, dropping any unbought preview.
         this.eyelashState.frame.setEyelash(this.eyelashState.controller.selectedItem);
-        super.close();
+        super.dispose();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class EyelashListButton extends ShopItem {
 
 	@Override
 	public void onClick(float f, float f2) {
-		this.app.soundPlayer.play(Sounds.click);
+		this.app.soundManager.play(Sounds.click);
 		// True asks for full mode, which allows the clear button.
 		this.view.setScreen(new EyelashListScreen(this.app, this.state, this.view, this.list, true, this.eyelashState));
 	}

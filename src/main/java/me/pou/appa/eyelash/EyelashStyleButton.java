@@ -14,14 +14,14 @@ public class EyelashStyleButton extends BitmapCard {
 
     public EyelashStyleButton(ScrollList scrollList, EyelashStyle style, EyelashState eyelashState) {
         // For style 200 this loads "eyelashes/c200.png".
-        super(scrollList, 440, 110, AppUtils.loadBitmap("eyelashes/c" + style.getCount() + ".png"), false);
+        super(scrollList, 440, 110, AppUtils.loadImage("eyelashes/c" + style.getCount() + ".png"), false);
 		this.style = style;
         this.eyelashState = eyelashState;
 	}
 
 	@Override
 	public void onClick(float f, float f2) {
-        this.app.soundPlayer.play(Sounds.click);
+        this.app.soundManager.play(Sounds.click);
         // Opens the style's item list, passing the same shared state along.
         this.view.setScreen(new EyelashStyleScreen(this.app, this.state, this.view, this.list, this.style, this.eyelashState));
 	}

@@ -17,7 +17,7 @@ public class ClearEyelinerButton extends RemoveButton {
 
     @Override
     public void onClick(float f, float f2) {
-        this.app.soundPlayer.play(Sounds.click);
+        this.app.soundManager.play(Sounds.click);
         // Clearing selection means the next save writes no "a" key.
         this.eyelinerState.controller.selectedItem = null;
         this.eyelinerState.frame.setEyeliner((EyelinerItemRef) null);

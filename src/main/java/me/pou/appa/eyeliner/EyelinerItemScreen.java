@@ -22,15 +22,15 @@ public class EyelinerItemScreen extends PurchaseDialog {
         // Flags are raised only on a real selection change.
         if (this.eyelinerState.controller.selectedItem != this.item) {
             this.eyelinerState.controller.selectedItem = (EyelinerItemRef) this.item;
-            flags.selectionChanged = true;
+            state.dirtyFlag = true;
             // Visibility changes only while eyeliner is shown.
             if (this.eyelinerState.enabled) {
-                flags.visibleChanged = true;
+                state.outsideFlag = true;
             }
         }
         // The owner's look is updated unless the flag passed in is true.
         if (!z && this.eyelinerState.hasOwner()) {
-            this.eyelinerState.owner.updateLook();
+            this.eyelinerState.owner.playIdle();
         }
         super.finishPurchase(z);
     }
@@ -41,10 +41,10 @@ public class EyelinerItemScreen extends PurchaseDialog {
     }
 
     @Override
-    public void close() {
+    public void dispose() {
         // On close the preview reverts to the selected item.
         this.eyelinerState.frame.setEyeliner(this.eyelinerState.controller.selectedItem);
-        super.close();
+        super.dispose();
     }
 
     @Override

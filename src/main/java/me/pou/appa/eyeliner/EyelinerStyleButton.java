@@ -14,14 +14,14 @@ public class EyelinerStyleButton extends BitmapCard {
 
     public EyelinerStyleButton(ScrollList scrollList, EyelinerStyle eyelinerStyle, EyelinerState eyelinerState) {
         // For style 100 this loads "eyeliners/c100.png".
-        super(scrollList, 440, 110, AppUtils.loadBitmap("eyeliners/c" + eyelinerStyle.getCount() + ".png"), false);
+        super(scrollList, 440, 110, AppUtils.loadImage("eyeliners/c" + eyelinerStyle.getCount() + ".png"), false);
 		this.style = eyelinerStyle;
         this.eyelinerState = eyelinerState;
 	}
 
 	@Override
 	public void onClick(float f, float f2) {
-        this.app.soundPlayer.play(Sounds.click);
+        this.app.soundManager.play(Sounds.click);
         // Opens the style's items with the same shared state.
         this.view.setScreen(new EyelinerStyleScreen(this.app, this.state, this.view, this.list, this.style, this.eyelinerState));
 	}

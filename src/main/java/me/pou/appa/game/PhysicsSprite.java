@@ -34,28 +34,28 @@ public class PhysicsSprite extends Sprite {
         // Converts the body's radians to degrees for the canvas.
         this.degreesPerRadian = 57.295647f;
         CircleShape shape = new CircleShape();
-        shape.i = 50.0f * scale * snapThreshold / velocityScale;
+        shape.m_radius = 50.0f * scale * snapThreshold / velocityScale;
         BodyDef def = new BodyDef();
-        def.a = BodyType.DYNAMIC;
+        def.type = BodyType.DYNAMIC;
         // The physics world has its y axis pointing up
-        def.c_3.a(startX / velocityScale, (-startY) / velocityScale);
-        def.e.a(velocityX / velocityScale, (-velocityY) / velocityScale);
+        def.position.set(startX / velocityScale, (-startY) / velocityScale);
+        def.linearVelocity.set(velocityX / velocityScale, (-velocityY) / velocityScale);
         this.body = world.createBody(def);
-        this.body.y = this;
+        this.body.m_userData = this;
         FixtureDef fDef = new FixtureDef();
-        fDef.a = shape;
-        fDef.e = density * scale;
-        fDef.c = friction;
-        fDef.d = restitution;
+        fDef.shape = shape;
+        fDef.density = density * scale;
+        fDef.friction = friction;
+        fDef.restitution = restitution;
         this.body.createFixture(fDef);
     }
 
     public void syncFromBody() {
         // Body position is the center, so half the size is subtracted to get the top-left corner.
-        this.x = (this.body.b().a * this.pixelScale) - this.halfWidth;
-        this.y = ((-this.body.b().b) * this.pixelScale) - this.halfHeight;
+        this.x = (this.body.getPosition().x * this.pixelScale) - this.halfWidth;
+        this.y = ((-this.body.getPosition().y) * this.pixelScale) - this.halfHeight;
         // Negated because flipping the y axis reverses the direction of rotation.
-        this.rotation = -this.body.c() * this.degreesPerRadian;
+        this.rotation = -this.body.getAngle() * this.degreesPerRadian;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PhysicsSprite extends Sprite {
         }
         // Moves the drawing ahead by alpha of a step along the body's velocity vector, with y
         // flipped.
-        this.matrix.postTranslate(this.x + (this.body.f_3.a * alpha), this.y - (this.body.f_3.b * alpha));
+        this.matrix.postTranslate(this.x + (this.body.m_linearVelocity.x * alpha), this.y - (this.body.m_linearVelocity.y * alpha));
         draw(canvas);
     }
 

@@ -27,6 +27,6 @@ public class HeadbandCategoryButton extends ShopItem {
 			   true,
 			   null,
 			   null,
-			   new HeadbandSession(state.headbandState, catalog)));
+			   new HeadbandSession(state.kitchenItems, catalog)));
 	}
 }

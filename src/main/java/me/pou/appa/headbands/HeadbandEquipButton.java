@@ -34,12 +34,12 @@ public class HeadbandEquipButton extends PurchaseDialog {
 		if (!hasExtra && session.state.selected != item) {
 			session.state.selected = (HeadbandTile)item;
 			PetState petState = this.state;
-			this.state.needsSave = true;
-			petState.changed = true;
+			this.state.dirtyFlag = true;
+			petState.outsideFlag = true;
 		}
 
 		if (!error) {
-			session.owner.updateAppearance();
+			session.owner.playIdle();
 		}
 		
 		super.finishPurchase(error);

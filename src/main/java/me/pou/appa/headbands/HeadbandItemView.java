@@ -106,7 +106,7 @@ public class HeadbandItemView extends Element {
 			descText.setText("" + cost);
 		} else {                            	
 			imageDrawer.setBitmap(ItemList.cashIcon());
-			descText.setText(model.context.getPriceLabel());
+			descText.setText(model.context.getSubtitle());
 		}
 		
 		imageDrawer.snapTo(titleText.x, titleText.y + 20 * scale);

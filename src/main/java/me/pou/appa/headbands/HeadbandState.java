@@ -36,10 +36,10 @@ public class HeadbandState extends NodeStore {
 
 				int selection = object.optInt("a");
 				// The saved selection index is passed through the source's adjustIndex with season
-				// and year before the node is activated.
+				// and year before the node is looked up.
 				int position = source.adjustIndex(selection, season, year);
 
-				selected = (HeadbandTile)activateNode(position);
+				selected = (HeadbandTile)getNode(position);
 			} catch (Exception e) {
 			}
 		}

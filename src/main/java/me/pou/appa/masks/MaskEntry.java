@@ -95,7 +95,7 @@ public class MaskEntry extends Element
         }
         else {
             this.icon.setBitmap(ItemList.cashIcon());
-            this.subtitle.setText(this.item.context.getPriceText());
+            this.subtitle.setText(this.item.context.getSubtitle());
         }
         // Placed after the icon is chosen, since the subtitle follows the icon's size.
         this.icon.snapTo(this.title.x, this.title.y + 20.0f * this.scale);

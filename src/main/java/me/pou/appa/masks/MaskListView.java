@@ -42,7 +42,7 @@ public class MaskListView extends ScrollList
 		
 		// Order of precedence: roots when there is no category, then customItems if given, else
 		// the category's own items.
-		ArrayList sourceItems = category == null ? session.maskState.source.getRoots() : (this.customItems != null ? this.customItems : category.getItems());
+		ArrayList sourceItems = category == null ? session.maskState.source.getRoots() : (this.customItems != null ? this.customItems : category.getRows());
 		
 		for (Iterator iterator = sourceItems.iterator(); iterator.hasNext();) {
 			ItemSource item = (ItemSource) iterator.next();

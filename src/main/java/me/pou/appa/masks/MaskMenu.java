@@ -29,10 +29,10 @@ public class MaskMenu extends ScrollList
     public ArrayList createItems() {
         final ArrayList<Element> list = new ArrayList<Element>();
         // Rebuilt each call so the dialog steps through exactly these entries.
-        this.maskSession.nodes = new ArrayList<PurchaseItem>();
+        this.maskSession.items = new ArrayList<PurchaseItem>();
         for (final Thing thing : (ArrayList<Thing>)this.item.getColumns()) {
             final PurchaseItem node = this.maskSession.maskState.getOrCreateNode(thing);
-            this.maskSession.nodes.add(node);
+            this.maskSession.items.add(node);
             list.add(new MaskEntry(this, (MaskSlot)node, this.maskSession));
         }
         // The entries draw nothing until prepare runs, so the list opens before the images are
@@ -42,12 +42,12 @@ public class MaskMenu extends ScrollList
     }
     
     @Override
-    public void resume() {
+    public void dismiss() {
         if (this.dismissed) {
             for (final Element element : (ArrayList<Element>)this.items) {
                 ((MaskEntry)element).refresh();
             }
         }
-        super.resume();
+        super.dismiss();
     }
 }

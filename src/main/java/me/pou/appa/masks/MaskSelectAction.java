@@ -14,7 +14,7 @@ public class MaskSelectAction extends PurchaseDialog
     private MaskSession maskSession;
     
     public MaskSelectAction(final App app, final PetState petState, final AppView appView, final Control control, final MaskSlot maskSlot, final MaskSession maskSession) {
-        super(app, petState, appView, control, maskSession.nodes, maskSlot, false);
+        super(app, petState, appView, control, maskSession.items, maskSlot, false);
         this.maskSession = maskSession;
     }
     
@@ -24,14 +24,14 @@ public class MaskSelectAction extends PurchaseDialog
         // changes.
         if (!this.hasExtra && this.maskSession.maskState.selectedMask != this.item) {
             this.maskSession.maskState.selectedMask = (MaskSlot)this.item;
-            this.saveState.dirty = true;
-            if (this.maskSession.shared) {
-                this.saveState.sharedDirty = true;
+            this.state.dirtyFlag = true;
+            if (this.maskSession.enabled) {
+                this.state.outsideFlag = true;
             }
         }
         // The target is refreshed only when the flag passed in is false.
-        if (!b && this.maskSession.hasTarget()) {
-            this.maskSession.target.refresh();
+        if (!b && this.maskSession.hasOwner()) {
+            this.maskSession.owner.playIdle();
         }
         super.finishPurchase(b);
     }

@@ -52,7 +52,7 @@ public class MaskState extends NodeStore
 				// The worn mask is written only when one is selected, so a load without "a" falls
 				// back to id 0.
 				if (selectedMask != null)
-					obj.put("a", selectedMask.getId());
+					obj.put("a", selectedMask.getLevel());
 			}
 			catch (Exception e) {}
 		}

@@ -23,8 +23,8 @@ public class RemoveMaskButton extends ImageCaption
 	public void onClick(float x, float y) {
 		this.app.soundManager.play(Sounds.click);
 		this.session.maskState.selectedMask = null;
-		// The cast picks the MaskSlot overload of setSelected for the null argument.
-		this.session.frame.setSelected((MaskSlot) null);
+		// The cast picks the MaskSlot overload of setMask for the null argument.
+		this.session.frame.setMask((MaskSlot) null);
 		this.view.clearScreen();
 	}
 }

@@ -53,13 +53,13 @@ public class BeardsMenu extends ScrollList {
 		items.add(new NeckwearMenuButton(this, avatar));
 		// Each eye-related state pairs a different store from the pet state with the avatar's eye
 		// colour.
-		items.add(new EyeColorsPage(this, new EyeColorsState(state.fridge, avatar.eyeColor, true, avatar)));
-		items.add(new EyelashListButton(this, new EyelashState(state.cupboard, avatar.eyeColor, true, avatar)));
-		items.add(new EyelinerListButton(this, new EyelinerState(state.closet, avatar.eyeColor, true, avatar)));
-		items.add(new EyeshadowCategoryButton(this, new EyeshadowState(state.mirror, avatar.eyeColor, true, avatar)));
-		items.add(new EyeglassesOpenAction(this, new EyeglassesSetup(state.tv, avatar.eyeColor, true, avatar)));
+		items.add(new EyeColorsPage(this, new EyeColorsState(state.fridge, avatar.eyes, true, avatar)));
+		items.add(new EyelashListButton(this, new EyelashState(state.cupboard, avatar.eyes, true, avatar)));
+		items.add(new EyelinerListButton(this, new EyelinerState(state.closet, avatar.eyes, true, avatar)));
+		items.add(new EyeshadowCategoryButton(this, new EyeshadowState(state.mirror, avatar.eyes, true, avatar)));
+		items.add(new EyeglassesOpenAction(this, new EyeglassesSetup(state.tv, avatar.eyes, true, avatar)));
 		// The list order here is the order the entries appear on screen.
-		items.add(new MaskOpenButton(this, new MaskSession(state.plants, avatar.eyeColor, true, avatar)));
+		items.add(new MaskOpenButton(this, new MaskSession(state.plants, avatar.eyes, true, avatar)));
 		items.add(new MustacheTab(this, avatar));
 		items.add(new BeardsOpenButton(this, avatar));
 		items.add(new LipstickTab(this, avatar));

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import me.pou.appa.App;
 import me.pou.appa.AppView;
 import me.pou.appa.R;
-import me.pou.appa.character.avatar.Avatar;
-import me.pou.appa.character.pet.Pet;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.outside.OutsideView;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.room.RoomView;
@@ -121,7 +120,7 @@ public class ActionMenu extends ScrollList {
 		}
 		else {
 			OutsideView outside = (OutsideView)view;
-			Pet character = outside.handleSingleTapUp();
+			me.pou.appa.character.avatar.Avatar character = outside.handleSingleTapUp();
 			
 			// Values outside 1–5 leave only the scene, phone, door and store entries.
 			switch (outside.stopRenderThread()) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import me.pou.appa.character.avatar.Avatar;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.util.AppUtils;
 import me.pou.appa.ui.listener.BooleanListener;
 

@@ -14,7 +14,7 @@ public class WigCatalog extends TreeNavigator {
     }
 
     @Override
-    public boolean hasSources() {
+    public boolean requiresTrack() {
         return true;
     }
 
@@ -24,24 +24,24 @@ public class WigCatalog extends TreeNavigator {
     }
 
     @Override
-    public String getTitle(int i, int i2) {
+    public String getNameFor(int i, int i2) {
         return getKey();
     }
 
     @Override
-    public ArrayList getItems() {
+    public ArrayList getExtraRoots() {
         return null;
     }
 
     @Override
-    public boolean isCurrentFormat(int i, int i2) {
+    public boolean canPass(int i, int i2) {
         // Format 172 and up store ids in the current digit layout.
         return i2 >= 172;
     }
 
     // Rearranges the digits of ids saved with a format below 172.
     @Override
-    public int migrateId(int i, int i2, int i3) {
+    public int adjustIndex(int i, int i2, int i3) {
         if (i3 < 172) {
             int i4 = (i / 100) * 100;
             // Older ids keep the last two digits as colour and the rest as style. Example: 1205
@@ -52,7 +52,7 @@ public class WigCatalog extends TreeNavigator {
     }
 
     @Override
-    public ArrayList getSources() {
+    public ArrayList getRoots() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new WigCategory(10));
         arrayList.add(new WigCategory(20));
@@ -68,7 +68,7 @@ public class WigCatalog extends TreeNavigator {
     }
 
     @Override
-    public ItemSource createSource(int i) {
+    public ItemSource getNode(int i) {
         // Only the style digits pick the category.
         return new WigCategory(i % 1000);
     }

@@ -10,7 +10,7 @@ import me.pou.appa.store.TreeNavigator;
 import me.pou.appa.creature.ItemSource;
 import me.pou.appa.creature.Thing;
 import me.pou.appa.util.AppUtils;
-import me.pou.appa.ui.Colors;
+import me.pou.appa.util.BallColors;
 
 /**
  * A category is one node in the wig tree, keyed by a code that packs a style and up to three
@@ -44,13 +44,13 @@ public class WigCategory extends ItemSource {
         int counter = getCount();
         int styleOf = styleOf(counter);
         if (counter == styleOf) {
-            return AppUtils.loadBitmap("wigs/c" + styleOf + ".png");
+            return AppUtils.loadImage("wigs/c" + styleOf + ".png");
         }
         int partOf = partOf(counter, 1);
         int partOf2 = partOf(counter, 2);
         // Builds an item code with part 3 equal to part 1, and part 2 falling back to part 1 when
         // unset. Example: style 100, part 1 = 4, part 2 = 0 gives 40404100.
-        WigItem item = (WigItem) treeNavigator.findItem((partOf * 10000000) + (partOf * 1000)
+        WigItem item = (WigItem) treeNavigator.find((partOf * 10000000) + (partOf * 1000)
                 + (100000 * (partOf2 == 0 ? partOf : partOf2)) + styleOf,
                 sparseArray, sparseArray2);
         if (item != null) {
@@ -102,7 +102,7 @@ public class WigCategory extends ItemSource {
                     if (partOf2 == 0) {
                         partOf2 = partOf;
                     }
-                    str = App.getStringByName(Colors.getNameKey(partOf2));
+                    str = App.getStringByName(BallColors.ballName(partOf2));
                     break;
                 }
                 str = "";
@@ -116,7 +116,7 @@ public class WigCategory extends ItemSource {
         int partOf = partOf(counter, 1);
         int partOf2 = partOf(counter, 2);
         // Only a code with both parts 1 and 2 set gets a two-colour label.
-        return (partOf == 0 || partOf2 == 0) ? getBaseName() : Colors.getName(partOf) + "-" + Colors.getName(partOf2);
+        return (partOf == 0 || partOf2 == 0) ? getBaseName() : BallColors.localizedBallName(partOf) + "-" + BallColors.localizedBallName(partOf2);
     }
 
     /**
@@ -124,7 +124,7 @@ public class WigCategory extends ItemSource {
      * which it returns null.
      */
     @Override
-    public ArrayList getSubSources() {
+    public ArrayList getRows() {
         int i = 1;
         int counter = getCount();
         if (styleOf(counter) != 100) {
@@ -156,7 +156,7 @@ public class WigCategory extends ItemSource {
      * are set and part 3 is not.
      */
     @Override
-    public ArrayList getItems() {
+    public ArrayList getColumns() {
         int i = 1;
         int counter = getCount();
         if (styleOf(counter) != 100) {

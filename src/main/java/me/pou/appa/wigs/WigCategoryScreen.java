@@ -28,14 +28,14 @@ public class WigCategoryScreen extends ScrollList {
     }
 
     @Override
-    public ArrayList createElements() {
+    public ArrayList createItems() {
         ArrayList arrayList = new ArrayList();
         // The remove button appears only at the root and only while a wig is worn.
         if (this.showRemove && this.context.saveState.selectedWig != null) {
             arrayList.add(new RemoveWigButton(this, this.context));
         }
-        ArrayList sources = this.category == null ? this.context.saveState.catalog.getSources()
-                : this.subSources != null ? this.subSources : this.category.getSubSources();
+        ArrayList sources = this.category == null ? this.context.saveState.source.getRoots()
+                : this.subSources != null ? this.subSources : this.category.getRows();
         Iterator it = sources.iterator();
         while (it.hasNext()) {
             arrayList.add(new WigOpenButton(this, (WigCategory) ((ItemSource) it.next()), this.context));

@@ -7,7 +7,7 @@ import me.pou.appa.creature.ItemSource;
 import me.pou.appa.creature.PurchaseItem;
 import me.pou.appa.creature.Thing;
 import me.pou.appa.util.AppUtils;
-import me.pou.appa.ui.Colors;
+import me.pou.appa.util.BallColors;
 
 /**
  * A wig whose code packs the style in the lowest three digits and the colours above them.
@@ -44,12 +44,12 @@ public class WigItem extends Thing {
         }
         String str2 = "wigs/" + (z ? "previews/" : "") + str;
         String str3 = "" + i4;
-        Bitmap bitmap = App.getCachedBitmap(str2, str3);
+        Bitmap bitmap = App.loadCachedBitmap(str2, str3);
         if (bitmap != null) {
             return bitmap;
         }
-        Bitmap tinted = Colors.tint(loadImage(str, z), i4);
-        App.cacheBitmap(tinted, str2, str3);
+        Bitmap tinted = BallColors.tintBall(loadImage(str, z), i4);
+        App.saveBitmap(tinted, str2, str3);
         return tinted;
     }
 
@@ -60,16 +60,16 @@ public class WigItem extends Thing {
     private Bitmap loadImage(String str, boolean z) {
         Bitmap bitmap;
         if (!z) {
-            return AppUtils.loadBitmap("wigs/" + str + ".png");
+            return AppUtils.loadImage("wigs/" + str + ".png");
         }
         String str2 = "wigs/previews/" + str;
-        bitmap = App.getCachedBitmap(str2, "6");
+        bitmap = App.loadCachedBitmap(str2, "6");
         if (bitmap != null) {
             return bitmap;
         }
-        bitmap = AppUtils.scale(AppUtils.loadBitmap("wigs/" + str + ".png"),
-                App.density * 140.0f, App.density * 110.0f);
-        App.cacheBitmap(bitmap, str2, "6");
+        bitmap = AppUtils.fitBitmap(AppUtils.loadImage("wigs/" + str + ".png"),
+                App.scale * 140.0f, App.scale * 110.0f);
+        App.saveBitmap(bitmap, str2, "6");
         return bitmap;
     }
 
@@ -115,17 +115,17 @@ public class WigItem extends Thing {
         int styleOf = styleOf(counter);
         String str = "wigs" + (z ? "/options" : "");
         String str2 = "" + getCounter();
-        Bitmap bitmap = App.getCachedBitmap(str, str2);
+        Bitmap bitmap = App.loadCachedBitmap(str, str2);
         if (bitmap != null) {
             return bitmap;
         }
         bitmap = loadLayer(counter, styleOf, 1, partOf(counter, 1), z);
         if (styleOf == 100) {
             // Layer 1 sets the canvas size; the other layers are drawn onto it.
-            bitmap = bitmap != null ? AppUtils.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+            bitmap = bitmap != null ? AppUtils.renderBitmap(bitmap.getWidth(), bitmap.getHeight(),
                     new WigLayerDrawer(this, bitmap, counter, styleOf, partOf(counter, 1), z)) : null;
         }
-        App.cacheBitmap(bitmap, str, str2);
+        App.saveBitmap(bitmap, str, str2);
         return bitmap;
     }
 
@@ -160,7 +160,7 @@ public class WigItem extends Thing {
     public String getName() {
         int counter = getCounter();
         // Style 100 is named after its third colour, the others after their first.
-        return App.getStringByName(Colors.getNameKey(partOf(counter, styleOf(counter) == 100 ? 3 : 1)));
+        return App.getStringByName(BallColors.ballName(partOf(counter, styleOf(counter) == 100 ? 3 : 1)));
     }
 
     /**

@@ -26,31 +26,31 @@ public class WigListScreen extends ScrollList {
     }
 
     @Override
-    public void reload() {
+    public void dismiss() {
         // Status is refreshed only after the tiles exist, so ownership and price changes show on
         // return.
-        if (this.loaded) {
-            Iterator it = this.elements.iterator();
+        if (this.dismissed) {
+            Iterator it = this.items.iterator();
             while (it.hasNext()) {
                 ((WigTileView) ((Element) it.next())).updateStatus();
             }
         }
-        super.reload();
+        super.dismiss();
     }
 
     @Override
-    public ArrayList createElements() {
+    public ArrayList createItems() {
         ArrayList arrayList = new ArrayList();
         WigContext wigContext = this.context;
-        ArrayList items = this.category.getItems();
+        ArrayList items = this.category.getColumns();
         // The node list is replaced on each build, so the purchase dialog pages through exactly
         // these tiles.
-        wigContext.nodes = new ArrayList();
+        wigContext.items = new ArrayList();
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            // getNode wraps each item with its saved purchase state.
-            PurchaseItem item = this.context.saveState.getNode((Thing) it.next());
-            this.context.nodes.add(item);
+            // getOrCreateNode wraps each item with its saved purchase state.
+            PurchaseItem item = this.context.saveState.getOrCreateNode((Thing) it.next());
+            this.context.items.add(item);
             arrayList.add(new WigTileView(this, (WigTile) item, this.context));
         }
         new ItemLoaderThread(this, arrayList).start();

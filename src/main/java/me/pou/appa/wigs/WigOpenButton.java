@@ -5,13 +5,13 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 
 import me.pou.appa.sound.Sounds;
-import me.pou.appa.ui.view.IconElement;
+import me.pou.appa.ui.view.ImageCaption;
 import me.pou.appa.ui.view.ScrollList;
 
 /**
  * Opens either a deeper category screen or the final wig list.
  */
-public class WigOpenButton extends IconElement {
+public class WigOpenButton extends ImageCaption {
     private WigCategory category;
     private WigContext context;
 
@@ -24,12 +24,12 @@ public class WigOpenButton extends IconElement {
     @Override
     public void onClick(float f, float f2) {
         this.app.soundManager.play(Sounds.click);
-        ArrayList subSources = this.category.getSubSources();
-        // A null from getSubSources marks a leaf category.
+        ArrayList subSources = this.category.getRows();
+        // A null from getRows marks a leaf category.
         if (subSources != null) {
-            this.view.open(new WigCategoryScreen(this.app, this.state, this.view, this.control, false, this.category, subSources, this.context));
+            this.view.setScreen(new WigCategoryScreen(this.app, this.state, this.view, this.list, false, this.category, subSources, this.context));
         } else {
-            this.view.open(new WigListScreen(this.app, this.state, this.view, this.control, this.category, this.context));
+            this.view.setScreen(new WigListScreen(this.app, this.state, this.view, this.list, this.category, this.context));
         }
     }
 
@@ -37,12 +37,12 @@ public class WigOpenButton extends IconElement {
      * Called from a worker thread; both arrays are shared lookup caches for findItem.
      */
     public void loadIcon(SparseArray sparseArray, SparseArray sparseArray2) {
-        setIcon(this.category.loadBitmap(this.context.saveState.catalog, sparseArray, sparseArray2));
+        setImage(this.category.loadBitmap(this.context.saveState.source, sparseArray, sparseArray2));
         // Shrink icons taller than 100 scaled pixels.
-        if (this.icon.height > this.scale * 100.0f) {
-            float f = (this.scale * 100.0f) / this.icon.height;
-            this.icon.setScale(f, f);
+        if (this.imageCard.height > this.scale * 100.0f) {
+            float f = (this.scale * 100.0f) / this.imageCard.height;
+            this.imageCard.setScale(f, f);
         }
-        setTitle(this.category.getBaseName());
+        setText(this.category.getBaseName());
     }
 }

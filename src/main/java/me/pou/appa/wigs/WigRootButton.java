@@ -20,7 +20,7 @@ public class WigRootButton extends ShopItem {
     public void onClick(float f, float f2) {
         this.app.soundManager.play(Sounds.click);
         // A new context is made on each click and shared by all wig screens opened from it.
-        this.view.open(
-                new WigCategoryScreen(this.app, this.state, this.view, this.control, true, null, null, new WigContext(this.state.wigs, this.avatar)));
+        this.view.setScreen(
+                new WigCategoryScreen(this.app, this.state, this.view, this.list, true, null, null, new WigContext(this.state.rugs, this.avatar)));
     }
 }

@@ -17,7 +17,7 @@ public class WigSaveState extends NodeStore {
     }
 
     @Override
-    public void reset() {
+    public void refresh() {
     }
 
     @Override
@@ -26,15 +26,15 @@ public class WigSaveState extends NodeStore {
     }
 
     @Override
-    public void load(String str, int i, int i2) {
+    public void apply(String str, int i, int i2) {
         // An empty string leaves the default state; parse errors are ignored.
         if (!str.equals("")) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 try {
-                    load(jSONObject, i, i2);
+                    loadFromJson(jSONObject, i, i2);
                     // The stored id is migrated first, since older saves use the old digit layout.
-                    this.selectedWig = (WigTile) getNodeById(this.catalog.migrateId(jSONObject.optInt("a"), i, i2));
+                    this.selectedWig = (WigTile) getNode(this.source.adjustIndex(jSONObject.optInt("a"), i, i2));
                 } catch (Exception e) {
                 }
             } catch (Exception e2) {
@@ -43,12 +43,12 @@ public class WigSaveState extends NodeStore {
     }
 
     @Override
-    public JSONObject save() {
-        JSONObject b = super.save();
+    public JSONObject toJson() {
+        JSONObject b = super.toJson();
         if (b != null) {
             try {
                 if (this.selectedWig != null) {
-                    b.put("a", this.selectedWig.getId());
+                    b.put("a", this.selectedWig.getLevel());
                 }
             } catch (Exception e) {
             }

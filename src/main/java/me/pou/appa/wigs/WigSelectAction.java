@@ -13,7 +13,7 @@ public class WigSelectAction extends PurchaseDialog {
     private WigContext context;
 
     public WigSelectAction(App app, PetState petState, AppView appView, Control control, WigTile wigTile, WigContext wigContext) {
-        super(app, petState, appView, control, wigContext.nodes, wigTile, false);
+        super(app, petState, appView, control, wigContext.items, wigTile, false);
         this.context = wigContext;
     }
 
@@ -21,40 +21,40 @@ public class WigSelectAction extends PurchaseDialog {
     protected void finishPurchase(boolean z) {
         // Selection changes only when editable and different, marking the looks and state as
         // changed.
-        if (!this.readOnly && this.context.saveState.selectedWig != this.node) {
+        if (!this.hasExtra && this.context.saveState.selectedWig != this.item) {
             WigSaveState wigSaveState = this.context.saveState;
-            WigTile wigTile = (WigTile) this.node;
+            WigTile wigTile = (WigTile) this.item;
             wigSaveState.selectedWig = wigTile;
-            this.petState.looksChanged = true;
-            this.petState.changed = true;
+            this.state.outsideFlag = true;
+            this.state.dirtyFlag = true;
         }
         // When the flag is false, the preview is refreshed before the parent finishes.
         if (!z) {
-            this.context.preview.refresh();
+            this.context.owner.playIdle();
         }
         super.finishPurchase(z);
     }
 
     @Override
     protected String getTitle() {
-        return ((WigTile) this.node).getWig().getName();
+        return ((WigTile) this.item).getWig().getName();
     }
 
     @Override
-    public void close() {
+    public void dispose() {
         // Closing puts the preview back to the saved selection, undoing any browsing preview.
-        this.context.preview.show(this.context.saveState.selectedWig);
-        super.close();
+        this.context.owner.setWig(this.context.saveState.selectedWig);
+        super.dispose();
     }
 
     @Override
     protected void refresh() {
-        this.context.preview.show((WigTile) this.node);
+        this.context.owner.setWig((WigTile) this.item);
     }
 
     @Override
-    protected boolean isReady() {
-        return this.petState.ratio < 1.0f;
+    protected boolean canShowExtra() {
+        return this.state.size < 1.0f;
     }
 
     @Override

@@ -13,6 +13,6 @@ public class WigTile extends FlaggedNode {
     }
 
     public WigItem getWig() {
-        return (WigItem) this.item;
+        return (WigItem) this.context;
     }
 }

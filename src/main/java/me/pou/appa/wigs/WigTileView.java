@@ -28,9 +28,9 @@ public class WigTileView extends Element {
         this.tile = wigTile;
         this.context = wigContext;
         this.iconSprite = new Sprite(null);
-        this.nameLabel = new TextLabel("", 30.0f, -1, 6.0f, -16777216, list.app.font, this.scale * 155.0f);
+        this.nameLabel = new TextLabel("", 30.0f, -1, 6.0f, -16777216, list.app.typeface, this.scale * 155.0f);
         this.statusIcon = new Sprite(null);
-        this.statusLabel = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.font);
+        this.statusLabel = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.typeface);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WigTileView extends Element {
     @Override
     public void onClick(float f, float f2) {
         this.app.soundManager.play(Sounds.click);
-        this.view.open(new WigSelectAction(this.app, this.state, this.view, this.control, this.tile, this.context));
+        this.view.setScreen(new WigSelectAction(this.app, this.state, this.view, this.list, this.tile, this.context));
     }
 
     @Override
@@ -74,19 +74,19 @@ public class WigTileView extends Element {
     public void updateStatus() {
         int price = this.tile.getPrice();
         if (this.tile.isOwned()) {
-            this.statusIcon.setBitmap(ItemList.getOwnedIcon());
-            this.statusLabel.setText(App.getString(2131230849));
-        } else if (this.tile.isLocked(this.state)) {
-            this.statusIcon.setBitmap(ItemList.getLockedIcon());
-            int level = this.tile.getRequiredLevel();
+            this.statusIcon.setBitmap(ItemList.ownedIcon());
+            this.statusLabel.setText(App.getString2(2131230849));
+        } else if (this.tile.canBuy(this.state)) {
+            this.statusIcon.setBitmap(ItemList.lockIcon());
+            int level = this.tile.getLimit();
             this.statusLabel.setText(
-                    level > PetState.current.getLevel() ? App.getString(2131230850) : App.getString(2131230815) + " " + level);
+                    level > PetState.levelCurve.getValue() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + level);
         } else if (price >= 0) {
-            this.statusIcon.setBitmap(ItemList.getCoinIcon());
+            this.statusIcon.setBitmap(ItemList.coinIcon());
             this.statusLabel.setText("" + price);
         } else {
-            this.statusIcon.setBitmap(ItemList.getInfoIcon());
-            this.statusLabel.setText(this.tile.item.getStatusText());
+            this.statusIcon.setBitmap(ItemList.cashIcon());
+            this.statusLabel.setText(this.tile.context.getSubtitle());
         }
         this.statusIcon.setPosition(this.nameLabel.x, this.nameLabel.y + (20.0f * this.scale));
         this.statusLabel.setPosition(this.statusIcon.x + this.statusIcon.width + (5.0f * this.scale),

@@ -38,14 +38,14 @@ public class EyeColorDialog extends PurchaseDialog {
 		// is enabled.
 		if (colorState.data.selected != item) {
 			colorState.data.selected = (EyeColorEntry) item;
-			saveState.dirty = true;
+			state.dirtyFlag = true;
 			if (colorState.enabled) {
-				saveState.changed = true;
+				state.outsideFlag = true;
 			}
 		}
 		// Updates the owner when nothing was bought.
 		if (!bought && colorState.hasOwner()) {
-			colorState.owner.update();
+			colorState.owner.playIdle();
 		}
 		super.finishPurchase(bought);
 	}

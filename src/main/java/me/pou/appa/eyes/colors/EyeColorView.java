@@ -72,7 +72,7 @@ public class EyeColorView extends ColorCard {
 			this.valueLabel.setText(cost + "");
 		} else {
 			this.icon.setBitmap(ItemList.cashIcon());
-			this.valueLabel.setText(entry.context.getPriceLabel());
+			this.valueLabel.setText(entry.context.getSubtitle());
 		}
 		// Repositioned on every refresh because the new icon bitmap may change its size, which
 		// moves the value label.
@@ -84,7 +84,7 @@ public class EyeColorView extends ColorCard {
 	@Override
 	public void onClick(float gx, float gy) {
 		app.soundManager.play(Sounds.click);
-		view.open(new EyeColorDialog(app, state, view, list,
+		view.setScreen(new EyeColorDialog(app, state, view, list,
 				entry, colorState));
 	}
 

@@ -20,7 +20,7 @@ public class EyeColorsPage extends ShopItem {
 	@Override
 	public void onClick(float gx, float gy) {
 		app.soundManager.play(Sounds.click);
-		view.open(new EyeColorsScreen(app, state, view, list,
+		view.setScreen(new EyeColorsScreen(app, state, view, list,
 				colorState));
 	}
 

@@ -47,7 +47,7 @@ public class EyeColorsScreen extends ScrollList {
 	 * meanwhile.
 	 */
 	public void dismiss() {
-		if (loaded) {
+		if (dismissed) {
 			Object[] elements = items.toArray();
 			for (int i = 0; i < elements.length; i++) {
 				((EyeColorView) elements[i]).refresh();

@@ -6,7 +6,7 @@ import me.pou.appa.App;
 import me.pou.appa.character.animated.Avatar;
 import me.pou.appa.character.simple.SimpleSprite;
 
-import org.a.d.a_2;
+import org.jbox2d.dynamics.Body;
 
 /**
  * Game ball: a physics body plus one of two sprites; every draw/move call prefers spriteBody and
@@ -15,7 +15,7 @@ import org.a.d.a_2;
 public class Ball {
 	public SimpleSprite simpleSprite;
 	public Avatar spriteBody;
-	public a_2 body;
+	public Body body;
 	public boolean inPlay;
 	public boolean ready;
 	public boolean hit;
@@ -56,7 +56,7 @@ public class Ball {
 	public void draw(Canvas canvas, float physScale) {
 		canvas.save();
 		// Physics y grows upward and canvas y grows downward, hence the negated y.
-		canvas.translate(body.f_3.a * physScale, -body.f_3.b * physScale);
+		canvas.translate(body.m_linearVelocity.x * physScale, -body.m_linearVelocity.y * physScale);
 		
 		if (spriteBody != null)
 			spriteBody.draw(canvas);
@@ -76,12 +76,12 @@ public class Ball {
 	
 	public void syncPosition() {
 		if (spriteBody != null) {
-			spriteBody.x = body.b().a * this.scale;
+			spriteBody.x = body.getPosition().x * this.scale;
 			// Sprite y is its top edge, so height is subtracted to sit the sprite's base at the
 			// body position plus offsetY.
-			spriteBody.y = -body.b().b * this.scale + this.offsetY - spriteBody.height;
+			spriteBody.y = -body.getPosition().y * this.scale + this.offsetY - spriteBody.height;
 		} else {
-			simpleSprite.setOffset(body.b().a * this.scale, -body.b().b * this.scale + this.offsetY);
+			simpleSprite.setOffset(body.getPosition().x * this.scale, -body.getPosition().y * this.scale + this.offsetY);
 		}
 	}
 	

@@ -21,8 +21,8 @@ import me.pou.appa.util.AppUtils;
 import me.pou.appa.util.graphics.Sprite;
 import me.pou.appa.util.graphics.TextLabel;
 
-import org.a.d.a_2;
-import org.a.d.b_2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,11 +88,11 @@ public class BeachVolleyView extends GameView {
     private float leftTarget;
     private float rightTarget;
     private float worldScale;
-    private org.a.d.m world;
-    private a_2 centerSensor;
-    private a_2 leftSensor;
-    private a_2 rightSensor;
-    private a_2 courtSensor;
+    private org.jbox2d.dynamics.World world;
+    private Body centerSensor;
+    private Body leftSensor;
+    private Body rightSensor;
+    private Body courtSensor;
     Player leftPlayer;
     Player rightPlayer;
     private float minNetHeight;
@@ -117,7 +117,7 @@ public class BeachVolleyView extends GameView {
     private Paint groundPaint;
     private boolean showResult;
     private boolean showResultRight;
-    private a_2 netCenterSensor;
+    private Body netCenterSensor;
 
     public BeachVolleyView(App app, PetState petState, Plot plot) {
         super(app, petState, plot);
@@ -133,11 +133,11 @@ public class BeachVolleyView extends GameView {
         this.jumpSpeed = 10.742958F;
         this.moveSpeed = 6.0F;
         this.worldScale = 60.0F * this.uiScale;
-        this.world = new org.a.d.m(new org.a.c.k(0.0F, -this.gravity));
-        this.world.a(true);
-        this.world.c(true);
-        this.world.b(false);
-        this.world.d(true);
+        this.world = new org.jbox2d.dynamics.World(new org.jbox2d.common.Vec2(0.0F, -this.gravity));
+        this.world.setAllowSleep(true);
+        this.world.setSleepingAllowed(true);
+        this.world.setSubStepping(false);
+        this.world.setWarmStarting(true);
         PetState playerState = petState.copy();
         playerState.overallMood = 100.0D;
         playerState.isDirty = false;
@@ -199,7 +199,7 @@ public class BeachVolleyView extends GameView {
     private void sendFinishResult() {
         this.updatePlayer(this.leftPlayer);
         this.updatePlayer(this.rightPlayer);
-        this.world.a((float) this.timeStep, 4, 1);
+        this.world.step((float) this.timeStep, 4, 1);
     }
 
     /**
@@ -207,7 +207,7 @@ public class BeachVolleyView extends GameView {
      * they hit.
      */
     private void sendResultToRemote() {
-        this.world.a(new CollisionListener(this));
+        this.world.setContactListener(new CollisionListener(this));
     }
 
     private void sendState() {
@@ -219,20 +219,20 @@ public class BeachVolleyView extends GameView {
         JSONObject state = new JSONObject();
 
         try {
-            state.put("mX", this.leftPlayer.body.d_3.a.a);
-            state.put("mY", this.leftPlayer.body.d_3.a.b);
-            state.put("mVX", this.leftPlayer.body.f_3.a);
-            state.put("mVY", this.leftPlayer.body.f_3.b);
-            state.put("oX", this.rightPlayer.body.d_3.a.a);
-            state.put("oY", this.rightPlayer.body.d_3.a.b);
-            state.put("oVX", this.rightPlayer.body.f_3.a);
-            state.put("oVY", this.rightPlayer.body.f_3.b);
-            state.put("bX", this.ball.body.d_3.a.a);
-            state.put("bY", this.ball.body.d_3.a.b);
-            state.put("bVX", this.ball.body.f_3.a);
-            state.put("bVY", this.ball.body.f_3.b);
-            state.put("bA", this.ball.body.d_3.b.b());
-            state.put("bAV", this.ball.body.g);
+            state.put("mX", this.leftPlayer.body.m_xf.p.x);
+            state.put("mY", this.leftPlayer.body.m_xf.p.y);
+            state.put("mVX", this.leftPlayer.body.m_linearVelocity.x);
+            state.put("mVY", this.leftPlayer.body.m_linearVelocity.y);
+            state.put("oX", this.rightPlayer.body.m_xf.p.x);
+            state.put("oY", this.rightPlayer.body.m_xf.p.y);
+            state.put("oVX", this.rightPlayer.body.m_linearVelocity.x);
+            state.put("oVY", this.rightPlayer.body.m_linearVelocity.y);
+            state.put("bX", this.ball.body.m_xf.p.x);
+            state.put("bY", this.ball.body.m_xf.p.y);
+            state.put("bVX", this.ball.body.m_linearVelocity.x);
+            state.put("bVY", this.ball.body.m_linearVelocity.y);
+            state.put("bA", this.ball.body.m_xf.q.getAngle());
+            state.put("bAV", this.ball.body.m_angularVelocity);
             state.put("bGS", this.serveWaiting ? 0 : 1);
         } catch (JSONException ignored) {
         }
@@ -252,7 +252,7 @@ public class BeachVolleyView extends GameView {
             JSONObject message = new JSONObject();
             message.put("iT", touchType);
             if (withPosition) {
-                message.put("x", this.leftPlayer.body.d_3.a.a);
+                message.put("x", this.leftPlayer.body.m_xf.p.x);
             }
 
             this.playerTwo.connection.send(421, message.toString());
@@ -277,7 +277,7 @@ public class BeachVolleyView extends GameView {
             if (!this.started) {
                 // Before the match starts a ball hitting the left wall is pushed back to the
                 // right, with at least a speed of 2.
-                this.ball.body.a(new org.a.c.k(Math.abs(this.ball.body.f_3.a) / 4.0F + 2.0F, this.ball.body.f_3.b));
+                this.ball.body.setLinearVelocity(new org.jbox2d.common.Vec2(Math.abs(this.ball.body.m_linearVelocity.x) / 4.0F + 2.0F, this.ball.body.m_linearVelocity.y));
             }
 
             if (this.started && this.singlePlayer) {
@@ -290,7 +290,7 @@ public class BeachVolleyView extends GameView {
 
             if (!this.started) {
                 // Mirrors the left wall, pushing the ball to the left with at least a speed of 5.
-                this.ball.body.a(new org.a.c.k(-5.0F - Math.abs(this.ball.body.f_3.a) / 4.0F, this.ball.body.f_3.b));
+                this.ball.body.setLinearVelocity(new org.jbox2d.common.Vec2(-5.0F - Math.abs(this.ball.body.m_linearVelocity.x) / 4.0F, this.ball.body.m_linearVelocity.y));
             }
 
             if (this.started && this.singlePlayer) {
@@ -298,7 +298,7 @@ public class BeachVolleyView extends GameView {
             }
         } else if (tag == this.groundTag && (!this.started || this.singlePlayer) && !this.rallyPending && !this.pointPending) {
             // The ball touched the sand: the other side wins the rally
-            boolean onLeftHalf = this.ball.body.d_3.a.a < this.courtWidthMeters / 2.0F;
+            boolean onLeftHalf = this.ball.body.m_xf.p.x < this.courtWidthMeters / 2.0F;
 
             BeachVolleyMatchState winner;
             // The local player is on the left when sides are swapped, so the ball landing on the
@@ -328,7 +328,7 @@ public class BeachVolleyView extends GameView {
 
                 // Zero vertical speed means the player is standing, so the walk animation state is
                 // set.
-                if (player.body.f_3.b == 0.0F) {
+                if (player.body.m_linearVelocity.y == 0.0F) {
                     if (!player.hidden) {
                         player.hide(true);
                     }
@@ -345,7 +345,7 @@ public class BeachVolleyView extends GameView {
                     player.inPlay = true;
                 }
 
-                if (player.body.f_3.b == 0.0F) {
+                if (player.body.m_linearVelocity.y == 0.0F) {
                     if (!player.hidden) {
                         player.hide(true);
                     }
@@ -393,7 +393,7 @@ public class BeachVolleyView extends GameView {
                 this.serveWaiting = false;
                 // Gravity on the ball is switched on at the first touch; before that the ball
                 // hangs at its serve position.
-                this.ball.body.b(1.0F);
+                this.ball.body.setGravityScale(1.0F);
                 this.rallyStartTime = this.gameTime;
             }
 
@@ -496,11 +496,11 @@ public class BeachVolleyView extends GameView {
         }
     }
 
-    private void applyHorizontalVelocity(a_2 body, float velocity) {
+    private void applyHorizontalVelocity(Body body, float velocity) {
         // Impulse equal to mass times the change in speed, so the horizontal speed becomes exactly
         // the target speed in one step. The vertical speed is left alone.
-        float impulse = (velocity - body.f_3.a) * body.q;
-        body.a(new org.a.c.k(impulse, 0.0F), body.d());
+        float impulse = (velocity - body.m_linearVelocity.x) * body.m_mass;
+        body.applyLinearImpulse(new org.jbox2d.common.Vec2(impulse, 0.0F), body.getWorldCenter());
     }
 
     private void sendPoint(boolean localWon, boolean fault, int coins) {
@@ -518,14 +518,14 @@ public class BeachVolleyView extends GameView {
     }
 
     private void handleLanding(Player player) {
-        if (player.body.f_3.b == 0.0F) {
+        if (player.body.m_linearVelocity.y == 0.0F) {
             if (this.started) {
                 this.sendIdle();
             }
 
             // The jump is applied only while the vertical speed is exactly zero, so a player
             // already in the air cannot jump again.
-            player.body.a(new org.a.c.k(0.0F, this.jumpVelocity), player.body.d());
+            player.body.applyLinearImpulse(new org.jbox2d.common.Vec2(0.0F, this.jumpVelocity), player.body.getWorldCenter());
             if (player.hidden) {
                 player.show();
             }
@@ -686,7 +686,7 @@ public class BeachVolleyView extends GameView {
             this.netSprite.drawTransformed(canvas);
             if (this.ball.y < this.hoopY) {
                 canvas.save();
-                canvas.translate(this.ball.body.f_3.a * interpolation, 0.0F);
+                canvas.translate(this.ball.body.m_linearVelocity.x * interpolation, 0.0F);
                 this.arrowSprite.drawTransformed(canvas);
                 canvas.restore();
             }
@@ -735,61 +735,61 @@ public class BeachVolleyView extends GameView {
             // After a layout change, bodies from the earlier layout are destroyed before new ones
             // are made.
             if (this.centerSensor != null) {
-                this.world.a(this.centerSensor);
-                this.world.a(this.netCenterSensor);
-                this.world.a(this.leftSensor);
-                this.world.a(this.rightSensor);
-                this.world.a(this.courtSensor);
+                this.world.destroyBody(this.centerSensor);
+                this.world.destroyBody(this.netCenterSensor);
+                this.world.destroyBody(this.leftSensor);
+                this.world.destroyBody(this.rightSensor);
+                this.world.destroyBody(this.courtSensor);
             }
 
-            b_2 bodyDef = new b_2();
-            bodyDef.a = org.a.d.c.STATIC;
+            BodyDef bodyDef = new BodyDef();
+            bodyDef.type = org.jbox2d.dynamics.BodyType.STATIC;
             float halfWidth = this.courtWidthLimit / 2.0F;
             float halfThickness = 5.0F * this.uiScale;
             // The ground is centred below y = 0, so its top surface is at ground level.
-            bodyDef.c_3.a(halfWidth / this.worldScale, -halfThickness / this.worldScale);
-            this.centerSensor = this.world.a(bodyDef);
-            org.a.b.b.e boxShape = new org.a.b.b.e();
-            boxShape.a(halfWidth / this.worldScale, halfThickness / this.worldScale);
-            org.a.d.g fixtureDef = new org.a.d.g();
-            fixtureDef.a = boxShape;
-            fixtureDef.e = 0.0F;
-            fixtureDef.c = 0.05F;
-            fixtureDef.d = 0.0F;
-            this.centerSensor.a(fixtureDef);
-            this.centerSensor.y = this.groundTag;
+            bodyDef.position.set(halfWidth / this.worldScale, -halfThickness / this.worldScale);
+            this.centerSensor = this.world.createBody(bodyDef);
+            org.jbox2d.collision.shapes.PolygonShape boxShape = new org.jbox2d.collision.shapes.PolygonShape();
+            boxShape.setAsBox(halfWidth / this.worldScale, halfThickness / this.worldScale);
+            org.jbox2d.dynamics.FixtureDef fixtureDef = new org.jbox2d.dynamics.FixtureDef();
+            fixtureDef.shape = boxShape;
+            fixtureDef.density = 0.0F;
+            fixtureDef.friction = 0.05F;
+            fixtureDef.restitution = 0.0F;
+            this.centerSensor.createFixture(fixtureDef);
+            this.centerSensor.m_userData = this.groundTag;
 
             // Same shape placed far above the court as a ceiling
-            bodyDef.c_3.b = 5.0F * this.height / this.worldScale;
-            this.netCenterSensor = this.world.a(bodyDef);
-            this.netCenterSensor.a(fixtureDef);
+            bodyDef.position.y = 5.0F * this.height / this.worldScale;
+            this.netCenterSensor = this.world.createBody(bodyDef);
+            this.netCenterSensor.createFixture(fixtureDef);
 
             float wallHalfHeight = 2.5F * this.height;
             // The walls sit just outside the court edges and reach far above the screen, so the
             // ball cannot leave the court sideways.
-            bodyDef.c_3.a(-2.0F * this.uiScale / this.worldScale, wallHalfHeight / this.worldScale);
-            this.leftSensor = this.world.a(bodyDef);
-            boxShape.a(2.0F * this.uiScale / this.worldScale, wallHalfHeight / this.worldScale);
-            fixtureDef.c = 0.5F;
-            fixtureDef.d = 0.0F;
-            this.leftSensor.a(fixtureDef);
-            this.leftSensor.y = this.leftTag;
+            bodyDef.position.set(-2.0F * this.uiScale / this.worldScale, wallHalfHeight / this.worldScale);
+            this.leftSensor = this.world.createBody(bodyDef);
+            boxShape.setAsBox(2.0F * this.uiScale / this.worldScale, wallHalfHeight / this.worldScale);
+            fixtureDef.friction = 0.5F;
+            fixtureDef.restitution = 0.0F;
+            this.leftSensor.createFixture(fixtureDef);
+            this.leftSensor.m_userData = this.leftTag;
 
             // Moves the right wall to mirror the left wall across the court.
-            bodyDef.c_3.a += (this.courtWidthLimit + 4.0F * this.uiScale) / this.worldScale;
-            this.rightSensor = this.world.a(bodyDef);
-            this.rightSensor.a(fixtureDef);
-            this.rightSensor.y = this.rightTag;
+            bodyDef.position.x += (this.courtWidthLimit + 4.0F * this.uiScale) / this.worldScale;
+            this.rightSensor = this.world.createBody(bodyDef);
+            this.rightSensor.createFixture(fixtureDef);
+            this.rightSensor.m_userData = this.rightTag;
 
             // The net body matches the net sprite's height of netOffsetY and stands at the middle
             // of the court.
             float netHalfHeight = this.netOffsetY / 2.0F;
-            bodyDef.c_3.a(halfWidth / this.worldScale, netHalfHeight / this.worldScale);
-            this.courtSensor = this.world.a(bodyDef);
-            boxShape.a(5.0F * this.uiScale / this.worldScale, netHalfHeight / this.worldScale);
-            fixtureDef.c = 2.0F;
-            this.courtSensor.a(fixtureDef);
-            this.courtSensor.y = this.netSprite;
+            bodyDef.position.set(halfWidth / this.worldScale, netHalfHeight / this.worldScale);
+            this.courtSensor = this.world.createBody(bodyDef);
+            boxShape.setAsBox(5.0F * this.uiScale / this.worldScale, netHalfHeight / this.worldScale);
+            fixtureDef.friction = 2.0F;
+            this.courtSensor.createFixture(fixtureDef);
+            this.courtSensor.m_userData = this.netSprite;
         }
 
         if (this.rallyPending && time >= this.serveTime) {
@@ -805,47 +805,47 @@ public class BeachVolleyView extends GameView {
 
             float bodyRadius = 40.0F * this.uiScale;
             float headRadius = 40.0F * this.uiScale;
-            org.a.b.b.b bodyShape = new org.a.b.b.b();
-            bodyShape.i = bodyRadius / this.worldScale;
-            org.a.d.g bodyFixture = new org.a.d.g();
-            bodyFixture.a = bodyShape;
-            bodyFixture.d = 0.0F;
-            bodyFixture.e = 10.0F;
-            bodyFixture.c = 0.05F;
-            org.a.b.b.b headShape = new org.a.b.b.b();
-            headShape.i = headRadius / this.worldScale;
+            org.jbox2d.collision.shapes.CircleShape bodyShape = new org.jbox2d.collision.shapes.CircleShape();
+            bodyShape.m_radius = bodyRadius / this.worldScale;
+            org.jbox2d.dynamics.FixtureDef bodyFixture = new org.jbox2d.dynamics.FixtureDef();
+            bodyFixture.shape = bodyShape;
+            bodyFixture.restitution = 0.0F;
+            bodyFixture.density = 10.0F;
+            bodyFixture.friction = 0.05F;
+            org.jbox2d.collision.shapes.CircleShape headShape = new org.jbox2d.collision.shapes.CircleShape();
+            headShape.m_radius = headRadius / this.worldScale;
             // The head circle is stacked one body radius above the body circle.
-            headShape.a.a(0.0F, bodyRadius / this.worldScale);
-            org.a.d.g headFixture = new org.a.d.g();
-            headFixture.a = headShape;
-            headFixture.d = 0.3F;
-            headFixture.e = 10.0F;
-            headFixture.c = 0.05F;
+            headShape.m_p.set(0.0F, bodyRadius / this.worldScale);
+            org.jbox2d.dynamics.FixtureDef headFixture = new org.jbox2d.dynamics.FixtureDef();
+            headFixture.shape = headShape;
+            headFixture.restitution = 0.3F;
+            headFixture.density = 10.0F;
+            headFixture.friction = 0.05F;
             this.groundLevel = bodyRadius / this.worldScale;
             if (this.leftPlayer.body != null) {
-                this.world.a(this.leftPlayer.body);
+                this.world.destroyBody(this.leftPlayer.body);
             }
 
-            b_2 playerDef = new b_2();
-            playerDef.a = org.a.d.c.DYNAMIC;
-            playerDef.k = true;
+            BodyDef playerDef = new BodyDef();
+            playerDef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
+            playerDef.fixedRotation = true;
             // The players start at one quarter and three quarters of the court width, swapped
             // according to the side assignment.
-            playerDef.c_3.a((this.sideSwapped ? 1 : 3) * this.courtWidthLimit / 4.0F / this.worldScale, this.groundLevel);
-            this.leftPlayer.body = this.world.a(playerDef);
-            this.leftPlayer.body.a(bodyFixture);
-            this.leftPlayer.body.a(headFixture);
-            this.leftPlayer.body.y = this.leftPlayer;
+            playerDef.position.set((this.sideSwapped ? 1 : 3) * this.courtWidthLimit / 4.0F / this.worldScale, this.groundLevel);
+            this.leftPlayer.body = this.world.createBody(playerDef);
+            this.leftPlayer.body.createFixture(bodyFixture);
+            this.leftPlayer.body.createFixture(headFixture);
+            this.leftPlayer.body.m_userData = this.leftPlayer;
             if (this.rightPlayer.body != null) {
-                this.world.a(this.rightPlayer.body);
+                this.world.destroyBody(this.rightPlayer.body);
             }
 
-            playerDef.c_3.a((this.sideSwapped ? 3 : 1) * this.courtWidthLimit / 4.0F / this.worldScale, playerDef.c_3.b);
-            this.rightPlayer.body = this.world.a(playerDef);
-            this.rightPlayer.body.a(bodyFixture);
-            this.rightPlayer.body.a(headFixture);
-            this.rightPlayer.body.y = this.rightPlayer;
-            this.jumpVelocity = this.jumpSpeed * this.leftPlayer.body.q;
+            playerDef.position.set((this.sideSwapped ? 3 : 1) * this.courtWidthLimit / 4.0F / this.worldScale, playerDef.position.y);
+            this.rightPlayer.body = this.world.createBody(playerDef);
+            this.rightPlayer.body.createFixture(bodyFixture);
+            this.rightPlayer.body.createFixture(headFixture);
+            this.rightPlayer.body.m_userData = this.rightPlayer;
+            this.jumpVelocity = this.jumpSpeed * this.leftPlayer.body.m_mass;
 
             boolean serveOnLeft = this.sideSwapped && this.serverIsLocal || !this.sideSwapped && !this.serverIsLocal;
             // The ball is served above the serving player's half, a little inside the quarter
@@ -858,7 +858,7 @@ public class BeachVolleyView extends GameView {
 
             this.ball = new PhysicsSprite(this.ballBitmap, this.world, this.worldScale, 0.7F, ballX, ballY, 0.0F, 0.0F, 0.5769F, 0.1F, 0.6F);
             // The ball starts without gravity until the first touch.
-            this.ball.body.b(0.0F);
+            this.ball.body.setGravityScale(0.0F);
             this.serveWaiting = true;
             this.playerOne.increment();
             this.playerTwo.increment();
@@ -872,7 +872,7 @@ public class BeachVolleyView extends GameView {
                     // Time a jump takes to reach its peak: jump speed over gravity. With the jump
                     // speed of 10.742958 and gravity 20 this is about 0.54 seconds; computed only
                     // once, the first time a rally starts.
-                    this.bounceTimeout = -(this.jumpVelocity / this.rightPlayer.body.q) / -this.gravity;
+                    this.bounceTimeout = -(this.jumpVelocity / this.rightPlayer.body.m_mass) / -this.gravity;
                 }
             }
 
@@ -894,14 +894,14 @@ public class BeachVolleyView extends GameView {
                 this.pendingState = null;
                 // Received positions are mirrored: the remote player's own player drives the local
                 // right player, and the opponent drives the local left player.
-                this.rightPlayer.body.a(new org.a.c.k((float) state.optDouble("mX"), (float) state.optDouble("mY")), 0.0F);
-                this.rightPlayer.body.a(new org.a.c.k((float) state.optDouble("mVX"), (float) state.optDouble("mVY")));
-                this.leftPlayer.body.a(new org.a.c.k((float) state.optDouble("oX"), (float) state.optDouble("oY")), 0.0F);
-                this.leftPlayer.body.a(new org.a.c.k((float) state.optDouble("oVX"), (float) state.optDouble("oVY")));
-                this.ball.body.a(new org.a.c.k((float) state.optDouble("bX"), (float) state.optDouble("bY")), (float) state.optDouble("bA"));
-                this.ball.body.a(new org.a.c.k((float) state.optDouble("bVX"), (float) state.optDouble("bVY")));
-                this.ball.body.a((float) state.optDouble("bAV"));
-                this.ball.body.b(state.optInt("bGS"));
+                this.rightPlayer.body.setTransform(new org.jbox2d.common.Vec2((float) state.optDouble("mX"), (float) state.optDouble("mY")), 0.0F);
+                this.rightPlayer.body.setLinearVelocity(new org.jbox2d.common.Vec2((float) state.optDouble("mVX"), (float) state.optDouble("mVY")));
+                this.leftPlayer.body.setTransform(new org.jbox2d.common.Vec2((float) state.optDouble("oX"), (float) state.optDouble("oY")), 0.0F);
+                this.leftPlayer.body.setLinearVelocity(new org.jbox2d.common.Vec2((float) state.optDouble("oVX"), (float) state.optDouble("oVY")));
+                this.ball.body.setTransform(new org.jbox2d.common.Vec2((float) state.optDouble("bX"), (float) state.optDouble("bY")), (float) state.optDouble("bA"));
+                this.ball.body.setLinearVelocity(new org.jbox2d.common.Vec2((float) state.optDouble("bVX"), (float) state.optDouble("bVY")));
+                this.ball.body.setAngularVelocity((float) state.optDouble("bAV"));
+                this.ball.body.setGravityScale(state.optInt("bGS"));
 
                 // Replay the steps lost to latency so the received state catches up
                 for (double replayTime = this.gameTime - this.localPlayer.zoom; replayTime <= this.gameTime; replayTime += this.timeStep) {
@@ -918,18 +918,18 @@ public class BeachVolleyView extends GameView {
                         this.rightPlayer.bounced = false;
                         // The remote player's start of movement is moved forward by the distance
                         // covered during the connection delay.
-                        this.rightPlayer.body.a(new org.a.c.k(-this.moveSpeed * this.playerTwo.zoom + this.rightPlayer.body.d_3.a.a, this.rightPlayer.body.d_3.a.b), 0.0F);
+                        this.rightPlayer.body.setTransform(new org.jbox2d.common.Vec2(-this.moveSpeed * this.playerTwo.zoom + this.rightPlayer.body.m_xf.p.x, this.rightPlayer.body.m_xf.p.y), 0.0F);
                         break;
                     case 2:
                         this.rightPlayer.bounced = true;
                         this.rightPlayer.hit = false;
-                        this.rightPlayer.body.a(new org.a.c.k(this.moveSpeed * this.playerTwo.zoom + this.rightPlayer.body.d_3.a.a, this.rightPlayer.body.d_3.a.b), 0.0F);
+                        this.rightPlayer.body.setTransform(new org.jbox2d.common.Vec2(this.moveSpeed * this.playerTwo.zoom + this.rightPlayer.body.m_xf.p.x, this.rightPlayer.body.m_xf.p.y), 0.0F);
                         break;
                     case 3:
                         this.rightPlayer.bounced = false;
                         this.rightPlayer.hit = false;
                         this.rightPlayer.scored = true;
-                        this.rightPlayer.body.a(new org.a.c.k((float) action.optDouble("x"), this.rightPlayer.body.d_3.a.b), 0.0F);
+                        this.rightPlayer.body.setTransform(new org.jbox2d.common.Vec2((float) action.optDouble("x"), this.rightPlayer.body.m_xf.p.y), 0.0F);
                         break;
                     default:
                         break;
@@ -942,8 +942,8 @@ public class BeachVolleyView extends GameView {
                 float jumpY = 0.5F * -this.gravity * this.playerTwo.zoom * this.playerTwo.zoom + this.jumpSpeed * this.playerTwo.zoom + this.groundLevel;
                 // Vertical speed after the same delay: v - g*t, about 8.74 for t = 0.1.
                 float jumpVelocityY = -this.gravity * this.playerTwo.zoom + this.jumpSpeed;
-                this.rightPlayer.body.a(new org.a.c.k(this.rightPlayer.body.d_3.a.a, jumpY), 0.0F);
-                this.rightPlayer.body.a(new org.a.c.k(this.rightPlayer.body.f_3.a, jumpVelocityY));
+                this.rightPlayer.body.setTransform(new org.jbox2d.common.Vec2(this.rightPlayer.body.m_xf.p.x, jumpY), 0.0F);
+                this.rightPlayer.body.setLinearVelocity(new org.jbox2d.common.Vec2(this.rightPlayer.body.m_linearVelocity.x, jumpVelocityY));
                 if (this.rightPlayer.hidden) {
                     this.rightPlayer.show();
                 }
@@ -958,17 +958,17 @@ public class BeachVolleyView extends GameView {
             if (!this.pointPending && !this.rallyPending) {
                 boolean ballOnOwnSide;
                 if (this.sideSwapped) {
-                    ballOnOwnSide = this.ball.body.d_3.a.a > this.rightTarget;
+                    ballOnOwnSide = this.ball.body.m_xf.p.x > this.rightTarget;
                 } else {
-                    ballOnOwnSide = this.ball.body.d_3.a.a < this.rightTarget;
+                    ballOnOwnSide = this.ball.body.m_xf.p.x < this.rightTarget;
                 }
 
                 if (ballOnOwnSide) {
                     // The target follows the ball only when the ball is high enough or the
                     // difficulty value is above 1.
-                    if (!this.inPosition && (this.touchCount > 1 || this.ball.body.d_3.a.b > this.minBallHeight)) {
-                        float ballX = this.ball.body.d_3.a.a;
-                        this.targetX = (this.rightPlayer.body.d_3.a.a < this.ball.body.d_3.a.a ? 0.3F : 0.2F) + ballX;
+                    if (!this.inPosition && (this.touchCount > 1 || this.ball.body.m_xf.p.y > this.minBallHeight)) {
+                        float ballX = this.ball.body.m_xf.p.x;
+                        this.targetX = (this.rightPlayer.body.m_xf.p.x < this.ball.body.m_xf.p.x ? 0.3F : 0.2F) + ballX;
                         if (this.reachedTarget) {
                             this.reachedTarget = false;
                         }
@@ -978,20 +978,20 @@ public class BeachVolleyView extends GameView {
                 }
 
                 if (ballOnOwnSide) {
-                    if (this.ball.body.d_3.a.b < this.minNetHeight) {
+                    if (this.ball.body.m_xf.p.y < this.minNetHeight) {
                         if (this.touchCount > 1) {
                             this.handleLanding(this.rightPlayer);
                         }
-                    } else if (this.ball.body.f_3.b < 3.0F) {
+                    } else if (this.ball.body.m_linearVelocity.y < 3.0F) {
                         // Time until the ball drops to the reach height
-                        double fallTime = (this.ball.body.f_3.b + Math.sqrt(this.ball.body.f_3.b * this.ball.body.f_3.b - 2.0F * this.gravity * (this.minNetHeight - this.ball.body.d_3.a.b)))
+                        double fallTime = (this.ball.body.m_linearVelocity.y + Math.sqrt(this.ball.body.m_linearVelocity.y * this.ball.body.m_linearVelocity.y - 2.0F * this.gravity * (this.minNetHeight - this.ball.body.m_xf.p.y)))
                                 / this.gravity;
                         // Jump only if the ball arrives before the jump would peak.
                         if (fallTime < this.bounceTimeout) {
                             if (this.touchCount <= 2) {
                                 this.handleLanding(this.rightPlayer);
                             } else {
-                                float landingX = (float) fallTime * this.ball.body.f_3.a + this.ball.body.d_3.a.a;
+                                float landingX = (float) fallTime * this.ball.body.m_linearVelocity.x + this.ball.body.m_xf.p.x;
                                 if (landingX < this.courtWidthMeters) {
                                     this.handleLanding(this.rightPlayer);
                                 }
@@ -999,7 +999,7 @@ public class BeachVolleyView extends GameView {
                                 // A landing point beyond the right wall is mirrored back inside,
                                 // since the ball would bounce off it.
                                 this.targetX = (landingX > this.courtWidthMeters ? this.courtWidthMeters - (landingX - this.courtWidthMeters) : landingX)
-                                        + (this.rightPlayer.body.d_3.a.a < this.ball.body.d_3.a.a ? 0.3F : 0.2F);
+                                        + (this.rightPlayer.body.m_xf.p.x < this.ball.body.m_xf.p.x ? 0.3F : 0.2F);
                                 if (!this.inPosition) {
                                     this.inPosition = true;
                                 }
@@ -1016,7 +1016,7 @@ public class BeachVolleyView extends GameView {
             }
 
             if (!this.reachedTarget) {
-                float distance = this.targetX - this.rightPlayer.body.d_3.a.a;
+                float distance = this.targetX - this.rightPlayer.body.m_xf.p.x;
                 // Within 0.1 units of the target the computer stops and holds there until a new
                 // target is set.
                 if (Math.abs(distance) < 0.1D) {

@@ -1,11 +1,11 @@
 package me.pou.appa.game.beachvolley;
 
-import org.a.b.u;
+import org.jbox2d.collision.Manifold;
 
 /**
  * Physics contact listener; only the last callback is handled, the other three are empty.
  */
-class CollisionListener implements org.a.a.c {
+class CollisionListener implements org.jbox2d.callbacks.ContactListener {
 	final BeachVolleyView view;
 	
 	CollisionListener(BeachVolleyView view) {
@@ -13,42 +13,42 @@ class CollisionListener implements org.a.a.c {
 	}
 	
 	@Override
-	public void a(org.a.d.a.d contact, org.a.a.b impulse) {
+	public void postSolve(org.jbox2d.dynamics.contacts.Contact contact, org.jbox2d.callbacks.ContactImpulse impulse) {
 	}
 
 	@Override
-	public void a(org.a.d.a.d contact, u manifold) {
+	public void preSolve(org.jbox2d.dynamics.contacts.Contact contact, Manifold manifold) {
 	}
 
 	@Override
-	public void b(org.a.d.a.d contact) {
+	public void endContact(org.jbox2d.dynamics.contacts.Contact contact) {
 	}
 
 	@Override
-	public void a(org.a.d.a.d contact) {
+	public void beginContact(org.jbox2d.dynamics.contacts.Contact contact) {
 		// Either fixture may belong to the ball or a player, so both sides are checked and the
 		// other side's object is passed on; if both are the ball or players, both handlers run.
-		if (contact.g_3.c.y != null) {
-			if (contact.g_3.c.y == this.view.ball) {
-				this.view.onBallHit(contact.h.c.y);
+		if (contact.m_fixtureA.m_body.m_userData != null) {
+			if (contact.m_fixtureA.m_body.m_userData == this.view.ball) {
+				this.view.onBallHit(contact.m_fixtureB.m_body.m_userData);
 			}
-			else if (contact.g_3.c.y == view.leftPlayer) {
-				this.view.onPlayerCollision(view.leftPlayer, contact.h.c.y);
+			else if (contact.m_fixtureA.m_body.m_userData == view.leftPlayer) {
+				this.view.onPlayerCollision(view.leftPlayer, contact.m_fixtureB.m_body.m_userData);
 			}
-			else if (contact.g_3.c.y == view.rightPlayer) {
-				this.view.onPlayerCollision(view.rightPlayer, contact.h.c.y);
+			else if (contact.m_fixtureA.m_body.m_userData == view.rightPlayer) {
+				this.view.onPlayerCollision(view.rightPlayer, contact.m_fixtureB.m_body.m_userData);
 			}
 		}
 		
-		if (contact.h.c.y != null) {
-			if (contact.h.c.y == this.view.ball) {
-				this.view.onBallHit(contact.g_3.c.y);
+		if (contact.m_fixtureB.m_body.m_userData != null) {
+			if (contact.m_fixtureB.m_body.m_userData == this.view.ball) {
+				this.view.onBallHit(contact.m_fixtureA.m_body.m_userData);
 			}
-			else if (contact.h.c.y == view.leftPlayer) {
-				this.view.onPlayerCollision(view.leftPlayer, contact.g_3.c.y);
+			else if (contact.m_fixtureB.m_body.m_userData == view.leftPlayer) {
+				this.view.onPlayerCollision(view.leftPlayer, contact.m_fixtureA.m_body.m_userData);
 			}
-			else if (contact.h.c.y == view.rightPlayer) {
-				this.view.onPlayerCollision(view.rightPlayer, contact.g_3.c.y);
+			else if (contact.m_fixtureB.m_body.m_userData == view.rightPlayer) {
+				this.view.onPlayerCollision(view.rightPlayer, contact.m_fixtureA.m_body.m_userData);
 			}
 		}
 	}

@@ -15,14 +15,14 @@ import me.pou.appa.g.g.wheels.WheelItem;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.util.graphics.Sprite;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b.A;
-import org.a.d.b.B;
-import org.a.d.b.u;
-import org.a.d.b.v;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.WheelJoint;
+import org.jbox2d.dynamics.joints.WheelJointDef;
+import org.jbox2d.dynamics.joints.RevoluteJoint;
+import org.jbox2d.dynamics.joints.RevoluteJointDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * Builds a chassis, two wheels, a frame and a rider as physics bodies and keeps their sprites in
@@ -31,18 +31,18 @@ import org.a.d.m;
 public class HillDriveBike {
     private App app;
     private PetState petState;
-    private m world;
+    private World world;
     private float appScale;
     private float meterScale;
     private float wheelRadius;
     private float degreesPerRadian;
-    public a_2 frameBody;
-    private A rearMotor;
-    private A frontMotor;
-    private a_2 chassis;
-    private a_2 rearWheel;
-    private a_2 frontWheel;
-    private a_2 riderBody;
+    public Body frameBody;
+    private WheelJoint rearMotor;
+    private WheelJoint frontMotor;
+    private Body chassis;
+    private Body rearWheel;
+    private Body frontWheel;
+    private Body riderBody;
     private Avatar frameSprite;
     private Figure riderSprite;
     private Sprite chassisSprite;
@@ -53,11 +53,11 @@ public class HillDriveBike {
     private float motorLimit;
     private float friction;
     private boolean resetPending;
-    private u frameJoint;
-    private u driverJoint;
+    private RevoluteJoint frameJoint;
+    private RevoluteJoint driverJoint;
     private CarModel carModel;
 
-    public HillDriveBike(App app, PetState petState, m world, float meterScale, float scale, float x, float y, Avatar frameSprite, Figure riderSprite) {
+    public HillDriveBike(App app, PetState petState, World world, float meterScale, float scale, float x, float y, Avatar frameSprite, Figure riderSprite) {
         this.app = app;
         this.petState = petState;
         this.world = world;
@@ -99,103 +99,103 @@ public class HillDriveBike {
      */
     public void build(float x, float y) {
         if (this.chassis != null) {
-            this.world.a(this.chassis);
-            this.world.a(this.rearWheel);
-            this.world.a(this.frontWheel);
+            this.world.destroyBody(this.chassis);
+            this.world.destroyBody(this.rearWheel);
+            this.world.destroyBody(this.frontWheel);
         }
 
         // Converts model-space offsets into meters. For example, with wheelRadius 1, appScale 2
         // and meterScale 40, a 10-unit offset becomes 0.5 m.
         float imageScale = this.wheelRadius * this.appScale / this.meterScale;
-        org.a.b.b.e shape = new org.a.b.b.e();
-        ArrayList<k> vertices = this.carModel.createParts(this.wheelRadius);
+        org.jbox2d.collision.shapes.PolygonShape shape = new org.jbox2d.collision.shapes.PolygonShape();
+        ArrayList<Vec2> vertices = this.carModel.createParts(this.wheelRadius);
         int vertexCount = vertices.size();
-        shape.a(vertices.toArray(new k[vertexCount]), vertexCount);
+        shape.set(vertices.toArray(new Vec2[vertexCount]), vertexCount);
 
-        org.a.d.b_2 bodyDef = new org.a.d.b_2();
-        bodyDef.a = org.a.d.c.DYNAMIC;
-        bodyDef.c_3.a(this.wheelRadius * 0.0F + x, this.carModel.getGripFactor() * imageScale + y + 0.1F);
-        this.chassis = this.world.a(bodyDef);
-        g fixtureDef = new g();
-        fixtureDef.a = shape;
-        fixtureDef.e = 4.0F * this.wheelRadius;
+        org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
+        bodyDef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
+        bodyDef.position.set(this.wheelRadius * 0.0F + x, this.carModel.getGripFactor() * imageScale + y + 0.1F);
+        this.chassis = this.world.createBody(bodyDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.density = 4.0F * this.wheelRadius;
         // The shared negative group index keeps the vehicle's own parts from colliding with each
         // other.
-        fixtureDef.g.c = -1;
-        this.chassis.a(fixtureDef);
-        org.a.b.b.b wheelShape = new org.a.b.b.b();
-        wheelShape.i = this.carModel.getDrag() * imageScale;
+        fixtureDef.filter.groupIndex = -1;
+        this.chassis.createFixture(fixtureDef);
+        org.jbox2d.collision.shapes.CircleShape wheelShape = new org.jbox2d.collision.shapes.CircleShape();
+        wheelShape.m_radius = this.carModel.getDrag() * imageScale;
         // wheelShape.i is the wheel radius, so the wheel centre is placed one radius above y and
         // its bottom rests at y.
-        bodyDef.c_3.a(this.carModel.getBraking() * imageScale + x, wheelShape.i + y);
-        this.rearWheel = this.world.a(bodyDef);
-        fixtureDef.a = wheelShape;
-        fixtureDef.e = this.wheelRadius * 1.0F;
-        fixtureDef.c = this.friction;
-        fixtureDef.g.c = -1;
-        this.rearWheel.a(fixtureDef);
-        wheelShape.i = this.carModel.getTorque() * imageScale;
-        bodyDef.c_3.a(this.carModel.getGearRatio() * imageScale + x, wheelShape.i + y);
-        this.frontWheel = this.world.a(bodyDef);
-        fixtureDef.a = wheelShape;
-        fixtureDef.e = this.wheelRadius * 1.0F;
-        fixtureDef.c = this.friction;
-        fixtureDef.g.c = -1;
-        this.frontWheel.a(fixtureDef);
+        bodyDef.position.set(this.carModel.getBraking() * imageScale + x, wheelShape.m_radius + y);
+        this.rearWheel = this.world.createBody(bodyDef);
+        fixtureDef.shape = wheelShape;
+        fixtureDef.density = this.wheelRadius * 1.0F;
+        fixtureDef.friction = this.friction;
+        fixtureDef.filter.groupIndex = -1;
+        this.rearWheel.createFixture(fixtureDef);
+        wheelShape.m_radius = this.carModel.getTorque() * imageScale;
+        bodyDef.position.set(this.carModel.getGearRatio() * imageScale + x, wheelShape.m_radius + y);
+        this.frontWheel = this.world.createBody(bodyDef);
+        fixtureDef.shape = wheelShape;
+        fixtureDef.density = this.wheelRadius * 1.0F;
+        fixtureDef.friction = this.friction;
+        fixtureDef.filter.groupIndex = -1;
+        this.frontWheel.createFixture(fixtureDef);
         // One joint definition is reused for both wheels. Every field is set again before the
         // second create, so nothing carries over from the first.
-        B motorJoint = new B();
-        k axis = new k(0.0F, 1.0F);
-        motorJoint.a(this.chassis, this.rearWheel, this.rearWheel.b(), axis);
-        motorJoint.k = 0.0F;
-        motorJoint.e = 10.0F;
+        WheelJointDef motorJoint = new WheelJointDef();
+        Vec2 axis = new Vec2(0.0F, 1.0F);
+        motorJoint.initialize(this.chassis, this.rearWheel, this.rearWheel.getPosition(), axis);
+        motorJoint.motorSpeed = 0.0F;
+        motorJoint.maxMotorTorque = 10.0F;
         // Only the rear joint has its motor enabled; the front wheel rolls freely.
-        motorJoint.d = true;
-        motorJoint.l = this.torqueLimit;
-        motorJoint.m_2 = this.motorLimit;
-        this.rearMotor = (A) this.world.a(motorJoint);
-        motorJoint.a(this.chassis, this.frontWheel, this.frontWheel.b(), axis);
-        motorJoint.k = 0.0F;
-        motorJoint.e = 10.0F;
-        motorJoint.d = false;
-        motorJoint.l = this.torqueLimit;
-        motorJoint.m_2 = this.motorLimit;
-        this.frontMotor = (A) this.world.a(motorJoint);
+        motorJoint.enableMotor = true;
+        motorJoint.frequencyHz = this.torqueLimit;
+        motorJoint.dampingRatio = this.motorLimit;
+        this.rearMotor = (WheelJoint) this.world.createJoint(motorJoint);
+        motorJoint.initialize(this.chassis, this.frontWheel, this.frontWheel.getPosition(), axis);
+        motorJoint.motorSpeed = 0.0F;
+        motorJoint.maxMotorTorque = 10.0F;
+        motorJoint.enableMotor = false;
+        motorJoint.frequencyHz = this.torqueLimit;
+        motorJoint.dampingRatio = this.motorLimit;
+        this.frontMotor = (WheelJoint) this.world.createJoint(motorJoint);
 
         // The frame and rider reuse bodyDef and fixtureDef from the wheels. The wheel friction and
         // group index therefore carry over to them.
-        bodyDef.a = org.a.d.c.DYNAMIC;
-        bodyDef.c_3.a(this.carModel.getTireWear() * imageScale + x, y - this.carModel.getNitroPower() * imageScale + 0.1F);
-        this.frameBody = this.world.a(bodyDef);
+        bodyDef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
+        bodyDef.position.set(this.carModel.getTireWear() * imageScale + x, y - this.carModel.getNitroPower() * imageScale + 0.1F);
+        this.frameBody = this.world.createBody(bodyDef);
 
-        org.a.b.b.e frameShape = new org.a.b.b.e();
-        frameShape.a(0.3F, 0.3F);
-        fixtureDef.a = frameShape;
-        fixtureDef.e = this.wheelRadius * 1.0F;
-        this.frameBody.a(fixtureDef);
-        v jointDef = new v();
-        jointDef.e = -0.1F;
-        jointDef.k = 0.1F;
-        jointDef.d = true;
-        jointDef.a(this.chassis, this.frameBody, this.frameBody.d());
-        this.frameJoint = (u) this.world.a(jointDef);
-        this.frameBody.y = this.frameSprite;
-        bodyDef.a = org.a.d.c.DYNAMIC;
-        bodyDef.c_3.a(this.carModel.getMass() * imageScale + x, y - imageScale * this.carModel.getDownforce() + 0.1F);
-        this.riderBody = this.world.a(bodyDef);
-        org.a.b.b.e riderShape = new org.a.b.b.e();
-        riderShape.a(0.25F, 0.25F);
-        fixtureDef.a = riderShape;
-        fixtureDef.e = this.wheelRadius * 1.0F;
+        org.jbox2d.collision.shapes.PolygonShape frameShape = new org.jbox2d.collision.shapes.PolygonShape();
+        frameShape.setAsBox(0.3F, 0.3F);
+        fixtureDef.shape = frameShape;
+        fixtureDef.density = this.wheelRadius * 1.0F;
+        this.frameBody.createFixture(fixtureDef);
+        RevoluteJointDef jointDef = new RevoluteJointDef();
+        jointDef.lowerAngle = -0.1F;
+        jointDef.upperAngle = 0.1F;
+        jointDef.enableLimit = true;
+        jointDef.initialize(this.chassis, this.frameBody, this.frameBody.getWorldCenter());
+        this.frameJoint = (RevoluteJoint) this.world.createJoint(jointDef);
+        this.frameBody.m_userData = this.frameSprite;
+        bodyDef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
+        bodyDef.position.set(this.carModel.getMass() * imageScale + x, y - imageScale * this.carModel.getDownforce() + 0.1F);
+        this.riderBody = this.world.createBody(bodyDef);
+        org.jbox2d.collision.shapes.PolygonShape riderShape = new org.jbox2d.collision.shapes.PolygonShape();
+        riderShape.setAsBox(0.25F, 0.25F);
+        fixtureDef.shape = riderShape;
+        fixtureDef.density = this.wheelRadius * 1.0F;
         // Sensor fixture, so the rider reports contacts without pushing against the terrain.
-        fixtureDef.f = true;
-        this.riderBody.a(fixtureDef);
-        v riderJointDef = new v();
-        riderJointDef.e = -0.1F;
-        riderJointDef.k = 0.1F;
-        riderJointDef.d = true;
-        riderJointDef.a(this.chassis, this.riderBody, this.riderBody.d());
-        this.driverJoint = (u) this.world.a(riderJointDef);
+        fixtureDef.isSensor = true;
+        this.riderBody.createFixture(fixtureDef);
+        RevoluteJointDef riderJointDef = new RevoluteJointDef();
+        riderJointDef.lowerAngle = -0.1F;
+        riderJointDef.upperAngle = 0.1F;
+        riderJointDef.enableLimit = true;
+        riderJointDef.initialize(this.chassis, this.riderBody, this.riderBody.getWorldCenter());
+        this.driverJoint = (RevoluteJoint) this.world.createJoint(riderJointDef);
     }
     public void draw(Canvas canvas) {
         this.riderSprite.draw(canvas);
@@ -222,30 +222,30 @@ public class HillDriveBike {
         }
     }
 
-    public void update(m world) {
+    public void update(World world) {
         // The y axis is negated because physics y points up and canvas y points down. The chassis
         // pivot is bottom-centre, hence the full height offset.
-        this.chassisSprite.x = this.chassis.b().a * this.meterScale - this.chassisSprite.halfWidth;
-        this.chassisSprite.y = -this.chassis.b().b * this.meterScale - this.chassisSprite.height;
-        this.chassisSprite.rotation = -this.chassis.c() * this.degreesPerRadian;
-        this.rearWheelSprite.x = this.rearWheel.b().a * this.meterScale - this.rearWheelSprite.halfWidth;
-        this.rearWheelSprite.y = -this.rearWheel.b().b * this.meterScale - this.rearWheelSprite.halfHeight;
-        this.rearWheelSprite.rotation = -this.rearWheel.c() * this.degreesPerRadian;
-        this.frontWheelSprite.x = this.frontWheel.b().a * this.meterScale - this.frontWheelSprite.halfWidth;
-        this.frontWheelSprite.y = -this.frontWheel.b().b * this.meterScale - this.frontWheelSprite.halfHeight;
-        this.frontWheelSprite.rotation = -this.frontWheel.c() * this.degreesPerRadian;
-        this.frameSprite.x = this.frameBody.b().a * this.meterScale;
-        this.frameSprite.y = -this.frameBody.b().b * this.meterScale;
-        this.frameSprite.rotation = -this.frameBody.c() * this.degreesPerRadian;
-        this.riderSprite.setLowerAnchor(this.riderBody.b().a * this.meterScale, -this.riderBody.b().b * this.meterScale);
-        this.riderSprite.tiltAngle = -this.riderBody.c() * this.degreesPerRadian;
+        this.chassisSprite.x = this.chassis.getPosition().x * this.meterScale - this.chassisSprite.halfWidth;
+        this.chassisSprite.y = -this.chassis.getPosition().y * this.meterScale - this.chassisSprite.height;
+        this.chassisSprite.rotation = -this.chassis.getAngle() * this.degreesPerRadian;
+        this.rearWheelSprite.x = this.rearWheel.getPosition().x * this.meterScale - this.rearWheelSprite.halfWidth;
+        this.rearWheelSprite.y = -this.rearWheel.getPosition().y * this.meterScale - this.rearWheelSprite.halfHeight;
+        this.rearWheelSprite.rotation = -this.rearWheel.getAngle() * this.degreesPerRadian;
+        this.frontWheelSprite.x = this.frontWheel.getPosition().x * this.meterScale - this.frontWheelSprite.halfWidth;
+        this.frontWheelSprite.y = -this.frontWheel.getPosition().y * this.meterScale - this.frontWheelSprite.halfHeight;
+        this.frontWheelSprite.rotation = -this.frontWheel.getAngle() * this.degreesPerRadian;
+        this.frameSprite.x = this.frameBody.getPosition().x * this.meterScale;
+        this.frameSprite.y = -this.frameBody.getPosition().y * this.meterScale;
+        this.frameSprite.rotation = -this.frameBody.getAngle() * this.degreesPerRadian;
+        this.riderSprite.setLowerAnchor(this.riderBody.getPosition().x * this.meterScale, -this.riderBody.getPosition().y * this.meterScale);
+        this.riderSprite.tiltAngle = -this.riderBody.getAngle() * this.degreesPerRadian;
         // Joints are destroyed here, after the step, instead of inside requestReset, which may be
         // called from a contact callback while the world is locked.
         if (this.resetPending) {
             this.resetPending = false;
-            this.world.a(this.frameJoint);
-            this.world.a(this.driverJoint);
-            this.riderBody.k().a(false);
+            this.world.destroyJoint(this.frameJoint);
+            this.world.destroyJoint(this.driverJoint);
+            this.riderBody.getFixtureList().setSensor(false);
         }
     }
 
@@ -254,23 +254,23 @@ public class HillDriveBike {
     }
 
     public float getPitch() {
-        return this.chassis.f_3.a;
+        return this.chassis.m_linearVelocity.x;
     }
 
     public void accelerate() {
         // A negative speed drives the vehicle forward because of the sign convention of the wheel
         // spin direction.
-        this.rearMotor.a(-this.motorSpeed);
-        this.rearMotor.a(true);
+        this.rearMotor.setMotorSpeed(-this.motorSpeed);
+        this.rearMotor.enableMotor(true);
     }
 
     public void reverse() {
-        this.rearMotor.a(this.motorSpeed);
-        this.rearMotor.a(true);
+        this.rearMotor.setMotorSpeed(this.motorSpeed);
+        this.rearMotor.enableMotor(true);
     }
 
     public void stop() {
-        this.rearMotor.a(false);
+        this.rearMotor.enableMotor(false);
     }
 
     /**
@@ -281,7 +281,7 @@ public class HillDriveBike {
     }
 
     public float getWheelSpeed() {
-        return Math.abs(this.rearMotor.f());
+        return Math.abs(this.rearMotor.getJointSpeed());
     }
 
     public float getMotorSpeed() {

@@ -2,9 +2,9 @@ package me.pou.appa.game.hilldrive;
 
 import me.pou.appa.character.avatar.Avatar;
 
-import org.a.b.u;
+import org.jbox2d.collision.Manifold;
 
-class HillDriveContactListener implements org.a.a.c {
+class HillDriveContactListener implements org.jbox2d.callbacks.ContactListener {
     final HillDriveView view;
 
     HillDriveContactListener(HillDriveView hillDriveView) {
@@ -12,32 +12,32 @@ class HillDriveContactListener implements org.a.a.c {
     }
 
     @Override
-    public void a(final org.a.d.a.d contact) {
-        if (contact.g_3.c.y != null) {
-            if (contact.g_3.c.y instanceof HillDriveMarker) {
-                ((HillDriveMarker) contact.g_3.c.y).touched = true;
-            } else if (contact.g_3.c.y instanceof Avatar && !(contact.h.c.y instanceof HillDriveMarker)) {
+    public void beginContact(final org.jbox2d.dynamics.contacts.Contact contact) {
+        if (contact.m_fixtureA.m_body.m_userData != null) {
+            if (contact.m_fixtureA.m_body.m_userData instanceof HillDriveMarker) {
+                ((HillDriveMarker) contact.m_fixtureA.m_body.m_userData).touched = true;
+            } else if (contact.m_fixtureA.m_body.m_userData instanceof Avatar && !(contact.m_fixtureB.m_body.m_userData instanceof HillDriveMarker)) {
                 this.view.sendResultToRemote();
             }
         }
-        if (contact.h.c.y != null) {
-            if (contact.h.c.y instanceof HillDriveMarker) {
-                ((HillDriveMarker) contact.h.c.y).touched = true;
-            } else if (contact.h.c.y instanceof Avatar && !(contact.g_3.c.y instanceof HillDriveMarker)) {
+        if (contact.m_fixtureB.m_body.m_userData != null) {
+            if (contact.m_fixtureB.m_body.m_userData instanceof HillDriveMarker) {
+                ((HillDriveMarker) contact.m_fixtureB.m_body.m_userData).touched = true;
+            } else if (contact.m_fixtureB.m_body.m_userData instanceof Avatar && !(contact.m_fixtureA.m_body.m_userData instanceof HillDriveMarker)) {
                 this.view.sendResultToRemote();
             }
         }
     }
 
     @Override
-    public void a(final org.a.d.a.d contact, final org.a.a.b manifold) {
+    public void postSolve(final org.jbox2d.dynamics.contacts.Contact contact, final org.jbox2d.callbacks.ContactImpulse manifold) {
     }
 
     @Override
-    public void a(final org.a.d.a.d contact, final u impulse) {
+    public void preSolve(final org.jbox2d.dynamics.contacts.Contact contact, final Manifold impulse) {
     }
 
     @Override
-    public void b(final org.a.d.a.d contact) {
+    public void endContact(final org.jbox2d.dynamics.contacts.Contact contact) {
     }
 }

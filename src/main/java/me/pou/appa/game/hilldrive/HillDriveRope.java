@@ -7,11 +7,11 @@ import android.graphics.Path;
 
 import me.pou.appa.util.graphics.Sprite;
 
-import org.a.d.a_2;
-import org.a.d.m;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 
 public class HillDriveRope extends Sprite {
-    public a_2 body;
+    public Body body;
     public Path path;
     public Path outlinePath;
     public Paint paint2;
@@ -25,9 +25,9 @@ public class HillDriveRope extends Sprite {
      * The previous body is destroyed before the new one is taken over, so the rope owns at most
      * one body at a time.
      */
-    public void attach(a_2 secondaryPlayer, m world) {
+    public void attach(Body secondaryPlayer, World world) {
         if (this.body != null) {
-            world.a(this.body);
+            world.destroyBody(this.body);
         }
         this.body = secondaryPlayer;
     }
@@ -35,7 +35,7 @@ public class HillDriveRope extends Sprite {
     /**
      * Clears the reference without destroying the body; the world still holds it.
      */
-    public void detach(m world) {
+    public void detach(World world) {
         this.attachedIndex = -1;
         this.body = null;
     }

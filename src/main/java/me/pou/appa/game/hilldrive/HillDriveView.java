@@ -238,7 +238,7 @@ public class HillDriveView extends GameView {
     }
 
     private void sendFinishResult() {
-        world.a(new HillDriveContactListener(this));
+        world.setContactListener(new HillDriveContactListener(this));
     }
 
     /**
@@ -831,10 +831,10 @@ public class HillDriveView extends GameView {
         // Gravity points toward negative world Y, which the drawing code flips to point down the
         // screen.
         world = new World(new Vec2(0, -5.0f));
-        world.a(true);
-        world.c(true);
-        world.b(false);
-        world.d(true);
+        world.setAllowSleep(true);
+        world.setSleepingAllowed(true);
+        world.setSubStepping(false);
+        world.setWarmStarting(true);
 
         // Wall behind the start
         Body groundBody = world.createBody(new BodyDef());

@@ -2,12 +2,12 @@ package me.pou.appa.game.hoops;
 
 import me.pou.appa.game.PhysicsSprite;
 
-import org.a.a.b;
-import org.a.a.c;
-import org.a.b.u;
-import org.a.d.a.d;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
 
-class HoopsContactListener implements c {
+class HoopsContactListener implements ContactListener {
 
     final HoopsView view;
 
@@ -16,31 +16,31 @@ class HoopsContactListener implements c {
     }
 
     @Override
-    public void a(d p) {
+    public void beginContact(Contact p) {
         // Either fixture in the contact can be the ball. Each side is checked, and the other
         // fixture is taken as the ball.
-        if (!(p.g_3.c.y instanceof PhysicsSprite)) {
-            if (p.g_3.c.y == view.groundSprite) view.forgetBall((PhysicsSprite) p.h.c.y);        // ball hit the ground
-            else if (p.g_3.c.y == view.rimLeft) view.markRimContact((PhysicsSprite) p.h.c.y);    // ball passed the upper sensor
-            else if (p.g_3.c.y == view.rimRight) view.onBallScored((PhysicsSprite) p.h.c.y);    // ball reached the lower sensor
-            else view.markNetContact((PhysicsSprite) p.h.c.y);                                   // ball touched the rim or stand
+        if (!(p.m_fixtureA.m_body.m_userData instanceof PhysicsSprite)) {
+            if (p.m_fixtureA.m_body.m_userData == view.groundSprite) view.forgetBall((PhysicsSprite) p.m_fixtureB.m_body.m_userData);        // ball hit the ground
+            else if (p.m_fixtureA.m_body.m_userData == view.rimLeft) view.markRimContact((PhysicsSprite) p.m_fixtureB.m_body.m_userData);    // ball passed the upper sensor
+            else if (p.m_fixtureA.m_body.m_userData == view.rimRight) view.onBallScored((PhysicsSprite) p.m_fixtureB.m_body.m_userData);    // ball reached the lower sensor
+            else view.markNetContact((PhysicsSprite) p.m_fixtureB.m_body.m_userData);                                   // ball touched the rim or stand
         }
 
-        if (!(p.h.c.y instanceof PhysicsSprite)) {
-            if (p.h.c.y == view.groundSprite) view.forgetBall((PhysicsSprite) p.g_3.c.y);
-            else if (p.h.c.y == view.rimLeft) view.markRimContact((PhysicsSprite) p.g_3.c.y);
-            else if (p.h.c.y == view.rimRight) view.onBallScored((PhysicsSprite) p.g_3.c.y);
-            else view.markNetContact((PhysicsSprite) p.g_3.c.y);
+        if (!(p.m_fixtureB.m_body.m_userData instanceof PhysicsSprite)) {
+            if (p.m_fixtureB.m_body.m_userData == view.groundSprite) view.forgetBall((PhysicsSprite) p.m_fixtureA.m_body.m_userData);
+            else if (p.m_fixtureB.m_body.m_userData == view.rimLeft) view.markRimContact((PhysicsSprite) p.m_fixtureA.m_body.m_userData);
+            else if (p.m_fixtureB.m_body.m_userData == view.rimRight) view.onBallScored((PhysicsSprite) p.m_fixtureA.m_body.m_userData);
+            else view.markNetContact((PhysicsSprite) p.m_fixtureA.m_body.m_userData);
         }
 
         // The bounce sound plays only when neither fixture is a sensor, so passing through the
         // hoop sensors stays silent.
-        if (!p.g_3.j && !p.h.j) view.app.soundManager.play(view.scoreSoundId, view.scoreVolume); // bounce sound
+        if (!p.m_fixtureA.m_isSensor && !p.m_fixtureB.m_isSensor) view.app.soundManager.play(view.scoreSoundId, view.scoreVolume); // bounce sound
     }
 
-    @Override public void a(d p, u impulse) {}
+    @Override public void preSolve(Contact p, Manifold impulse) {}
 
-    @Override public void b(d p) {}
+    @Override public void endContact(Contact p) {}
 
-    @Override public void a(d p, b impulse) {}
+    @Override public void postSolve(Contact p, ContactImpulse impulse) {}
 }

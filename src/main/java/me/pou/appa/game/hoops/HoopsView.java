@@ -22,9 +22,9 @@ import me.pou.appa.util.AppUtils;
 import me.pou.appa.util.graphics.Sprite;
 import me.pou.appa.util.graphics.TextLabel;
 
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.m;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.World;
 
 public class HoopsView extends GameView {
 
@@ -68,15 +68,15 @@ public class HoopsView extends GameView {
     private float gravity;
     private float pixelsPerMeter;
 
-    private m world;
+    private World world;
     private boolean needsWorldSetup;
 
-    private a_2 groundBody;
-    private a_2 netStandBody;
-    private a_2 rimLeftBody;
-    private a_2 rimRightBody;
-    private a_2 rimLeftTipBody;
-    private a_2 rimRightTipBody;
+    private Body groundBody;
+    private Body netStandBody;
+    private Body rimLeftBody;
+    private Body rimRightBody;
+    private Body rimLeftTipBody;
+    private Body rimRightTipBody;
 
     Object rimLeft;
     Object rimRight;
@@ -123,11 +123,11 @@ public class HoopsView extends GameView {
         gravity = 1.5f * uiScale;
         pixelsPerMeter = 60.0f * uiScale;
 
-        world = new m(new org.a.c.k(0.0f, -GRAVITY_MS2));
-        world.a(true);
-        world.c(true);
-        world.b(false);
-        world.d(true);
+        world = new World(new org.jbox2d.common.Vec2(0.0f, -GRAVITY_MS2));
+        world.setAllowSleep(true);
+        world.setSleepingAllowed(true);
+        world.setSubStepping(false);
+        world.setWarmStarting(true);
 
         sendResultToRemote();
 
@@ -187,7 +187,7 @@ public class HoopsView extends GameView {
     @Override protected int getSpriteCount() { return 1; }
 
     private void sendResultToRemote() {
-        world.a(new HoopsContactListener(this));
+        world.setContactListener(new HoopsContactListener(this));
     }
 
     /**
@@ -327,70 +327,70 @@ public class HoopsView extends GameView {
             needsWorldSetup = false;
 
             if (groundBody != null) {
-                world.a(groundBody);
-                world.a(netStandBody);
-                world.a(rimLeftBody);
-                world.a(rimRightBody);
-                world.a(rimLeftTipBody);
-                world.a(rimRightTipBody);
+                world.destroyBody(groundBody);
+                world.destroyBody(netStandBody);
+                world.destroyBody(rimLeftBody);
+                world.destroyBody(rimRightBody);
+                world.destroyBody(rimLeftTipBody);
+                world.destroyBody(rimRightTipBody);
             }
 
-            b_2 bd = new b_2();
-            bd.a = org.a.d.c.STATIC;
+            BodyDef bd = new BodyDef();
+            bd.type = org.jbox2d.dynamics.BodyType.STATIC;
 
             // The world uses meters with y pointing up, so screen pixels are divided by
             // pixelsPerMeter and negated. The ground box sits 10 scaled px above the screen
             // bottom.
-            bd.c_3.a(centerX / pixelsPerMeter, - (height - 10.0f * uiScale) / pixelsPerMeter);
-            groundBody = world.a(bd);
-            org.a.b.b.e gndBox = new org.a.b.b.e();
-            gndBox.a(centerX / pixelsPerMeter, 10.0f * uiScale / pixelsPerMeter);
-            org.a.d.g gndFD = new org.a.d.g();
-            gndFD.a = gndBox;
-            gndFD.e = 0.0f;
-            gndFD.c = 0.6f;
-            groundBody.a(gndFD);
+            bd.position.set(centerX / pixelsPerMeter, - (height - 10.0f * uiScale) / pixelsPerMeter);
+            groundBody = world.createBody(bd);
+            org.jbox2d.collision.shapes.PolygonShape gndBox = new org.jbox2d.collision.shapes.PolygonShape();
+            gndBox.setAsBox(centerX / pixelsPerMeter, 10.0f * uiScale / pixelsPerMeter);
+            org.jbox2d.dynamics.FixtureDef gndFD = new org.jbox2d.dynamics.FixtureDef();
+            gndFD.shape = gndBox;
+            gndFD.density = 0.0f;
+            gndFD.friction = 0.6f;
+            groundBody.createFixture(gndFD);
             // The user data slot tags each body with its sprite or marker object.
             // HoopsContactListener compares against these tags to tell the hoop parts apart.
-            groundBody.y = groundSprite;
+            groundBody.m_userData = groundSprite;
 
-            bd.c_3.a((width * 0.8f + 2.0f * uiScale) / pixelsPerMeter, - (height - 209.0f * uiScale) / pixelsPerMeter);
-            netStandBody = world.a(bd);
+            bd.position.set((width * 0.8f + 2.0f * uiScale) / pixelsPerMeter, - (height - 209.0f * uiScale) / pixelsPerMeter);
+            netStandBody = world.createBody(bd);
             // One body def and one fixture def are reused for every body, so each later body keeps
             // whatever position, size, friction or sensor flag was set before it unless changed
             // again.
-            gndBox.a(2.0f * uiScale / pixelsPerMeter, 2.0f * uiScale / pixelsPerMeter);
-            netStandBody.a(gndFD);
-            netStandBody.y = netStandSprite;
+            gndBox.setAsBox(2.0f * uiScale / pixelsPerMeter, 2.0f * uiScale / pixelsPerMeter);
+            netStandBody.createFixture(gndFD);
+            netStandBody.m_userData = netStandSprite;
 
-            bd.c_3.a = bd.c_3.a + 60.0f * uiScale / pixelsPerMeter;
-            rimLeftBody = world.a(bd);
-            rimLeftBody.a(gndFD);
-            rimLeftBody.y = netStandSprite;
+            bd.position.x = bd.position.x + 60.0f * uiScale / pixelsPerMeter;
+            rimLeftBody = world.createBody(bd);
+            rimLeftBody.createFixture(gndFD);
+            rimLeftBody.m_userData = netStandSprite;
 
-            bd.c_3.a = bd.c_3.a + 5.0f * uiScale / pixelsPerMeter;
-            bd.c_3.b = - (height - 244.0f * uiScale) / pixelsPerMeter;
-            rimRightBody = world.a(bd);
-            gndBox.a(2 * uiScale / pixelsPerMeter, 46 * uiScale / pixelsPerMeter);
-            gndFD.c = 2.0f;
-            rimRightBody.a(gndFD);
-            rimRightBody.y = netStandSprite;
+            bd.position.x = bd.position.x + 5.0f * uiScale / pixelsPerMeter;
+            bd.position.y = - (height - 244.0f * uiScale) / pixelsPerMeter;
+            rimRightBody = world.createBody(bd);
+            gndBox.setAsBox(2 * uiScale / pixelsPerMeter, 46 * uiScale / pixelsPerMeter);
+            gndFD.friction = 2.0f;
+            rimRightBody.createFixture(gndFD);
+            rimRightBody.m_userData = netStandSprite;
 
-            bd.c_3.a((width * 0.8f + 32.0f * uiScale) / pixelsPerMeter, - (height - 225.0f * uiScale) / pixelsPerMeter);
-            rimLeftTipBody = world.a(bd);
-            gndBox.a(32 * uiScale / pixelsPerMeter, 2 * uiScale / pixelsPerMeter);
+            bd.position.set((width * 0.8f + 32.0f * uiScale) / pixelsPerMeter, - (height - 225.0f * uiScale) / pixelsPerMeter);
+            rimLeftTipBody = world.createBody(bd);
+            gndBox.setAsBox(32 * uiScale / pixelsPerMeter, 2 * uiScale / pixelsPerMeter);
             // From this point the fixture is a sensor. The two tip bodies only report contacts and
             // never deflect the ball.
-            gndFD.f = true;
-            rimLeftTipBody.a(gndFD);
-            rimLeftTipBody.y = rimLeft;
+            gndFD.isSensor = true;
+            rimLeftTipBody.createFixture(gndFD);
+            rimLeftTipBody.m_userData = rimLeft;
 
             // The second sensor sits 50 scaled px below the first. Passing through both, top then
             // bottom, counts as a basket.
-            bd.c_3.b = bd.c_3.b - 50.0f * uiScale / pixelsPerMeter;
-            rimRightTipBody = world.a(bd);
-            rimRightTipBody.a(gndFD);
-            rimRightTipBody.y = rimRight;
+            bd.position.y = bd.position.y - 50.0f * uiScale / pixelsPerMeter;
+            rimRightTipBody = world.createBody(bd);
+            rimRightTipBody.createFixture(gndFD);
+            rimRightTipBody.m_userData = rimRight;
         }
 
         if (isBallLaunched) {
@@ -423,7 +423,7 @@ public class HoopsView extends GameView {
             ballBody.easeX();
         }
 
-        world.a((float) frameTime, 4, 1);
+        world.step((float) frameTime, 4, 1);
 
         // The loop runs backwards so that remove(i) does not skip elements. Balls that leave the
         // screen sideways or outlive their expiry are destroyed.

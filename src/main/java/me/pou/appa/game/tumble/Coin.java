@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 import me.pou.appa.util.graphics.Sprite;
 
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class Coin extends Sprite {
 	
 	public boolean golden;
 	public boolean collected;
-	private m world;
-	private a_2 body;
+	private World world;
+	private Body body;
 	private float scale;
 	
-	public Coin(m world, float scale) {
+	public Coin(World world, float scale) {
 		super(null);
 		this.world = world;
 		this.scale = scale;
@@ -25,7 +25,7 @@ public class Coin extends Sprite {
 	
 	public void removeBody() {
 		if (body != null) {
-			world.a(body);
+			world.destroyBody(body);
 			body = null;
 		}
 	}
@@ -36,22 +36,22 @@ public class Coin extends Sprite {
 		setPosition(x, y);
 		
 		// Any earlier body is removed so that a reused coin holds only one.
-		if (body != null) world.a(body);
-		b_2 bdef = new b_2();
+		if (body != null) world.destroyBody(body);
+		BodyDef bdef = new BodyDef();
 		// Pixel position is turned into physics units, with y negated because physics y points up.
-		bdef.c_3.a(x / scale, -y / scale);
-		body = world.a(bdef);
+		bdef.position.set(x / scale, -y / scale);
+		body = world.createBody(bdef);
 
-		org.a.b.b.b shape = new org.a.b.b.b();
-		shape.i = 0.2f;
+		org.jbox2d.collision.shapes.CircleShape shape = new org.jbox2d.collision.shapes.CircleShape();
+		shape.m_radius = 0.2f;
 
-		g fdef = new g(); 
-		fdef.a = shape;
+		FixtureDef fdef = new FixtureDef(); 
+		fdef.shape = shape;
 		// The fixture is a sensor, so the ball passes through and only a contact is reported.
-		fdef.f = true;
+		fdef.isSensor = true;
 
-		body.a(fdef);
-		body.y = this;
+		body.createFixture(fdef);
+		body.m_userData = this;
 		
 		collected = false;
 	}

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 
 import me.pou.appa.App;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class Column {
 	
@@ -27,17 +27,17 @@ public class Column {
 	private float scale;
 	private float thickness;
 	private float gapX;
-	private k offsetVec;
-	private a_2 body;
-	private m world;
+	private Vec2 offsetVec;
+	private Body body;
+	private World world;
 	
-	public Column(Bitmap image, m world, float scale) {
+	public Column(Bitmap image, World world, float scale) {
 		this.world = world;
 		this.scale = scale;
 		this.thickness = App.scale;
 		leftPart = new Platform(image, world, scale);
 		rightPart = new Platform(image, world, scale);
-		offsetVec = new k(0, 0);
+		offsetVec = new Vec2(0, 0);
 	}
 
 	public float getTop() {
@@ -58,8 +58,8 @@ public class Column {
 		if (body != null) {
 			// The sensor body tracks the left edge of the right part, moved by half the gap in
 			// physics units.
-			offsetVec.a = rightPart.offsetX / scale - halfHeight;
-			body.a(offsetVec, 0f);
+			offsetVec.x = rightPart.offsetX / scale - halfHeight;
+			body.setTransform(offsetVec, 0f);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class Column {
 		rightPart.destroyBody();
 
 		if (body != null) {
-			world.a(body);
+			world.destroyBody(body);
 			body = null;
 		}
 	}
@@ -109,23 +109,23 @@ public class Column {
 			rightPart.maxX = screenWidth;
 		}
 		
-		if (body != null) world.a(body);
-		b_2 bdef = new b_2();
+		if (body != null) world.destroyBody(body);
+		BodyDef bdef = new BodyDef();
 		// Sensor strip across the gap that marks the column as landed when the ball hits it.
-		bdef.c_3.a((gapX + height / 2f) / scale, -(y + 2 * margin) / scale);
-		offsetVec.b = bdef.c_3.b;
-		body = world.a(bdef);
+		bdef.position.set((gapX + height / 2f) / scale, -(y + 2 * margin) / scale);
+		offsetVec.y = bdef.position.y;
+		body = world.createBody(bdef);
 
-		org.a.b.b.e shape = new org.a.b.b.e();
+		org.jbox2d.collision.shapes.PolygonShape shape = new org.jbox2d.collision.shapes.PolygonShape();
 		// The sensor is 1.5 times as wide as the gap, and its half-height is App.scale.
-		shape.a(halfHeight * 1.5f, thickness / scale);
+		shape.setAsBox(halfHeight * 1.5f, thickness / scale);
 
-		g fixture = new g();
-		fixture.a = shape;
-		fixture.f = true;
+		FixtureDef fixture = new FixtureDef();
+		fixture.shape = shape;
+		fixture.isSensor = true;
 
-		body.a(fixture);
-		body.y = this;
+		body.createFixture(fixture);
+		body.m_userData = this;
 		
 		// Cleared on each placement so a reused column can score again.
 		landed = false;

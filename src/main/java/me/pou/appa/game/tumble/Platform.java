@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import me.pou.appa.App;
 import me.pou.appa.game.TiledBackground;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class Platform extends TiledBackground {
 	
@@ -19,16 +19,16 @@ public class Platform extends TiledBackground {
 
 	private float halfWidth;
 	private float scale;
-	private k position;
-	private m world;
-	private a_2 body;
+	private Vec2 position;
+	private World world;
+	private Body body;
 
-	public Platform(Bitmap image, m world, float scale) {
+	public Platform(Bitmap image, World world, float scale) {
 		super(image, false);
 		this.world = world;
 		this.scale = scale;
 		height = 20 * App.scale;
-		position = new k(0, 0);
+		position = new Vec2(0, 0);
 	}
 	
 	@Override
@@ -39,8 +39,8 @@ public class Platform extends TiledBackground {
 			offsetX += velocity;
 			// The body follows the middle of the sprite in physics units, and its y stays at what
 			// init set.
-			position.a = (offsetX + halfWidth) / scale;
-			body.a(position, 0f);
+			position.x = (offsetX + halfWidth) / scale;
+			body.setTransform(position, 0f);
 			if (offsetX < minX || offsetX > maxX) {
 				velocity = -velocity;
 			}
@@ -58,31 +58,31 @@ public class Platform extends TiledBackground {
 		// * App.scale.
 		float halfHeight = App.scale;
 
-		if (body != null) world.a(body);
-		b_2 bdef = new b_2();
+		if (body != null) world.destroyBody(body);
+		BodyDef bdef = new BodyDef();
 		// Kinematic when moving so it can be repositioned each step without gravity, and static
 		// otherwise.
-		bdef.a = (velocity != 0 ? org.a.d.c.KINEMATIC : org.a.d.c.STATIC);
-		bdef.c_3.a((halfWidth + x) / scale, -(y + halfHeight) / scale);
+		bdef.type = (velocity != 0 ? org.jbox2d.dynamics.BodyType.KINEMATIC : org.jbox2d.dynamics.BodyType.STATIC);
+		bdef.position.set((halfWidth + x) / scale, -(y + halfHeight) / scale);
 		// Keeps y for the later body moves in updateShader.
-		position.b = bdef.c_3.b;
-		this.body = world.a(bdef);
+		position.y = bdef.position.y;
+		this.body = world.createBody(bdef);
 
-		org.a.b.b.e shape = new org.a.b.b.e();
-		shape.a(halfWidth / scale, halfHeight / scale);
+		org.jbox2d.collision.shapes.PolygonShape shape = new org.jbox2d.collision.shapes.PolygonShape();
+		shape.setAsBox(halfWidth / scale, halfHeight / scale);
 
-		g fixture = new g();
-		fixture.a = shape;
-		fixture.e = 0f;
-		fixture.c = 0.1f;
+		FixtureDef fixture = new FixtureDef();
+		fixture.shape = shape;
+		fixture.density = 0f;
+		fixture.friction = 0.1f;
 
-		body.a(fixture);
-		body.y = this;
+		body.createFixture(fixture);
+		body.m_userData = this;
 	}
 
 	public void destroyBody() {
 		if (body != null) {
-			world.a(body);
+			world.destroyBody(body);
 			body = null;
 		}
 	}

@@ -1,9 +1,9 @@
 package me.pou.appa.game.tumble;
 
-import org.a.a.ContactImpulse;
-import org.a.a.ContactListener;
-import org.a.b.Manifold;
-import org.a.d.a.Contact;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
 
 /**
  * Routes each begin-contact to the view by the user data of the body that is not the ball.

@@ -2,11 +2,11 @@ package me.pou.appa.game.tumble;
 
 import android.graphics.Bitmap;
 
-import org.a.b.b.PolygonShape;
-import org.a.d.Body;
-import org.a.d.BodyDef;
-import org.a.d.FixtureDef;
-import org.a.d.World;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 import me.pou.appa.util.graphics.Sprite;
 

@@ -16,10 +16,10 @@ import me.pou.appa.util.AppUtils;
 import me.pou.appa.util.Counter;
 import me.pou.appa.util.graphics.Sprite;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.m;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.World;
 
 public class TumbleView extends GameView {
 
@@ -57,10 +57,10 @@ public class TumbleView extends GameView {
 	private int controlMode;
 	
 	private Counter patternGenerator;
-	private m world;
+	private World world;
 	private Paint paint;
-	private k gravity;
-	private a_2 playerBody;
+	private Vec2 gravity;
+	private Body playerBody;
 	Avatar ball;
 	private Coin[] coins;
 	private TumbleDragger[] decors;
@@ -97,12 +97,12 @@ public class TumbleView extends GameView {
 
 		// Vertical gravity is scaled by App.sdkVersion, while its horizontal part is later set
 		// from the sensor.
-		gravity = new k(0, -13 * App.sdkVersion);
-		world = new m(gravity);
-		world.a(true);
-		world.c(true);
-		world.b(false);
-		world.d(true);
+		gravity = new Vec2(0, -13 * App.sdkVersion);
+		world = new World(gravity);
+		world.setAllowSleep(true);
+		world.setSleepingAllowed(true);
+		world.setSubStepping(false);
+		world.setWarmStarting(true);
 
 		sendFinishResult();
 
@@ -144,7 +144,7 @@ public class TumbleView extends GameView {
 	
 	private void sendFinishResult() {
 		// Sets the contact listener that reports landings and coin pickups back to this view.
-		world.a(new TumbleContactListener(this));
+		world.setContactListener(new TumbleContactListener(this));
 	}
 
 	final void sendResultToRemote() {
@@ -234,16 +234,16 @@ public class TumbleView extends GameView {
 		case 0:
 			// Each control mode maps a different axis and sign so that tilting the device moves
 			// the ball toward the lower side.
-			gravity.a = -3 * event.values[0];
+			gravity.x = -3 * event.values[0];
 			break;
 		case 1:
-			gravity.a = 3 * event.values[1];
+			gravity.x = 3 * event.values[1];
 			break;
 		case 2:
-			gravity.a = 3 * event.values[0];
+			gravity.x = 3 * event.values[0];
 			break;
 		case 3:
-			gravity.a = -3 * event.values[1];
+			gravity.x = -3 * event.values[1];
 			break;
 		}
 	}
@@ -312,23 +312,23 @@ public class TumbleView extends GameView {
 			patternGenerator.increment();
 		}
 		
-		world.a(gravity);
+		world.setGravity(gravity);
 		// Fixed physics step with 4 velocity and 1 position iteration.
-		world.a((float) stepTime, 4, 1);
+		world.step((float) stepTime, 4, 1);
 
-		ball.x = playerBody.b().a * unitScale;
+		ball.x = playerBody.getPosition().x * unitScale;
 		// Physics y points up while screen y points down, so y and the angle change sign, and
 		// units are converted with unitScale.
-		ball.y = -playerBody.b().b * unitScale;
-		ball.rotation = -playerBody.c() * radToDeg;
+		ball.y = -playerBody.getPosition().y * unitScale;
+		ball.rotation = -playerBody.getAngle() * radToDeg;
 
 		// Wraps the ball horizontally, keeping the overshoot, so 5px past one bound reappears 5px
 		// inside the other.
 		if (ball.x < leftBound) {
 			// Loop ball when reaching left/right extremes
-			playerBody.a(new k((rightBound + (ball.x - leftBound)) / unitScale, playerBody.b().b), playerBody.c());
+			playerBody.setTransform(new Vec2((rightBound + (ball.x - leftBound)) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
 		} else if (ball.x > rightBound) {
-			playerBody.a(new k((leftBound + ball.x - rightBound) / unitScale, playerBody.b().b), playerBody.c());
+			playerBody.setTransform(new Vec2((leftBound + ball.x - rightBound) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
 		}
 
 		// When the ball drops below lowLimit the view scrolls extra to keep up with it.
@@ -405,25 +405,25 @@ public class TumbleView extends GameView {
 		ball.rotation = 0;
 
 		// The old player body is removed before a new one is made so that only one exists.
-		if (playerBody != null) world.a(playerBody);
-		b_2 bdef = new b_2();
-		bdef.a = org.a.d.c.DYNAMIC;
-		bdef.i = false;
-		bdef.c_3.a(ball.x / unitScale, -ball.y / unitScale);
-		playerBody = world.a(bdef);
+		if (playerBody != null) world.destroyBody(playerBody);
+		BodyDef bdef = new BodyDef();
+		bdef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
+		bdef.allowSleep = false;
+		bdef.position.set(ball.x / unitScale, -ball.y / unitScale);
+		playerBody = world.createBody(bdef);
 
-		org.a.b.b.b shape = new org.a.b.b.b();
-		shape.i = blockSize / unitScale;
+		org.jbox2d.collision.shapes.CircleShape shape = new org.jbox2d.collision.shapes.CircleShape();
+		shape.m_radius = blockSize / unitScale;
 
-		org.a.d.g fdef = new org.a.d.g();
-		fdef.a = shape; 
-		fdef.e = 1f;
-		fdef.c = 1f;
+		org.jbox2d.dynamics.FixtureDef fdef = new org.jbox2d.dynamics.FixtureDef();
+		fdef.shape = shape; 
+		fdef.density = 1f;
+		fdef.friction = 1f;
 
-		playerBody.a(fdef);
+		playerBody.createFixture(fdef);
 		// The body points back to the avatar as user data so the contact listener can tell it
 		// apart.
-		playerBody.y = ball;
+		playerBody.m_userData = ball;
 		
 		for (Column column : columns) {
 			// Columns are moved off screen and lose their bodies, so spawning starts fresh from

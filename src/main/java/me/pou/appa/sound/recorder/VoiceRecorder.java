@@ -97,7 +97,7 @@ public class VoiceRecorder extends Thread {
 
 	boolean playing;
 	byte[] byteBuffer;
-	int fedCount;
+	volatile int fedCount;
 	int baseline, peak;
 
 	/**

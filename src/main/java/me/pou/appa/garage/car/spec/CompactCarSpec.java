@@ -6,7 +6,7 @@ import me.pou.appa.garage.car.CarConfig;
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.creature.PurchaseItem;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class CompactCarSpec extends CarModel{
 
@@ -32,12 +32,12 @@ public class CompactCarSpec extends CarModel{
 		// Six body outline points scaled by s; the capacity of 8 only presizes the list.
 		ArrayList array = new ArrayList(8);
 		
-		array.add(new k(-2.4f*s, 0.6f*s));
-		array.add(new k(2.1f*s, 0.6f*s));
-		array.add(new k(3.0f*s, 1.2f*s));
-		array.add(new k(1.0f*s, 2.5f*s));
-		array.add(new k(-2.6f*s, 1.85f*s));
-		array.add(new k(-3.0f*s, 1.3f*s));
+		array.add(new Vec2(-2.4f*s, 0.6f*s));
+		array.add(new Vec2(2.1f*s, 0.6f*s));
+		array.add(new Vec2(3.0f*s, 1.2f*s));
+		array.add(new Vec2(1.0f*s, 2.5f*s));
+		array.add(new Vec2(-2.6f*s, 1.85f*s));
+		array.add(new Vec2(-3.0f*s, 1.3f*s));
 		
 		return array;
 	}

@@ -6,7 +6,7 @@ import me.pou.appa.garage.car.CarConfig;
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.creature.PurchaseItem;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class CoupeCarSpec extends CarModel{
 	
@@ -25,12 +25,12 @@ public class CoupeCarSpec extends CarModel{
 		// Six outline points scaled by s; the widest base, from -2.6s to 2.5s.
 		ArrayList array = new ArrayList(8);
 		
-		array.add(new k(-2.6f*s, 0.6f*s));
-		array.add(new k(2.5f*s, 0.6f*s));
-		array.add(new k(3.0f*s, 1.28f*s));
-		array.add(new k(0.5f*s, 2.35f*s));
-		array.add(new k(-2.7f*s, 1.6f*s));
-		array.add(new k(-3.1f*s, 1.3f*s));
+		array.add(new Vec2(-2.6f*s, 0.6f*s));
+		array.add(new Vec2(2.5f*s, 0.6f*s));
+		array.add(new Vec2(3.0f*s, 1.28f*s));
+		array.add(new Vec2(0.5f*s, 2.35f*s));
+		array.add(new Vec2(-2.7f*s, 1.6f*s));
+		array.add(new Vec2(-3.1f*s, 1.3f*s));
 		
 		return array;
 	}

@@ -6,7 +6,7 @@ import me.pou.appa.garage.car.CarConfig;
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.creature.PurchaseItem;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class HatchCarSpec extends CarModel{
 	
@@ -25,12 +25,12 @@ public class HatchCarSpec extends CarModel{
 		// Six outline points scaled by s; this body is lower, its roof point at 2.2s.
 		ArrayList array = new ArrayList(8);
 		
-		array.add(new k(-2.4f*s, 0.6f*s));
-		array.add(new k(2.1f*s, 0.6f*s));
-		array.add(new k(2.8f*s, 1.05f*s));
-		array.add(new k(0.7f*s, 2.2f*s));
-		array.add(new k(-2.6f*s, 1.7f*s));
-		array.add(new k(-2.8f*s, 1.05f*s));
+		array.add(new Vec2(-2.4f*s, 0.6f*s));
+		array.add(new Vec2(2.1f*s, 0.6f*s));
+		array.add(new Vec2(2.8f*s, 1.05f*s));
+		array.add(new Vec2(0.7f*s, 2.2f*s));
+		array.add(new Vec2(-2.6f*s, 1.7f*s));
+		array.add(new Vec2(-2.8f*s, 1.05f*s));
 		
 		return array;
 	}

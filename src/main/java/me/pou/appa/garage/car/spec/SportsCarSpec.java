@@ -7,7 +7,7 @@ import me.pou.appa.garage.car.CarConfig;
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.creature.PurchaseItem;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class SportsCarSpec extends CarModel{
 	
@@ -29,12 +29,12 @@ public class SportsCarSpec extends CarModel{
 		// offsets.
 		ArrayList array = new ArrayList(8);
 		
-		array.add(new k(-2.3f*s, 0.6f*s));
-		array.add(new k(2.2f*s, 0.6f*s));
-		array.add(new k(3.0f*s, 1.2f*s));
-		array.add(new k(2.1f*s, 2.4f*s));
-		array.add(new k(-2.5f*s, 2.3f*s));
-		array.add(new k(-2.8f*s, 1.3f*s));
+		array.add(new Vec2(-2.3f*s, 0.6f*s));
+		array.add(new Vec2(2.2f*s, 0.6f*s));
+		array.add(new Vec2(3.0f*s, 1.2f*s));
+		array.add(new Vec2(2.1f*s, 2.4f*s));
+		array.add(new Vec2(-2.5f*s, 2.3f*s));
+		array.add(new Vec2(-2.8f*s, 1.3f*s));
 		
 		return array;
 	}

@@ -80,7 +80,7 @@ public class EyeshadowButton extends ColorCard
         }
         else {
             this.swatch.setBitmap(ItemList.cashIcon());
-            this.subtitle.setText(this.item.context.getPriceText());
+            this.subtitle.setText(this.item.context.getSubtitle());
         }
         // Position after setting the bitmap, because the subtitle's x and y are taken from the
         // swatch's size.

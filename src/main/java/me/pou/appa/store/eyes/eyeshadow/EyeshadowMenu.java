@@ -34,19 +34,19 @@ public class EyeshadowMenu extends ScrollList
         }
         // The node list is rebuilt on each call so the selector steps through exactly the buttons
         // shown here.
-        this.eyeshadowState.nodes = new ArrayList<PurchaseItem>();
+        this.eyeshadowState.items = new ArrayList<PurchaseItem>();
         for (final Thing thing : (ArrayList<Thing>)this.eyeshadowState.data.source.getExtraRoots()) {
             // Reuses a node the store already has, so ownership and selection carry over between
             // visits.
             final PurchaseItem node = this.eyeshadowState.data.getOrCreateNode(thing);
-            this.eyeshadowState.nodes.add(node);
+            this.eyeshadowState.items.add(node);
             list.add(new EyeshadowButton(this, (EyeshadowSlot)node, this.eyeshadowState));
         }
         return list;
     }
     
     @Override
-    public void resume() {
+    public void dismiss() {
         // Coming back after a dismissed dialog, the labels are redrawn, as a purchase may have
         // changed them.
         if (this.dismissed) {
@@ -56,6 +56,6 @@ public class EyeshadowMenu extends ScrollList
                 }
             }
         }
-        super.resume();
+        super.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class EyeshadowSelector extends PurchaseDialog
     private EyeshadowState eyeshadowState;
     
     public EyeshadowSelector(final App app, final PetState petState, final AppView appView, final Control control, final EyeshadowSlot eyeshadowSlot, final EyeshadowState eyeshadowState) {
-        super(app, petState, appView, control, eyeshadowState.nodes, eyeshadowSlot, false);
+        super(app, petState, appView, control, eyeshadowState.items, eyeshadowSlot, false);
         this.eyeshadowState = eyeshadowState;
     }
     
@@ -24,14 +24,14 @@ public class EyeshadowSelector extends PurchaseDialog
         // writes nothing.
         if (this.eyeshadowState.data.selected != this.item) {
             this.eyeshadowState.data.selected = (EyeshadowSlot)this.item;
-            this.saveState.dirty = true;
-            if (this.eyeshadowState.shared) {
-                this.saveState.sharedDirty = true;
+            this.state.dirtyFlag = true;
+            if (this.eyeshadowState.enabled) {
+                this.state.outsideFlag = true;
             }
         }
         // The target is refreshed only when the flag passed in is false.
-        if (!b && this.eyeshadowState.hasTarget()) {
-            this.eyeshadowState.target.refresh();
+        if (!b && this.eyeshadowState.hasOwner()) {
+            this.eyeshadowState.owner.playIdle();
         }
         super.finishPurchase(b);
     }

@@ -1,0 +1,5 @@
+package me.pou.appa.billing.google.helper;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult result);
+}
