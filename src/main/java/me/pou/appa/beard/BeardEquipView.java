@@ -49,10 +49,10 @@ public class BeardEquipView extends PurchaseDialog {
 		return state.size < 1f;
 	}
 	@Override
-	public void confirm(){
+	public void dispose(){
 		// Confirming shows whichever beard is stored as selected, not the previewed one.
 		avatar.setBeard(state.hairstyles.selected);
-		super.confirm();
+		super.dispose();
 	}
 	@Override
 	protected String getTitle() {

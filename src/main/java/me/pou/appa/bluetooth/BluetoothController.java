@@ -77,14 +77,14 @@ public class BluetoothController {
 		}
 	}
 
-	public void startDiscovery(DeviceFoundListener listener) {
+	public void discover(DeviceFoundListener listener) {
 		if (isAvailable()) {
 			deviceListener = listener;
 			adapter.startDiscovery();
 		}
 	}
 
-	public void startServer(LoginTask serviceInfo, PageItemListener listener) {
+	public void host(LoginTask serviceInfo, PageItemListener listener) {
 		if (isAvailable()) {
 			closeServer();
 			cancelDiscovery();
@@ -93,7 +93,7 @@ public class BluetoothController {
 		}
 	}
 
-	public void enableBluetooth(ActionListener whenEnabled) {
+	public void post(ActionListener whenEnabled) {
 		if (isAvailable()) {
 			if (!isEnabled()) {
 				app.callback = whenEnabled;
@@ -178,7 +178,7 @@ public class BluetoothController {
 		}
 	}
 
-	public boolean isDiscoverable() {
+	public boolean isPaired() {
 		return (adapter != null && adapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE);
 	}
 
@@ -207,7 +207,7 @@ public class BluetoothController {
 		try { clientSocket.close(); } catch (Exception e) { }
 	}
 
-	public void stopAll() {
+	public void stop() {
 		if (isAvailable()) {
 			closeServer();
 			cancelDiscovery();

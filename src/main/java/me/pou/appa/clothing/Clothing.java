@@ -111,7 +111,7 @@ public class Clothing
 	public float getLowerLeft ()
 	{
 		// Obesity widens the lower points by a flat amount that does not depend on size.
-		return (-Avatar.getTorsoHeight()*player.size-player.obesity)*scale;
+		return (-Avatar.getTorsoHeight()*player.size-(float)player.obesity)*scale;
 	}
 	/**
 	 * Gets the lower right point of the clothing
@@ -119,7 +119,7 @@ public class Clothing
 	 */
 	public float getLowerRight ()
 	{
-		return (Avatar.getTorsoHeight()*player.size+player.obesity)*scale;
+		return (Avatar.getTorsoHeight()*player.size+(float)player.obesity)*scale;
 	}
 	/**
 	 * Updates the clothing
@@ -173,12 +173,12 @@ public class Clothing
 	{
 		this.outline.reset();
 		this.outline.moveTo(0, edgeY);
-		// The control points move out with hemSpread and obesity, so a heavier figure gets a wider
+		// The control points move out with swingOffset and obesity, so a heavier figure gets a wider
 		// curve.
-		this.outline.quadTo(innerLeftX-this.figure.hemSpread-player.obesity*scale, edgeY, leftX, 0);
+		this.outline.quadTo(innerLeftX-this.figure.swingOffset-(float)player.obesity*scale, edgeY, leftX, 0);
 		// This control point follows the figure offset, so the hem sways with the body.
 		this.outline.quadTo(figure.offsetX, hemOffset+figure.offsetY, rightX, 0);
-		this.outline.quadTo(innerRightX+this.figure.hemSpread+player.obesity*scale, edgeY, 0, edgeY);
+		this.outline.quadTo(innerRightX+this.figure.swingOffset+(float)player.obesity*scale, edgeY, 0, edgeY);
 	}
 	public void drawExtra ( Canvas c )
 	{

@@ -268,7 +268,7 @@ public abstract class NodeStore {
      * Returns a new list of the owned nodes in ascending level order; changing it does not touch
      * the store.
      */
-    public ArrayList getActiveNodes() {
+    public ArrayList getItems() {
         ArrayList activeList = new ArrayList();
         int i = 0, count = nodes.size();
 

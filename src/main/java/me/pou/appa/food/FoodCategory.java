@@ -48,7 +48,7 @@ public class FoodCategory extends ItemSource
 		return 0;
 	}
 
-	public ArrayList getItems()
+	public ArrayList getRows()
 	{
 		return null;
 	}
@@ -214,7 +214,7 @@ public class FoodCategory extends ItemSource
 	
 	public final String getLocalizedName()
 	{
-		return App.getString(this.getNameResId());
+		return App.getString2(this.getNameResId());
 	}
 	
 	/**

@@ -576,7 +576,7 @@ public class FoodItem extends Thing
     /**
      * True only for items whose category id is 500; no per-item check is made.
      */
-    public boolean isSpecial()
+    public boolean isGood()
     {
         return owner.getCount() == 500;
     }

@@ -34,7 +34,7 @@ public class FoodListView extends ScrollList
 			Thing thing = (Thing) iterator.next();
 			// Each card is built from the item's stored state rather than from the static item
 			// itself.
-			FoodState stateNode = (FoodState) FoodCatalog.store.getState(thing);
+			FoodState stateNode = (FoodState) state.bath.getOrCreateNode(thing);
 			
 			gridItems.add(new GameCard(this, stateNode));
 		}

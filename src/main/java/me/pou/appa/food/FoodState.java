@@ -25,7 +25,7 @@ public class FoodState extends CounterPurchase
         // For saves older than version 74, the counter is read from the JSON field "nE"; optInt
         // returns 0 when that field is absent.
         if (version < 74) {
-            FoodButton.setCount(json.optInt("nE"));
+            spent.setValue(json.optInt("nE"));
         }
     }
 
@@ -34,10 +34,10 @@ public class FoodState extends CounterPurchase
     public void finish(App app, PetState pet, AppView view, boolean fromHatched)
     {
         super.finish(app, pet, view, fromHatched);
-        // The bath item list is cleared and then refilled with this purchase's level, so only that
-        // one entry remains.
-        pet.bathItems.reset();
-        pet.bathItems.add(getLevel());
+        // The bath item list is refilled from the store, so the counts are fresh, and this
+        // purchase becomes the food on the counter.
+        pet.bathItems.rebuild();
+        pet.bathItems.selectById(getLevel());
 
         // Only a RoomView has its health colour refreshed; other views skip this step.
         if (view instanceof RoomView) {
@@ -50,17 +50,17 @@ public class FoodState extends CounterPurchase
         // Assumes the context is a FoodItem; any other Thing makes this cast throw.
         FoodItem food = (FoodItem) context;
 
-        FoodButton.increment();
-        pet.stats.currency.increment();
+        spent.increment();
+        pet.stats.foodTotal.increment();
         int price = food.getPrice();
         // The experience gained equals the item's price, so an unknown item gives 0.
         pet.addExperience(price, view);
 
-        pet.achievements.advance(100, view);
-        pet.achievements.advance(110, view);
+        pet.achievements.tryUnlock(100, view);
+        pet.achievements.tryUnlock(110, view);
         // Besides the two fixed achievement ids 100 and 110, the item's group id from
         // FoodItem.getGroupId is advanced.
-        pet.achievements.advance(food.getGroupId(), view);
+        pet.achievements.tryUnlock(food.getGroupId(), view);
     }
 
     public FoodItem getFood()

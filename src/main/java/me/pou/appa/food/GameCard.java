@@ -49,7 +49,7 @@ public class GameCard extends Element {
         background.setPosition(size / 2 + 2 * unit, size / 2 + unit);
 
         //draw count
-        int count = itemData.getCount();
+        int count = itemData.balance();
         // A count of zero or less shows no text, so an empty stock leaves no "x0" under the image.
         countLabel = new TextLabel(
                 count > 0 ? "x" + count : "", 20,
@@ -119,14 +119,14 @@ public class GameCard extends Element {
         if (progressBar.containsPoint(x, y)) {
             app.soundManager.play(Sounds.CLICK);
 
-            if (model.isLocked(state)) {
+            if (model.canBuy(state)) {
                 // The refresher redraws the card after the purchase dialog so it shows the
                 // unlocked state.
                 view.setScreen(new PurchaseConfirmDialog(app, state, view, list, model, new GameCardRefresher(this)));
             } else {
                 // The resetter updates the count and restarts the button fade once feeding
                 // completes.
-                model.openFeed(app, state, view, list, new GameCardResetter(this));
+                model.tryBuy(app, state, view, list, new GameCardResetter(this));
             }
         }
     }
@@ -155,13 +155,13 @@ public class GameCard extends Element {
      * repositions them because widths change with the text.
      */
     public void refreshInfo() {
-        int cooldownLeft = model.getCooldownLeft();
+        int cooldownLeft = model.getPrice();
 
-        if (model.isLocked(state)) {
+        if (model.canBuy(state)) {
             progressBar.setText(App.localize(R.string.unlock));
             progressBar.setColor(Color.YELLOW);
             gameIcon.setBitmap(ItemList.lockIcon());
-            int level = model.getRequiredLevel();
+            int level = model.getLimit();
             // A required level above the current level curve's level is shown as "max level"
             // instead of a number.
             infoLabel.setText(level > PetState.levelCurve.getLevel() ?
@@ -176,7 +176,7 @@ public class GameCard extends Element {
                 infoLabel.setText(cooldownLeft + "");
             } else {
                 gameIcon.setBitmap(ItemList.cashIcon());
-                infoLabel.setText(model.hint.describe());
+                infoLabel.setText(model.context.getSubtitle());
             }
         }
 

@@ -15,7 +15,7 @@ class GameCardResetter implements ActionListener {
     @Override
     public void execute() {
         // Always prefixes "x", even when the count is now zero.
-        card.countLabel.text = "x" + card.model.getCount();
+        card.countLabel.text = "x" + card.model.balance();
         card.progressBar.setAlpha(0);
     }
 }

@@ -22,7 +22,7 @@ public class GameListScreen extends ScrollList {
         ArrayList items = new ArrayList();
         // The raw list is expected to hold only FoodCategory objects; any other object makes the
         // cast throw.
-        ArrayList games = state.shop.foods.getItems();
+        ArrayList games = state.bath.source.getRoots();
 
         for (Object object : games) {
             items.add(new FoodButton(this, (FoodCategory) object));

@@ -27,7 +27,7 @@ public class GameMenu extends Control {
         playButton = new RoundedLabel(App.getString2(R.string.play), 30, 0xFF00FF00, app.typeface);
         editButton = new RoundedLabel(App.getString2(R.string.edit), 30, 0xFF4EF5FF, app.typeface);
 
-        // The secondary button exists only before the game starts or in single-player; draw, onTap
+        // The secondary button exists only before the game starts or in single-player; draw, onTouch
         // and layout all null-check it.
         if(!view.isStarted() || view.isSinglePlayer()) {
             secondaryButton = new RoundedLabel(App.getString2(R.string.players_button), 30, 0xFFFFFF00, app.typeface);
@@ -41,7 +41,7 @@ public class GameMenu extends Control {
     public void update(double delta) { }
 
     @Override
-    public void onTwoFingerDrag(float x1, float y1, float x2, float y2) { }
+    public void setBounds(float x1, float y1, float x2, float y2) { }
 
     @Override
     public void draw(Canvas canvas) {
@@ -58,7 +58,7 @@ public class GameMenu extends Control {
     }
 
     @Override
-    public boolean onTap(float x, float y) {
+    public boolean onTouch(float x, float y) {
 
         if(playButton.containsPoint(x, y)) {
             app.soundManager.play(Sounds.click);

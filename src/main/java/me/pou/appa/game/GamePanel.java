@@ -126,7 +126,7 @@ public class GamePanel extends Control {
             this.progressLabel = new TextLabel("", 20.0f, -16777216, 3.0f, -1, app.typeface);
             this.progressLabel.setAlign(Paint.Align.CENTER);
         }
-        if (this.opponent.hasPvp()) {
+        if (this.opponent.isWaterGame()) {
             this.pvpIcon = new Sprite(AppUtils.loadImage("games/PvP.png"));
         }
         this.gamesIcon = new Sprite(AppUtils.loadImage("icons/games.png"));
@@ -219,9 +219,9 @@ public class GamePanel extends Control {
             this.app.soundManager.play(Sounds.buttonClick);
             // More than 30 energy is needed to play; otherwise the game select menu opens.
             if (this.state.energy > 30.0d) {
-                if (this.opponent.isOnline()) {
+                if (this.opponent.isBoardGame()) {
                     sendChallenge(new ChallengeListener(this, this));
-                } else if (this.opponent.runsInGameView()) {
+                } else if (this.opponent.isPlayable()) {
                     ((GameView) this.view).updateFullnessColor();
                 } else {
                     this.view.clearScreen();
@@ -376,7 +376,7 @@ public class GamePanel extends Control {
             }
         } else {
             // Rebuilt on every layout because its maximum height depends on the panel height.
-            this.descText = new MultiLineText(this.app.getResourceString("game" + this.game.getId() + "_desc"), width - (this.largeMargin * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -10700, 6.0f, -16777216, this.app.typeface, (hasGifts ? 0.2f : 0.3f) * height);
+            this.descText = new MultiLineText(this.app.getResourceString("game" + this.game.getLevel() + "_desc"), width - (this.largeMargin * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -10700, 6.0f, -16777216, this.app.typeface, (hasGifts ? 0.2f : 0.3f) * height);
             this.descText.setPosition(this.largeMargin, this.titleLabel.y + (this.smallMargin * 2.0f));
             if (this.hasTimeLimit && this.rewardCount > 0) {
                 this.rewardLabel.setPosition(this.centerX, this.top + ((hasGifts ? 0.5f : 0.58f) * height));

@@ -12,7 +12,7 @@ import me.pou.appa.progress.PetState;
 import me.pou.appa.room.RoomView;
 import me.pou.appa.sound.Sounds;
 import me.pou.appa.store.potions.Potion;
-import me.pou.appa.store.potion.PotionScreen;
+import me.pou.appa.store.potions.PotionList;
 import me.pou.appa.ui.view.Control;
 import me.pou.appa.util.graphics.MultiLineText;
 import me.pou.appa.util.graphics.Sprite;
@@ -30,7 +30,7 @@ public class GameSelectMenu extends Control {
         titleLabel = new TextLabel(app.getResources().getString(R.string.plays), 40, Color.WHITE, 8, Color.RED, app.typeface);
         titleLabel.setAlign(Paint.Align.CENTER);
 
-        roomSprite = new Sprite(owner.lamps.selected.getBitmap(app));
+        roomSprite = new Sprite(owner.lamps.lamp.getOnBitmap(app));
         roomSprite.setPulsing(true);
         roomSprite.enableFiltering();
 
@@ -41,18 +41,18 @@ public class GameSelectMenu extends Control {
 
     final void launchGame() {
 
-        if(state.events.find(4) != null) {
-            state.events.consume(4);
-            ((RoomView) app.currentView).refresh();
+        if(state.potionItems.findById(4) != null) {
+            state.potionItems.add(4);
+            ((RoomView) app.currentView).updateFunColor();
         }
 
-        else if(state.events.find(8) != null) {
-            state.events.consume(8);
-            ((RoomView) app.currentView).refresh();
+        else if(state.potionItems.findById(8) != null) {
+            state.potionItems.add(8);
+            ((RoomView) app.currentView).updateFunColor();
         }
 
         else {
-            app.currentView.setScreen(new PotionScreen(app, state, app.currentView, null));
+            app.currentView.setScreen(new PotionList(app, state, app.currentView, null));
         }
     }
 
@@ -63,7 +63,7 @@ public class GameSelectMenu extends Control {
     }
 
     @Override
-    public void onTwoFingerDrag(float touchX1, float touchY1, float touchX2, float touchY2) { }
+    public void setBounds(float touchX1, float touchY1, float touchX2, float touchY2) { }
 
     @Override
     public void draw(Canvas canvas) {
@@ -76,7 +76,7 @@ public class GameSelectMenu extends Control {
     }
 
     @Override
-    public boolean onTap(float x, float y) {
+    public boolean onTouch(float x, float y) {
 
         if(roomSprite.checkTouch(x, y, false)) {
 

@@ -12,7 +12,7 @@ import java.util.Timer;
 import me.pou.appa.App;
 import me.pou.appa.AppView;
 import me.pou.appa.R;
-import me.pou.appa.audio.SoundEffects;
+import me.pou.appa.sound.Sounds;
 import me.pou.appa.games.GameType;
 import me.pou.appa.games.Plot;
 import me.pou.appa.util.AppUtils;
@@ -201,7 +201,7 @@ public abstract class GameView extends AppView {
     protected void broadcastMessage(int typeId, MessageListener message) {
         Iterator it = this.allPlayers.iterator();
         while (it.hasNext()) {
-            ((PageItem) it.next()).connection.send(typeId, message);
+            ((PageItem) it.next()).connection.setHandler(typeId, message);
         }
     }
 
@@ -250,9 +250,9 @@ public abstract class GameView extends AppView {
             // round stays attached.
             player.connection.reset();
             player.connection.listener = startListener;
-            player.connection.send(321, parser);
-            player.connection.send(351, profileListener);
-            player.connection.send(221, realtimeListener);
+            player.connection.setHandler(321, parser);
+            player.connection.setHandler(351, profileListener);
+            player.connection.setHandler(221, realtimeListener);
         }
         handleSingleTapUp();
         // Resets the clock, the counters and every player before the start data is built and sent.
@@ -264,7 +264,7 @@ public abstract class GameView extends AppView {
         }
         this.pendingStart = true;
         clearScreen();
-        this.app.soundManager.play(SoundEffects.GAME_START);
+        this.app.soundManager.play(Sounds.GAME_START);
         // The KeepAliveTask fires once, 2 s later, on a Timer thread rather than the UI thread.
         new Timer().schedule(new KeepAliveTask(this), 2000);
     }
@@ -294,14 +294,14 @@ public abstract class GameView extends AppView {
         // Only the link to the host is used; each send registers a handler for one message type.
         this.localPlayer.connection.reset();
         this.localPlayer.connection.listener = new RematchListener(this, this);
-        this.localPlayer.connection.send(321, new SellListener(this, this));
-        this.localPlayer.connection.send(323, new ClearListener(this, this));
-        this.localPlayer.connection.send(322, new PurchaseListener(this, this));
-        this.localPlayer.connection.send(342, new RefreshHandler(this));
-        this.localPlayer.connection.send(352, new DataHandler(this));
-        this.localPlayer.connection.send(341, new StateHandler(this));
-        this.localPlayer.connection.send(391, new ParamHandler(this));
-        this.localPlayer.connection.send(222, new LatencyHandler(this));
+        this.localPlayer.connection.setHandler(321, new SellListener(this, this));
+        this.localPlayer.connection.setHandler(323, new ClearListener(this, this));
+        this.localPlayer.connection.setHandler(322, new PurchaseListener(this, this));
+        this.localPlayer.connection.setHandler(342, new RefreshHandler(this));
+        this.localPlayer.connection.setHandler(352, new DataHandler(this));
+        this.localPlayer.connection.setHandler(341, new StateHandler(this));
+        this.localPlayer.connection.setHandler(391, new ParamHandler(this));
+        this.localPlayer.connection.setHandler(222, new LatencyHandler(this));
         onRoundStart();
         stopRenderThread();
         // The clock is reset before the host's start data is applied, so applyStartData works on a
@@ -310,7 +310,7 @@ public abstract class GameView extends AppView {
         this.pendingStart = true;
         clearScreen();
         this.app.musicManager.resume();
-        this.app.soundManager.play(SoundEffects.GAME_START);
+        this.app.soundManager.play(Sounds.GAME_START);
     }
 
     @Override
@@ -333,7 +333,7 @@ public abstract class GameView extends AppView {
     }
 
     protected void showResultWithData(boolean finished2, String achievement, Object resultData) {
-        this.app.soundManager.play(finished2 ? SoundEffects.WIN : SoundEffects.LOSE);
+        this.app.soundManager.play(finished2 ? Sounds.WIN : Sounds.LOSE);
         this.pendingStart = false;
         setScreen(this.config.createScreen(this.app, this.gameState, this, this.session, new GameHost(finished2, achievement, this.scoreCounter.getValue(), this.coinCounter.getValue(), resultData)));
     }
@@ -410,7 +410,7 @@ public abstract class GameView extends AppView {
 
     protected void onRoundEnd() {
         this.finished = true;
-        this.app.soundManager.play(SoundEffects.ROUND_END);
+        this.app.soundManager.play(Sounds.ROUND_END);
         if (this.singlePlayer) {
             this.app.musicManager.play(this.config.getIconRes());
         }
@@ -542,7 +542,7 @@ public abstract class GameView extends AppView {
         } else if (this.currentScreen != null) {
             consumed = false;
         } else if (this.hasCamera && this.cameraButton.checkTouch(tapX, tapY, false)) {
-            this.app.soundManager.play(SoundEffects.CAMERA);
+            this.app.soundManager.play(Sounds.CAMERA);
             this.pauseButton.setAlpha(0);
             this.cameraButton.setAlpha(0);
             updateFunColor();
@@ -574,7 +574,7 @@ public abstract class GameView extends AppView {
             updateEnergyColor();
             consumed = true;
         } else if (this.pauseButton.checkTouch(tapX, tapY, false)) {
-            this.app.soundManager.play(SoundEffects.CLICK);
+            this.app.soundManager.play(Sounds.CLICK);
             setScreen(new GameMenu(this.app, this.gameState, this));
             consumed = true;
         } else {
@@ -586,7 +586,7 @@ public abstract class GameView extends AppView {
     @Override
     public void pauseCurrentScreen() {
         super.pauseCurrentScreen();
-        this.app.soundManager.play(SoundEffects.CLICK);
+        this.app.soundManager.play(Sounds.CLICK);
         if (this.currentScreen == null) {
             setScreen(new GameMenu(this.app, this.gameState, this));
         } else if ((this.currentScreen instanceof GamePanel) || (this.currentScreen instanceof GameMenu) || (this.currentScreen instanceof GameSelectMenu)) {
@@ -601,7 +601,7 @@ public abstract class GameView extends AppView {
     @Override
     public void onStart() {
         if (this.currentScreen == null) {
-            this.app.soundManager.play(SoundEffects.CLICK);
+            this.app.soundManager.play(Sounds.CLICK);
             setScreen(new GameMenu(this.app, this.gameState, this));
         }
     }
@@ -615,8 +615,8 @@ public abstract class GameView extends AppView {
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onReady() {
+        super.onReady();
         // Detaches the static palette callback so it cannot keep this game alive or rebuild frames
         // later.
         PaletteColors.listener = null;
@@ -661,20 +661,20 @@ public abstract class GameView extends AppView {
         this.pausedTime = 0.0d;
         this.gameTime = 0.0d;
         this.resumeRealtime = SystemClock.elapsedRealtime();
-        stopSensors();
+        this.app.stopSensors();
         this.scoreCounter.setValue(0);
         this.coinCounter.setValue(0);
         this.coinText.setText("0");
         if (this.started) {
             this.finished = false;
             if (this.singlePlayer) {
-                this.localPlayer.reset();
+                this.localPlayer.getValue();
             } else {
-                this.spectatorPlayer.reset();
+                this.spectatorPlayer.getValue();
             }
             Iterator it = this.allPlayers.iterator();
             while (it.hasNext()) {
-                ((PageItem) it.next()).reset();
+                ((PageItem) it.next()).getValue();
             }
             if (!this.singlePlayer) {
                 // A client's first sync is due once gameTime passes 1 s.
@@ -729,7 +729,7 @@ public abstract class GameView extends AppView {
     public void setShowingDefaultTopBar(boolean showing) {
         super.setShowingDefaultTopBar(showing);
         if (showing) {
-            refreshTopBar();
+            updateCoinLabel();
         }
     }
 

@@ -72,7 +72,7 @@ public class InfoDialog extends Control {
         this.right = this.view.width - this.zeroMargin;
         float panelWidth = this.right - this.left;
         // The text is rebuilt on each layout because its wrap width depends on the screen width.
-        this.messageText = new MultiLineText(this.app.getResourceString("game" + this.gameType.getId() + "_desc"), panelWidth - (this.largeMargin * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -256, 6.0f, -16777216, this.app.typeface);
+        this.messageText = new MultiLineText(this.app.getResourceString("game" + this.gameType.getCounter() + "_desc"), panelWidth - (this.largeMargin * 2.0f), Layout.Alignment.ALIGN_CENTER, 35, -256, 6.0f, -16777216, this.app.typeface);
         float titleHeight = 60.0f * this.scale;
         float textHeight = this.messageText.getHeight() + (this.smallMargin * 2.0f);
         float bottomPadding = this.scale * 50.0f;

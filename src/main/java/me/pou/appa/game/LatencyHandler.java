@@ -15,11 +15,11 @@ class LatencyHandler implements MessageListener {
     @Override
     public void onMessage(PageItem item, JSONObject json) {
         // Half of the round trip, blended with the previous estimate
-        float newLatency = 0.5f * ((float) (this.view.gameTime - this.view.localPlayer.sentTime));
-        if (this.view.localPlayer.latency == 0.0f) {
-            this.view.localPlayer.latency = newLatency;
+        float newLatency = 0.5f * ((float) (this.view.gameTime - this.view.localPlayer.weight));
+        if (this.view.localPlayer.zoom == 0.0f) {
+            this.view.localPlayer.zoom = newLatency;
         } else {
-            this.view.localPlayer.latency = (newLatency * 0.9f) + (0.1f * this.view.localPlayer.latency);
+            this.view.localPlayer.zoom = (newLatency * 0.9f) + (0.1f * this.view.localPlayer.zoom);
         }
     }
 }

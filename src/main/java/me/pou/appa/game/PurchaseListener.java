@@ -38,7 +38,7 @@ class PurchaseListener implements MessageListener {
         }
 
         else if(action != null) {
-            gameView.removePlayer(action);
+            gameView.onPlayerLeave(action);
         }
     }
 }

@@ -23,8 +23,8 @@ class RematchListener implements PageItemListener {
         /**
          * Reopen the game screen
          */
-        gameView.setScreen(gameView.config.createScreen(gameView.app, gameView.gameType, appView, gameView.session, null));
+        gameView.setScreen(gameView.config.createScreen(gameView.app, gameView.gameState, appView, gameView.session, null));
         gameView.pendingStart = false;
-        gameView.app.musicManager.refresh();
+        gameView.app.musicManager.resume();
     }
 }

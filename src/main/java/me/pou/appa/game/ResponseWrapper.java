@@ -22,6 +22,6 @@ class ResponseWrapper implements MessageListener {
     @Override
     public void onMessage(PageItem item, JSONObject json) {
         this.listener.onItem(item);
-        item.connection.release();
+        item.connection.close();
     }
 }

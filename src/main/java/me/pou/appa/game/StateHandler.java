@@ -17,6 +17,6 @@ class StateHandler implements MessageListener {
 
     @Override
     public void onMessage(PageItem item, JSONObject json) {
-        this.view.startReplayGame(this.view.matchInfo, this.view.localPlayer, this.view.playerList, json);
+        this.view.startReplayGame(this.view.game, this.view.localPlayer, this.view.playerList, json);
     }
 }

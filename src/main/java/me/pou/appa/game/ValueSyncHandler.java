@@ -17,7 +17,7 @@ class ValueSyncHandler implements MessageListener {
 
     @Override
     public void onMessage(PageItem item, JSONObject json) {
-        item.latency = (float) json.optDouble("l");
+        item.zoom = (float) json.optDouble("l");
         item.connection.send(222, "{}");
     }
 }

@@ -129,14 +129,14 @@ public class GameType extends Thing {
         return screen;
     }
 
-    public boolean isConnect2() {
+    public boolean isFeatured() {
         return getCounter() == CONNECT_2;
     }
 
     /**
      * Only Tic Tac Toe and Four Pous have boards; every other id returns null.
      */
-    public Control createBoard(App app, PetState state, AppView view, Control parent, GameItem gameData) {
+    public Control createBoardScreen(App app, PetState state, AppView view, Control parent, GameItem gameData) {
         BoardScreen screen;
         switch (getCounter()) {
             case TIC_TAC_TOE:
@@ -361,7 +361,7 @@ public class GameType extends Thing {
         return name;
     }
 
-    public int getFlag() {
+    public int getVersion() {
         return 1;
     }
 
@@ -480,9 +480,10 @@ public class GameType extends Thing {
     }
 
     /**
-     * Coin cost per game; free games and unknown ids cost 0.
+     * Lowest score that is submitted to the leaderboard; lower scores are dropped. Games without a
+     * minimum, and unknown ids, give 0.
      */
-    public int getCoinCost() {
+    public int getMinScore() {
         int coins;
 
         switch (getCounter()) {
@@ -705,7 +706,7 @@ public class GameType extends Thing {
     /**
      * Only these four games have a multiplayer version; others return null.
      */
-    public MultiplayerGame createMultiplayerGame(App app, PetState state, Plot plot) {
+    public MultiplayerGame createVersusGame(App app, PetState state, Plot plot) {
         MultiplayerGame game;
 
         switch (getCounter()) {
@@ -824,7 +825,7 @@ public class GameType extends Thing {
     /**
      * Only Goal and Pool open an outdoor scene; other ids do nothing here.
      */
-    public void openSection(App app, PetState state, Plot plot) {
+    public void enter(App app, PetState state, Plot plot) {
         switch (getCounter()) {
             case GOAL:
                 // When the outside view is already showing, the scene opens right away; otherwise

@@ -109,7 +109,7 @@ public class Plot extends FlaggedNode
         return r;
     }
 
-    public TerrainManager getTerrainLevel() {
+    public TerrainManager getItems() {
         // Looks up the child by type 32, the value TerrainType.getType returns.
         return (TerrainManager)this.findChild(32);
     }

@@ -19,6 +19,6 @@ class PlotActionCallback implements ActionListener
     
     @Override
     public void execute() {
-        this.button.app.currentView.setScreen(this.type.createView(this.button.app, this.button.state, this.button.app.currentView, this.button.plot, null));
+        this.button.app.currentView.setScreen(this.type.createScreen(this.button.app, this.button.state, this.button.app.currentView, this.button.plot, null));
     }
 }

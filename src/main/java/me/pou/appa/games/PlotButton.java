@@ -22,8 +22,8 @@ public class PlotButton extends ImageCaption
         this.app.soundManager.play(Sounds.click);
         // If this plot already holds maxLevel it is not bumped again, except while maxLevel is
         // still 0.
-        if (this.state.plotManager.maxLevel == 0 || this.plot.level != this.state.plotManager.maxLevel) {
-            final PlotManager plotManager = this.state.plotManager;
+        if (this.state.food.maxLevel == 0 || this.plot.level != this.state.food.maxLevel) {
+            final PlotManager plotManager = this.state.food;
             final int maxLevel = plotManager.maxLevel + 1;
             plotManager.maxLevel = maxLevel;
             this.plot.level = maxLevel;
@@ -36,7 +36,7 @@ public class PlotButton extends ImageCaption
                 this.app.postSectionCallback(4, this.state, new PlotActionCallback(this, gameType));
             }
             else {
-                this.view.setScreen(gameType.createView(this.app, this.state, this.view, this.plot, null));
+                this.view.setScreen(gameType.createScreen(this.app, this.state, this.view, this.plot, null));
             }
         }
         else if (gameType.isPlayable()) {

@@ -27,12 +27,12 @@ public class PlotListScreen extends ScrollList
     protected ArrayList createItems() {
         final ArrayList items = new ArrayList();
         int sortKey = 0;
-        final ArrayList gamTypes = this.petState.plotManager.source.getExtraRoots();
+        final ArrayList gamTypes = this.state.food.source.getExtraRoots();
         final SparseArray<Plot> plots = new SparseArray<Plot>();
         final ArrayList<Integer> keys = new ArrayList<Integer>();
         for (int count = gamTypes.size(), i = 0; i < count; ++i) {
             final GameType type = (GameType)gamTypes.get(i);
-            final Plot plot = (Plot)this.petState.plotManager.getOrCreateNode(type);
+            final Plot plot = (Plot)this.state.food.getOrCreateNode(type);
             // key packs featured flag, play order and list position; the game id sits in the last two digits
             sortKey = plot.level * 10000 + (count - i) * 100;
             // Featured games with no palms get an extra 10000000 so they sort above any play order

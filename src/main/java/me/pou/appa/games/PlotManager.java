@@ -20,6 +20,20 @@ public class PlotManager extends NodeStore
         super(new GameDefinition(), null);
     }
     
+    /**
+     * The saved state of the game with this id (a GameType counter), or null when none is stored.
+     */
+    public PurchaseItem getGame(final int id) {
+        return this.getNode(id);
+    }
+    
+    /**
+     * Same as getGame: the Plot stored for this game id.
+     */
+    public PurchaseItem getPart(final int id) {
+        return this.getNode(id);
+    }
+    
     @Override
     protected PurchaseItem createNode(final Thing context) {
         return ((GameType)context).createState(this);
@@ -41,7 +55,7 @@ public class PlotManager extends NodeStore
                 // Saves before version 74 also get applyPrimary and applySpent run on every loaded
                 // node.
                 if (version < 74) {
-                    for (final PurchaseItem node : (ArrayList<PurchaseItem>) this.getActiveNodes()) {
+                    for (final PurchaseItem node : (ArrayList<PurchaseItem>) this.getItems()) {
                         node.applyPrimary();
                         node.applySpent();
                     }
@@ -56,14 +70,14 @@ public class PlotManager extends NodeStore
         }
         // maxLevel is rebuilt from the highest loaded level so new clicks rank above all saved
         // ones.
-        for (final PurchaseItem node2 : (ArrayList<PurchaseItem>) this.getActiveNodes()) {
+        for (final PurchaseItem node2 : (ArrayList<PurchaseItem>) this.getItems()) {
             if (((Plot)node2).level > this.maxLevel) {
                 this.maxLevel = ((Plot)node2).level;
             }
         }
     }
     
-    public void loadGameCoins(final CoinStore store, final String raw) {
+    public void importCoins(final CoinStore store, final String raw) {
         try {
             final JSONObject j = new JSONObject(raw);
             ((Plot)this.getNode(1)).cows.setValue(j.optInt("fFG"));
@@ -74,7 +88,7 @@ public class PlotManager extends NodeStore
             ((Plot)this.getNode(6)).cows.setValue(j.optInt("fG6"));
             ((Plot)this.getNode(7)).cows.setValue(j.optInt("fG7"));
             // Adds every node's cows, including ones not set here, to featureGold.
-            for (final PurchaseItem node : (ArrayList<PurchaseItem>) this.getActiveNodes()) {
+            for (final PurchaseItem node : (ArrayList<PurchaseItem>) this.getItems()) {
                 store.featureGold.addValue(((Plot)node).cows.getValue());
             }
         }
@@ -85,7 +99,7 @@ public class PlotManager extends NodeStore
     public JSONObject toJson() {
         // rescale play order so the highest value becomes the number of games
         if (this.maxLevel > 0) {
-            final ArrayList<PurchaseItem> nodes = this.getActiveNodes();
+            final ArrayList<PurchaseItem> nodes = this.getItems();
             final int count = nodes.size();
             // Example: 32 games, maxLevel 320, factor 0.1; level 320 becomes 32 and 5 becomes 0,
             // so close ranks can merge.

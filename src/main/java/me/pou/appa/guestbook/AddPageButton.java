@@ -15,7 +15,7 @@ public class AddPageButton extends ImageTextCard {
     private UserSummary character;
     
     public AddPageButton(ScrollList list, UserSummary character) {
-        super(list, 440, 100, App.getString(R.string.gbk3), AppUtils.loadImage("dialog/plus.png"), true);
+        super(list, 440, 100, App.getString2(R.string.gbk3), AppUtils.loadImage("dialog/plus.png"), true);
         this.character = character;
     }
     

@@ -17,7 +17,7 @@ import me.pou.appa.ui.view.ScrollList;
 public class EntryMenu extends ScrollList {
     private UserSummary character;
     public EntryMenu(App app, PetState state, AppView view, Control parent, UserSummary character) {
-        super(app, state, view, parent, true, App.getString(R.string.gbk2));
+        super(app, state, view, parent, true, App.getString2(R.string.gbk2));
         this.character = character;
     }
     

@@ -17,7 +17,7 @@ public class GuestbookButton extends ImageTextCard {
     UserCallback handler;
     
     public GuestbookButton(ScrollList list, UserSummary character, UserCallback handler) {
-        super(list, 440, 100, App.getString(R.string.gbk4), AppUtils.loadImage("icons/guestbook.png"), true);
+        super(list, 440, 100, App.getString2(R.string.gbk4), AppUtils.loadImage("icons/guestbook.png"), true);
         this.character = character;
         this.handler = handler;
     }

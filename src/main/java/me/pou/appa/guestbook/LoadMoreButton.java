@@ -11,7 +11,7 @@ import me.pou.appa.ui.view.TextBlock;
  */
 public class LoadMoreButton extends TextBlock {
     public LoadMoreButton(ScrollList list) {
-        super(list, 440, 100, App.getString(R.string.load_more), true);
+        super(list, 440, 100, App.getString2(R.string.load_more), true);
     }
     
     @Override

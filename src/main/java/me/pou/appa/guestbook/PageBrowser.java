@@ -23,7 +23,7 @@ public class PageBrowser extends ScrollList {
     private ArrayList pages;
 
     public PageBrowser(App app, PetState state, AppView view, Control parent, UserSummary character, ArrayList entries, int remaining, UserCallback handler) {
-        super(app, state, view, parent, true, App.getString(R.string.gbk4));
+        super(app, state, view, parent, true, App.getString2(R.string.gbk4));
         this.character = character;
         this.pages = entries;
         this.remaining = remaining;

@@ -18,7 +18,7 @@ public class HandshakeThread extends Thread {
 
 	@Override
 	public void run() {
-		session.connection.registerHandler(212, new HandshakeResponder(this));
+		session.connection.setHandler(212, new HandshakeResponder(this));
 
 		try {
 			JSONObject p = new JSONObject();

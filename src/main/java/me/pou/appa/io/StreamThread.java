@@ -64,11 +64,11 @@ public abstract class StreamThread extends Thread {
 		}
 	}
 
-	public void registerHandler(int opcode, MessageListener handler) {
+	public void setHandler(int opcode, MessageListener handler) {
 		handlers.put(opcode, handler);
 	}
 
-	public void clearHandlers() {
+	public void reset() {
 		handlers.clear();
 	}
 

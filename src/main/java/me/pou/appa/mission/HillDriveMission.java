@@ -34,12 +34,12 @@ public class HillDriveMission extends Achievement {
 		// Only indexes 691 and 692 carry a status line and a reward; any other index returns null
 		// here.
 		if (index == 691) {
-			return App.getString(2131231154) + ": " + App.getString(2131231097)
-					+ " > " + App.getString(2131231100) + " !";
+			return App.getString2(2131231154) + ": " + App.getString2(2131231097)
+					+ " > " + App.getString2(2131231100) + " !";
 		} else
 		if (index == 692) {
-			return App.getString(2131231154) + ": " + App.getString(2131231097)
-					+ " > " + App.getString(2131231101) + " !";
+			return App.getString2(2131231154) + ": " + App.getString2(2131231097)
+					+ " > " + App.getString2(2131231101) + " !";
 		}
 		return null;
 	}
@@ -69,7 +69,7 @@ public class HillDriveMission extends Achievement {
 	@Override
 	public String getDescription() {
 		// The "#" in the template becomes the target number and "@" becomes the game name.
-		String desc = App.getString(2131231303).replace("#", "" + target2.getValue()).replace("@", "Hill Drive");
+		String desc = App.getString2(2131231303).replace("#", "" + target2.getValue()).replace("@", "Hill Drive");
 		return desc;
 	}
 }

@@ -50,7 +50,7 @@ public class HoopsMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target3.getValue()).replace("@", "Hoops");
+		String desc = App.getString2(2131231299).replace("#", "" + target3.getValue()).replace("@", "Hoops");
 		return desc;
 	}
 }

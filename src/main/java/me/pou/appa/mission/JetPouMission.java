@@ -50,7 +50,7 @@ public class JetPouMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target4.getValue()).replace("@", "Jet Pou");
+		String desc = App.getString2(2131231299).replace("#", "" + target4.getValue()).replace("@", "Jet Pou");
 		return desc;
 	}
 }

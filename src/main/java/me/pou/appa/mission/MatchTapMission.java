@@ -50,7 +50,7 @@ public class MatchTapMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target5.getValue()).replace("@", "Match Tap");
+		String desc = App.getString2(2131231299).replace("#", "" + target5.getValue()).replace("@", "Match Tap");
 		return desc;
 	}
 }

@@ -50,7 +50,7 @@ public class MemoryMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target6.getValue()).replace("@", "Memory");
+		String desc = App.getString2(2131231299).replace("#", "" + target6.getValue()).replace("@", "Memory");
 		return desc;
 	}
 }

@@ -50,7 +50,7 @@ public class PetWalkMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231309).replace("#", "" + target7.getValue()).replace("@", "Pet Walk");
+		String desc = App.getString2(2131231309).replace("#", "" + target7.getValue()).replace("@", "Pet Walk");
 		return desc;
 	}
 }

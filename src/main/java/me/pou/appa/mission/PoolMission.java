@@ -50,7 +50,7 @@ public class PoolMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231302).replace("#", "" + target8.getValue()).replace("@", "Pool");
+		String desc = App.getString2(2131231302).replace("#", "" + target8.getValue()).replace("@", "Pool");
 		return desc;
 	}
 }

@@ -50,7 +50,7 @@ public class PouPopperMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target9.getValue()).replace("@", "Pou Popper");
+		String desc = App.getString2(2131231299).replace("#", "" + target9.getValue()).replace("@", "Pou Popper");
 		return desc;
 	}
 }

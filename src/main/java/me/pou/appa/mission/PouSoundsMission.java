@@ -35,8 +35,8 @@ public class PouSoundsMission extends Achievement {
 		// Only index 565 has a status line and a reward; other indexes get null here and no
 		// reward.
 		if (index == 565) {
-			return App.getString(2131231154) + ": " + App.getString(2131230995)
-					+ " > " + App.getString(2131231019) + " !";
+			return App.getString2(2131231154) + ": " + App.getString2(2131230995)
+					+ " > " + App.getString2(2131231019) + " !";
 		} 
 		return null;
 	}
@@ -64,7 +64,7 @@ public class PouSoundsMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231301).replace("#", "" + target10.getValue()).replace("@", "Pou Sounds");
+		String desc = App.getString2(2131231301).replace("#", "" + target10.getValue()).replace("@", "Pou Sounds");
 		return desc;
 	}
 }

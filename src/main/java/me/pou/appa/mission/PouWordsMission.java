@@ -50,7 +50,7 @@ public class PouWordsMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231306).replace("#", "" + target11.getValue()).replace("@", "Pou Words");
+		String desc = App.getString2(2131231306).replace("#", "" + target11.getValue()).replace("@", "Pou Words");
 		return desc;
 	}
 }

@@ -33,8 +33,8 @@ public class SadTapMission extends Achievement {
 		// Only index 555 has a status line and a reward, which unlocks bed item 15; other indexes
 		// get null and no reward.
 		if (index == 555) {
-			return App.getString(2131231154) + ": " + App.getString(2131230831)
-					+ " > " + App.getString(2131231126) + " !";
+			return App.getString2(2131231154) + ": " + App.getString2(2131230831)
+					+ " > " + App.getString2(2131231126) + " !";
 		} 
 		return null;
 	}
@@ -57,7 +57,7 @@ public class SadTapMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231304).replace("#", "" + target12.getValue()).replace("@", "Sad Tap");
+		String desc = App.getString2(2131231304).replace("#", "" + target12.getValue()).replace("@", "Sad Tap");
 		return desc;
 	}
 }

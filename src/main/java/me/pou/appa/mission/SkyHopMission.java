@@ -50,7 +50,7 @@ public class SkyHopMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231303).replace("#", "" + target13.getValue()).replace("@", "Sky Hop");
+		String desc = App.getString2(2131231303).replace("#", "" + target13.getValue()).replace("@", "Sky Hop");
 		return desc;
 	}
 }

@@ -50,7 +50,7 @@ public class SkyJumpMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231303).replace("#", "" + target14.getValue()).replace("@", "Sky Jump");
+		String desc = App.getString2(2131231303).replace("#", "" + target14.getValue()).replace("@", "Sky Jump");
 		return desc;
 	}
 }

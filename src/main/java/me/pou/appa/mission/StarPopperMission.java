@@ -50,7 +50,7 @@ public class StarPopperMission extends Achievement {
 
 	@Override
 	public String getDescription() {
-		String desc = App.getString(2131231299).replace("#", "" + target15.getValue()).replace("@", "Star Popper");
+		String desc = App.getString2(2131231299).replace("#", "" + target15.getValue()).replace("@", "Star Popper");
 		return desc;
 	}
 }

@@ -841,7 +841,7 @@ public class Clothing extends ItemSource
       {
         columnsList = new ArrayList();
         for (int i = 1; i <= 20; i++) {
-          columnsList.add(new OutfitItem(this, OutfitItem.encodeThirdColorId(id, i), null, 0.5F));
+          columnsList.add(new OutfitItem(this, OutfitItem.encodeSimpleId(id, i), null, 0.5F));
         }
         return columnsList;
       }
@@ -851,7 +851,7 @@ public class Clothing extends ItemSource
       {
         columnsList = new ArrayList();
         // The letter choices replace the third colour part for 527.
-        for (Integer letter : (List<Integer>) LetterUtil.getLetterIds(true, null)) {
+        for (Integer letter : (List<Integer>) LetterUtil.alphabetIds(true, null)) {
           columnsList.add(new OutfitItem(this, Thing.packShifted(id, letter.intValue(), 7), null, 1.0F));
         }
         return columnsList;

@@ -41,18 +41,18 @@ public class OutfitButton extends ImageCaption {
      */
     public void renderPreview(Avatar scene) {
         // Previews are cached on disk by outfit id.
-        String name = "c" + this.outfit.getId();
+        String name = "c" + this.outfit.getCount();
         Bitmap bitmap = App.loadCachedBitmap("outfits/previews", name);
         if (bitmap == null) {
             // Body color is picked by the outfit's priority, used as an index into the body
             // colors.
-            scene.setBodyColor((BodyColorSlot) this.state.bodyColors.get(this.outfit.getPriority()));
-            scene.setOutfitItem((OutfitItemHolder) this.state.clothes.get(this.outfit.getDefaultId()));
+            scene.setBodyColor((BodyColorSlot) this.state.bed.getOrCreateNodeById(this.outfit.getPriority()));
+            scene.setOutfit((OutfitItemHolder) this.state.bathroomDecor.getOrCreateNodeById(this.outfit.getDefaultId()));
             bitmap = scene.renderBitmapFull();
             App.saveBitmap(bitmap, "outfits/previews", name);
         }
 
         this.setImage(bitmap);
-        this.imageCard.left = 103.0F * this.scale - this.imageCard.showBackground;
+        this.imageCard.y = 103.0F * this.scale - this.imageCard.height;
     }
 }

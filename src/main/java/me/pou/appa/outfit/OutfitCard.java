@@ -56,7 +56,7 @@ public class OutfitCard extends Element {
     @Override
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.click);
-        view.show(new OutfitWindow(app, state, view, this.list, items, holder, scene));
+        view.setScreen(new OutfitWindow(app, state, view, this.list, items, holder, scene));
     }
 
     @Override

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import me.pou.appa.App;
 import me.pou.appa.util.BallColors;
-import me.pou.appa.common.ImageLoader;
+import me.pou.appa.util.AppUtils;
 import me.pou.appa.util.LetterUtil;
 import me.pou.appa.character.Avatar;
-import me.pou.appa.game.character.outfit.Outfit;
 import me.pou.appa.c.b.a.angel.AngelOutfit;
 import me.pou.appa.c.b.a.bat.BatOutfit;
 import me.pou.appa.outfits.bee.BeeOutfit;
@@ -66,12 +65,12 @@ import me.pou.appa.bodycolor.BodyColorSlot;
 public class OutfitItem extends Thing {
     private String label;
 
-    public float scale;
+    public float minSize;
 
     public OutfitItem(ItemSource parent, int id, String label, float scale) {
         super(parent, id);
         this.label = label;
-        this.scale = scale;
+        this.minSize = scale;
     }
 
     /**
@@ -101,7 +100,7 @@ public class OutfitItem extends Thing {
 
     /**
      * The ball goes into the pattern slot, and the thousands field is left zero. For example,
-     * (503, 4) gives 400503, and createOutfit then reads id / 100000 = 4 for it.
+     * (503, 4) gives 400503, and create then reads id / 100000 = 4 for it.
      */
     public static int encodeTypeId(int type, int ball) {
         return encodeId(type, 0) + 100000 * ball;
@@ -338,12 +337,12 @@ public class OutfitItem extends Thing {
                 // already wears.
                 avatar.clearItems();
                 // Assumes fridge index 1 holds an EyeColorEntry. The cast fails otherwise.
-                avatar.eyes.setEntry((EyeColorEntry) dummy.fridge.get(1));
+                avatar.eyes.setIrisColor((EyeColorEntry) dummy.fridge.getOrCreateNodeById(1));
                 avatar.setScale(scale);
             }
             avatar.setBodyColor(
-                    (BodyColorSlot) app.state.bodySlots.get(getLayer()));
-            avatar.setHolder(holder);
+                    (BodyColorSlot) app.state.bed.getOrCreateNodeById(getLayer()));
+            avatar.setOutfit(holder);
             bitmap = avatar.renderBitmapFull();
             App.saveBitmap(bitmap, "outfits/previews", filename);
         }
@@ -354,7 +353,7 @@ public class OutfitItem extends Thing {
      * Builds the renderer for this item. Returns null for any type or id combination not listed,
      * so callers must handle null.
      */
-    public Outfit createOutfit(App app, Avatar avatar, PetState state) {
+    public me.pou.appa.clothing.Clothing create(App app, Avatar avatar, PetState state) {
         int id = this.getCounter();
         int type = ((Clothing) owner).getBaseId();
         switch (type) {
@@ -415,32 +414,32 @@ public class OutfitItem extends Thing {
             case 400:
                 switch (id) {
                     case 401:
-                        return new Badge(app, avatar, state, 0xfffda326, ImageLoader.loadImage("outfits/hamster/orange ear.png"));
+                        return new Badge(app, avatar, state, 0xfffda326, AppUtils.loadImage("outfits/hamster/orange ear.png"));
                     case 402:
-                        return new Badge(app, avatar, state, 0xffff65e0, ImageLoader.loadImage("outfits/hamster/rose ear.png"));
+                        return new Badge(app, avatar, state, 0xffff65e0, AppUtils.loadImage("outfits/hamster/rose ear.png"));
                     case 403:
-                        return new Badge(app, avatar, state, 0xffedbb22, ImageLoader.loadImage("outfits/hamster/gold ear.png"));
+                        return new Badge(app, avatar, state, 0xffedbb22, AppUtils.loadImage("outfits/hamster/gold ear.png"));
                     case 404:
-                        return new Badge(app, avatar, state, 0xff97ff4a, ImageLoader.loadImage("outfits/hamster/green ear.png"));
+                        return new Badge(app, avatar, state, 0xff97ff4a, AppUtils.loadImage("outfits/hamster/green ear.png"));
                 }
                 break;
 
             case 410:
                 switch (id) {
                     case 411:
-                        return new CustomOutfit(app, avatar, state, 0xffcf8808, 0xfffbe9bb, ImageLoader.loadImage("outfits/mouse/brown ear.png"));
+                        return new CustomOutfit(app, avatar, state, 0xffcf8808, 0xfffbe9bb, AppUtils.loadImage("outfits/mouse/brown ear.png"));
                     case 412:
-                        return new CustomOutfit(app, avatar, state, 0xff007eff, 0xffd5eaff, ImageLoader.loadImage("outfits/mouse/blue ear.png"));
+                        return new CustomOutfit(app, avatar, state, 0xff007eff, 0xffd5eaff, AppUtils.loadImage("outfits/mouse/blue ear.png"));
                     case 413:
-                        return new CustomOutfit(app, avatar, state, 0xffcf08b5, 0xffffe2fb, ImageLoader.loadImage("outfits/mouse/purple ear.png"));
+                        return new CustomOutfit(app, avatar, state, 0xffcf08b5, 0xffffe2fb, AppUtils.loadImage("outfits/mouse/purple ear.png"));
                 }
                 break;
             case 500:
                 switch (id) {
                     case 501:
-                        return new CapeOutfit(app, avatar, state, 0xff000000, ImageLoader.loadImage("outfits/ninja/sword.png"), false);
+                        return new CapeOutfit(app, avatar, state, 0xff000000, AppUtils.loadImage("outfits/ninja/sword.png"), false);
                     case 502:
-                        return new CapeOutfit(app, avatar, state, 0xff000000, ImageLoader.loadImage("outfits/ninja/sword.png"), true);
+                        return new CapeOutfit(app, avatar, state, 0xff000000, AppUtils.loadImage("outfits/ninja/sword.png"), true);
                 }
                 break;
             case 503:
@@ -496,13 +495,13 @@ public class OutfitItem extends Thing {
             case 600:
                 switch (id) {
                     case 601:
-                        return new CowOutfit(app, avatar, state, ImageLoader.loadImage("outfits/cow/white spots.png"));
+                        return new CowOutfit(app, avatar, state, AppUtils.loadImage("outfits/cow/white spots.png"));
                     case 602:
-                        return new CowOutfit(app, avatar, state, ImageLoader.loadImage("outfits/cow/yellow spots.png"));
+                        return new CowOutfit(app, avatar, state, AppUtils.loadImage("outfits/cow/yellow spots.png"));
                     case 603:
-                        return new CowOutfit(app, avatar, state, ImageLoader.loadImage("outfits/cow/blue spots.png"));
+                        return new CowOutfit(app, avatar, state, AppUtils.loadImage("outfits/cow/blue spots.png"));
                     case 604:
-                        return new CowOutfit(app, avatar, state, ImageLoader.loadImage("outfits/cow/pink spots.png"));
+                        return new CowOutfit(app, avatar, state, AppUtils.loadImage("outfits/cow/pink spots.png"));
                 }
                 break;
             case 610:
@@ -568,15 +567,15 @@ public class OutfitItem extends Thing {
             case 700:
                 switch (id) {
                     case 701:
-                        return new HornsOutfit(app, avatar, state, 0xff03a030, 0xffc0ff00, ImageLoader.loadImage("outfits/frog/green eye.png"));
+                        return new HornsOutfit(app, avatar, state, 0xff03a030, 0xffc0ff00, AppUtils.loadImage("outfits/frog/green eye.png"));
                     case 702:
-                        return new HornsOutfit(app, avatar, state, 0xffff9900, 0xfffcff04, ImageLoader.loadImage("outfits/frog/orange eye.png"));
+                        return new HornsOutfit(app, avatar, state, 0xffff9900, 0xfffcff04, AppUtils.loadImage("outfits/frog/orange eye.png"));
                     case 703:
-                        return new HornsOutfit(app, avatar, state, 0xfff40c0c, 0xfffcff04, ImageLoader.loadImage("outfits/frog/red eye.png"));
+                        return new HornsOutfit(app, avatar, state, 0xfff40c0c, 0xfffcff04, AppUtils.loadImage("outfits/frog/red eye.png"));
                     case 704:
-                        return new HornsOutfit(app, avatar, state, 0xffba26df, 0xffeda7ff, ImageLoader.loadImage("outfits/frog/purple eye.png"));
+                        return new HornsOutfit(app, avatar, state, 0xffba26df, 0xffeda7ff, AppUtils.loadImage("outfits/frog/purple eye.png"));
                     case 705:
-                        return new HornsOutfit(app, avatar, state, 0xff09c7c7, 0xff4cffff, ImageLoader.loadImage("outfits/frog/aqua eye.png"));
+                        return new HornsOutfit(app, avatar, state, 0xff09c7c7, 0xff4cffff, AppUtils.loadImage("outfits/frog/aqua eye.png"));
                 }
                 break;
             case 800:

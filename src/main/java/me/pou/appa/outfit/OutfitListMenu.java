@@ -33,7 +33,7 @@ public class OutfitListMenu extends ScrollList {
         // Each card gets the same growing list, so a card only sees the items added up to and
         // including its own.
         for (Thing el : (ArrayList<Thing>) this.outfit.getColumns()) {
-            PurchaseItem col = this.state.clothes.get(el);
+            PurchaseItem col = this.state.bathroomDecor.getOrCreateNode(el);
             items.add(col);
 
             elements.add(new OutfitCard(this, items, (OutfitItemHolder) col, this.scene));

@@ -38,7 +38,7 @@ class OutfitLoader extends Thread {
 		av = new Avatar(this.menu.app, s);
 		av.clearItems();
 
-		av.eyes.setColor((EyeColorEntry)s.fridge.getOrCreateNodeById(1));
+		av.eyes.setIrisColor((EyeColorEntry)s.fridge.getOrCreateNodeById(1));
 		// One small avatar is reused for every button, so each preview must be drawn before the
 		// next one starts.
 		av.setScale(0.3F);

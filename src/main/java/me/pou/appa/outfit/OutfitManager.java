@@ -52,7 +52,7 @@ public class OutfitManager extends NodeStore {
 				// With no outfit worn the "a" key is left out, and on load optInt then reads it as
 				// 0.
 				if(outfit != null)
-					obj.put("a", outfit.getSaveId());
+					obj.put("a", outfit.getLevel());
 			}
 			catch(Exception e) {
 			}

@@ -61,6 +61,6 @@ public class OutfitWindow extends PurchaseDialog {
 	@Override
 	protected boolean canShowExtra() {
 		// The extra step is offered while the pet is smaller than the outfit's minimum size.
-		return state.size < ((OutfitItemHolder)item).getOutfit().minSize;
+		return state.size < ((OutfitItemHolder)item).getItem().minSize;
 	}
 }

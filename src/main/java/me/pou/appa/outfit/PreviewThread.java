@@ -34,7 +34,7 @@ class PreviewThread extends Thread {
 
         // Items are cleared so only the outfit under preview shows on the avatar.
         avatar.clearItems();
-        avatar.eyes.setColor((EyeColorEntry) state.fridge.get(1));
+        avatar.eyes.setIrisColor((EyeColorEntry) state.fridge.getOrCreateNodeById(1));
         avatar.setScale(0.48F);
 
         // Only OutfitCard elements get an icon; other elements are skipped.

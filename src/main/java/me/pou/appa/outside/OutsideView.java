@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import me.pou.appa.App;
 import me.pou.appa.AppView;
-import me.pou.appa.character.pet.Avatar;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.outside.menu.MenuPanel;
 import me.pou.appa.h.SnapshotDialog;
 import me.pou.appa.progress.PetState;

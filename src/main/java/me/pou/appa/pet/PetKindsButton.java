@@ -1,6 +1,6 @@
 package me.pou.appa.pet;
 
-import me.pou.appa.character.look.Avatar;
+import me.pou.appa.character.avatar.Avatar;
 import me.pou.appa.sound.Sounds;
 import me.pou.appa.store.ShopItem;
 import me.pou.appa.ui.view.ScrollList;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.pou.appa.App;
 import me.pou.appa.AppView;
 import me.pou.appa.R;
-import me.pou.appa.character.look.Avatar;
+import me.pou.appa.character.avatar.Avatar;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.creature.Thing;
 import me.pou.appa.ui.view.Control;

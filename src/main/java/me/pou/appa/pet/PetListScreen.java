@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import me.pou.appa.App;
 import me.pou.appa.AppView;
 import me.pou.appa.R;
-import me.pou.appa.character.look.Avatar;
-import me.pou.appa.character.world.WorldAvatar;
+import me.pou.appa.character.avatar.Avatar;
 import me.pou.appa.outside.OutsideView;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.eyes.colors.EyeColorsPage;
@@ -46,7 +45,7 @@ public class PetListScreen extends ScrollList {
   protected ArrayList createItems() {
     // The world avatar is only set when this screen opens over the outside view, otherwise it
     // stays null.
-    WorldAvatar avatar = null;
+    me.pou.appa.character.Avatar avatar = null;
     if ((view instanceof OutsideView)) {
       OutsideView outsideView = (OutsideView) view;
       avatar = outsideView.camera;

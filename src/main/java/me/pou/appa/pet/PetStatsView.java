@@ -3,8 +3,7 @@ package me.pou.appa.pet;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import me.pou.appa.character.look.Avatar;
-import me.pou.appa.character.world.WorldAvatar;
+import me.pou.appa.character.avatar.Avatar;
 import me.pou.appa.outside.OutsideView;
 import me.pou.appa.sound.Sounds;
 import me.pou.appa.store.pet.bodycolor.BodyColorPanel;
@@ -52,7 +51,7 @@ public class PetStatsView extends Element {
     } else {
       // The shop tab is reset before the buy panel opens, so the panel starts from its defaults.
       petData.getShopTab().reset();
-      WorldAvatar avatar;
+      me.pou.appa.character.Avatar avatar;
       // The world avatar is only passed when the card is shown over the outside view.
       if ((this.view instanceof OutsideView)) {
         OutsideView outsideView = (OutsideView) this.view;

@@ -1,7 +1,6 @@
 package me.pou.appa.pet;
 
-import me.pou.appa.character.look.Avatar;
-import me.pou.appa.character.world.WorldAvatar;
+import me.pou.appa.character.avatar.Avatar;
 import me.pou.appa.creature.PurchaseState;
 
 /**
@@ -14,7 +13,7 @@ public class PetTransaction extends PurchaseState {
   public Avatar shop;
 
   public PetTransaction(PetData petData, boolean purchaseFlag, Avatar avatar,
-                        WorldAvatar avatarCharacter) {
+                        me.pou.appa.character.Avatar avatarCharacter) {
     super(avatarCharacter);
     this.pet = petData;
     this.buy = purchaseFlag;

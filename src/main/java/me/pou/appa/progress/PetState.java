@@ -56,7 +56,7 @@ import me.pou.appa.garage.car.CarSaveState;
 import me.pou.appa.decor.DecorSet;
 import me.pou.appa.outside.FriendOutsideView;
 import me.pou.appa.outside.OutsideView;
-import me.pou.appa.pet.dialogs.LevelUpDialog;
+import me.pou.appa.progress.view.LevelUpDialog;
 import me.pou.appa.room.RoomView;
 import me.pou.appa.room.bath.BathItems;
 import me.pou.appa.room.potions.PotionItems;

@@ -18,7 +18,7 @@ public class RoomCarousel extends ArrayList {
         for (RoomHandle handle : (Iterable<RoomHandle>) this) {
             // If several handles share an id, the last one wins; a cleared weak reference throws
             // here.
-            if (((CounterPurchase) handle.roomRef.get()).getId() == id) {
+            if (((CounterPurchase) handle.roomRef.get()).getLevel() == id) {
                 this.current = handle;
             }
         }

@@ -18,7 +18,7 @@ public class RoomList extends ArrayList{
 	 * When several slots share the level id, the last match becomes current; with no match current
 	 * stays unchanged.
 	 */
-	public final void selectById(int levelId){
+	public final void findNode(int levelId){
 		Iterator iterator = iterator();
 		while(iterator.hasNext()){
 			RoomSlot slot = (RoomSlot)iterator.next();

@@ -40,10 +40,10 @@ import me.pou.appa.soap.Soap;
 import me.pou.appa.decor.Wallpaper;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.room.items.ShopMenu;
-import me.pou.appa.room.fridge.FoodInventory;
+import me.pou.appa.room.bath.BathItems;
 import me.pou.appa.room.fridge.FridgeDialog;
-import me.pou.appa.room.poop.CupMarker;
-import me.pou.appa.room.shelf.PotionInventory;
+import me.pou.appa.room.objects.CupMarker;
+import me.pou.appa.room.potions.PotionItems;
 import me.pou.appa.room.shelf.ShelfDialog;
 import me.pou.appa.settings.SettingsMenu;
 import me.pou.appa.h.SnapshotDialog;
@@ -157,7 +157,7 @@ public class RoomView extends AppView {
     private Sprite draggedSprite;
 
     /** Kitchen food inventory */
-    private FoodInventory kitchenInventory;
+    private BathItems kitchenInventory;
 
     /** Text label of the shower */
     private TextLabel showerLabel;
@@ -226,7 +226,7 @@ public class RoomView extends AppView {
     private int raindropCount;
 
     /** Potion inventory */
-    private PotionInventory gameInventory;
+    private PotionItems gameInventory;
 
     /** Raindrop pool */
     private Sprite[] raindrops;
@@ -383,7 +383,7 @@ public class RoomView extends AppView {
 
         // Preloads the kitchen background
         kitchenPaint = new Paint();
-        setKitchenWallpaper(gameState.wallpapers.kitchen);
+        setKitchenWallpaper(gameState.wallpapers.headSlot);
 
         // Preloads the food inventory
         this.kitchenInventory = gameState.bathItems;
@@ -451,12 +451,12 @@ public class RoomView extends AppView {
 
         // Preloads the bathroom
         bathroomPaint = new Paint();
-        setBathroomWallpaper(gameState.wallpapers.bathroom);
+        setBathroomWallpaper(gameState.wallpapers.topSlot);
 
         // Preloads the shower sprite
         showerSprite = new Sprite(null);
         showerSprite.enableFiltering();
-        setShower(state.showers.shower);
+        setShower(state.showers.current);
 
         // Preloads the shower label
         showerLabel = new TextLabel(
@@ -488,7 +488,7 @@ public class RoomView extends AppView {
 
         // Preloads the laboratory background
         laboratoryPaint = new Paint();
-        setLaboratoryWallpaper(gameState.wallpapers.laboratory);
+        setLaboratoryWallpaper(gameState.wallpapers.bodySlot);
 
         // Preloads the shelf icon
         shelfSprite = new Sprite(AppUtils.loadImage("shelves/shelf.png"));
@@ -529,7 +529,7 @@ public class RoomView extends AppView {
 
         // Preloads the game room background
         gameRoomPaint = new Paint();
-        setGameRoomWallpaper(gameState.wallpapers.gameRoom);
+        setGameRoomWallpaper(gameState.wallpapers.handSlot);
 
         // Preloads the joystick sprite
         joystickSprite = new Sprite(AppUtils.loadImage("room/joystick.png"));
@@ -567,11 +567,11 @@ public class RoomView extends AppView {
 
         // Preloads the bedroom background
         bedroomPaint = new Paint();
-        setBedroomWallpaper(gameState.wallpapers.bedroom);
+        setBedroomWallpaper(gameState.wallpapers.legSlot);
 
         // Preloads the pillow
         pillowSprite = new Sprite(null);
-        setPillow(gameState.hats.pillow);
+        setPillow(gameState.hats.selectedPillow);
 
         // Preloads the lamp sprite
         lampSprite = new Sprite(null);
@@ -605,7 +605,7 @@ public class RoomView extends AppView {
 
         // Preloads the hall background
         hallPaint = new Paint();
-        setHallWallpaper(gameState.wallpapers.hall);
+        setHallWallpaper(gameState.wallpapers.footSlot);
 
         // Preloads the micro icon
         microSprite = new Sprite(AppUtils.loadImage("room/micro.png"));
@@ -913,7 +913,7 @@ public class RoomView extends AppView {
 
                 case STATE_KITCHEN:
 
-                    if (gameState.tips.fridgeTip.currentIndex() == 0) {
+                    if (gameState.stats.foodTotal.getValue() == 0) {
                         app.soundManager.play(Sounds.tip);
                         app.showDialogMessage(
                                 R.string.title_fridge_tip,
@@ -926,7 +926,7 @@ public class RoomView extends AppView {
                 case STATE_BATHROOM:
 
                     if (gameState.isDirty
-                            && gameState.tips.currentIndex() == 0) {
+                            && gameState.stats.stoneTotal.getValue() == 0) {
                         app.showDialogMessage(R.string.label_bathroom,
                                 R.string.description_bathroom,
                                 false);
@@ -1113,7 +1113,7 @@ public class RoomView extends AppView {
                 // Each loop pass adds one cup marker, so the list ends up holding exactly
                 // gameState.poopCount markers; the clear above keeps a second layout from doubling
                 // them.
-                stopRenderThread();
+                addPoop();
             }
 
         }
@@ -1705,7 +1705,7 @@ public class RoomView extends AppView {
                     // Food is fed when the pointer comes within dropRadius, which is 150 *
                     // uiScale, of the pet's base point.
                     if (MathUtil.distance(current_x, current_y, player.posX, player.baseY) < dropRadius) {
-                        player.feed((FoodState) kitchenInventory.handle.roomRef.get());
+                        player.feed((FoodState) kitchenInventory.current.roomRef.get());
                     }
 
                 } else if (draggedSprite == ballSprite) {
@@ -1737,7 +1737,7 @@ public class RoomView extends AppView {
                         // happiness is below 100. The unrewarded part of the tap still calls
                         // updateFunSlow.
                         lastTapTime = time + 2;
-                        gameState.progress.petting.add();
+                        gameState.coins.saver.increment();
                         updateStatusBars();
 
                         spawnSprite(player.posX, player.baseY);
@@ -1849,7 +1849,7 @@ public class RoomView extends AppView {
 
                     // Resetting the flag before adding progress makes each soaping worth one
                     // washing reward.
-                    gameState.progress.washing.add(5);
+                    gameState.wash(this);
 
                     spawnSprite(player.posX, player.baseY);
                     updateStatusBars();
@@ -1871,7 +1871,7 @@ public class RoomView extends AppView {
 
             if (draggedSprite == kitchenCounterSprite) {
 
-                FoodState roomFood = (FoodState) kitchenInventory.handle.roomRef.get();
+                FoodState roomFood = (FoodState) kitchenInventory.current.roomRef.get();
 
                 // The food is consumed only when canDropFood accepts the drop point. Either way,
                 // the icon then goes back to its slot.
@@ -1881,7 +1881,7 @@ public class RoomView extends AppView {
                     roomFood.applyRewards(gameState, this);
 
                     // Consumes the food item
-                    kitchenInventory.consume();
+                    kitchenInventory.releaseCurrent();
 
                     // Update the food sprite and label
                     updateHealthColor();
@@ -1918,7 +1918,7 @@ public class RoomView extends AppView {
                     // A potion dropped on the pet but rejected by canUse is not consumed, and
                     // showNoEffect is shown instead.
                     if (((Potion) gameInventory
-                            .slot
+                            .current
                             .roomRef
                             .get())
                             .canUse(gameState, player, this)) {
@@ -1927,7 +1927,7 @@ public class RoomView extends AppView {
                         gameItemSprite.setAlpha(0);
 
                         // Consumes the potion
-                        gameInventory.consume();
+                        gameInventory.removeIfExpired();
 
                         // Update the potion sprite and label
                         updateFunColor();
@@ -2124,7 +2124,7 @@ public class RoomView extends AppView {
                             app.soundManager.play(Sounds.click);
 
                             // Navigates to the next food slot
-                            kitchenInventory.next();
+                            kitchenInventory.moveNext();
 
                             // Update the food sprite and label
                             updateHealthColor();
@@ -2135,7 +2135,7 @@ public class RoomView extends AppView {
                             app.soundManager.play(Sounds.click);
 
                             // Navigates to the previous food slot
-                            kitchenInventory.prev();
+                            kitchenInventory.movePrevious();
 
                             // Update the food sprite and label
                             updateHealthColor();
@@ -2223,7 +2223,7 @@ public class RoomView extends AppView {
                             app.soundManager.play(Sounds.click);
 
                             // Navigates to the previous potion slot
-                            gameInventory.prev();
+                            gameInventory.previous();
 
                             // Update the potion sprite and label
                             updateFunColor();
@@ -2560,7 +2560,7 @@ public class RoomView extends AppView {
     /**
      * Adds a new cup marker around the pet
      */
-    public void stopRenderThread() {
+    public void addPoop() {
 
         CupMarker sprite = new CupMarker();
 
@@ -2601,10 +2601,10 @@ public class RoomView extends AppView {
             kitchenCountLabel.setPosition(centerX, height - 30 * uiScale);
 
         } else {
-            RoomHandle handle = kitchenInventory.handle;
+            RoomHandle handle = kitchenInventory.current;
             FoodState foodState = (FoodState) handle.roomRef.get();
 
-            this.kitchenCounterSprite.setBitmap(foodState.getFood().getIcon());
+            this.kitchenCounterSprite.setBitmap(foodState.getFood().getImage());
             this.kitchenCounterSprite.setPosition(centerX, height - 80 * uiScale);
             // The icon's home position is saved here so that releaseDrag can send the icon back
             // after a drag.
@@ -2632,7 +2632,7 @@ public class RoomView extends AppView {
 
         } else {
 
-            RoomSlot slot = gameInventory.slot;
+            RoomSlot slot = gameInventory.current;
             Potion action = (Potion) slot.roomRef.get();
 
             // Updates the potion icon

@@ -12,7 +12,7 @@ import me.pou.appa.ui.view.ScrollList;
  */
 public class EffectsToggle extends ImageTextCard {
     public EffectsToggle(ScrollList list) {
-        super(list, 440, 100, App.getString(R.string.sfx), null, true);
+        super(list, 440, 100, App.getString2(R.string.sfx), null, true);
         updateIcon();
     }
 

@@ -12,7 +12,7 @@ import me.pou.appa.ui.view.ScrollList;
  */
 public class MusicToggle extends ImageTextCard {
     public MusicToggle(ScrollList list) {
-        super(list, 440, 100, App.getString(R.string.music), null, true);
+        super(list, 440, 100, App.getString2(R.string.music), null, true);
         updateIcon();
     }
 

@@ -19,7 +19,7 @@ public class SettingsMenu extends ScrollList {
     private boolean fromMenu;
     
     public SettingsMenu(App app, PetState state, AppView view, Control parent) {
-        super(app, state, view, parent, true, App.getString(R.string.settings_hd));
+        super(app, state, view, parent, true, App.getString2(R.string.settings_hd));
         this.fromMenu = !(view instanceof GameView);
     }
     

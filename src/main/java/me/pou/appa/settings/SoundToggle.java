@@ -12,7 +12,7 @@ import me.pou.appa.ui.view.ScrollList;
  */
 public class SoundToggle extends ImageTextCard {
     public SoundToggle(ScrollList list) {
-        super(list, 440, 100, App.getString(R.string.settings_notifications), null, true);
+        super(list, 440, 100, App.getString2(R.string.settings_notifications), null, true);
         updateIcon();
     }
 

@@ -49,7 +49,7 @@ public class ShoeManager extends NodeStore {
             try {
                 // With no shoe worn the "a" key is left out.
                 if(shoe != null)
-                    obj.put("a", shoe.getSaveId());
+                    obj.put("a", shoe.getLevel());
             }
             catch(Exception e) {
             }

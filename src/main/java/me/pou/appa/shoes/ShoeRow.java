@@ -37,10 +37,10 @@ public class ShoeRow extends Element {
         manager = m;
 
         iconView = new Sprite(null);
-        nameLabel = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, l.app.font, 175.0F * scale);
+        nameLabel = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, l.app.typeface, 175.0F * scale);
 
         priceView = new Sprite(null);
-        priceLabel = new TextLabel("", 25.0F, Color.WHITE, 4.0F, Color.BLACK, app.font);
+        priceLabel = new TextLabel("", 25.0F, Color.WHITE, 4.0F, Color.BLACK, app.typeface);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ShoesButton extends ShopItem {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.view.playSound(Sounds.click);
+		app.soundManager.play(Sounds.click);
 		// Opens the shoe list as a root screen with no group and no preset subgroups, mirroring
 		// the sticker menu button.
 		view.setScreen(new ShoeListMenu(app, state, view, list, true, null, null, provider));

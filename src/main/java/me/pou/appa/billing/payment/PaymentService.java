@@ -16,14 +16,14 @@ import me.pou.appa.App;
 
 /**
  * Sends billing calls to either Google Play billing or the Nokia IAP service, depending on which
- * one bind last set.
+ * one connect last set.
  */
 public class PaymentService {
 
 	private IInAppBillingService googleService = null;
 	private com.a.a.a.a.a nokiaService = null;
 	/**
-	 * Holds only after a set call; before bind, calls go to the null Nokia field and throw.
+	 * Holds only after a set call; before connect, calls go to the null Nokia field and throw.
 	 */
 	private boolean useGoogleBilling = false;
 
@@ -31,13 +31,13 @@ public class PaymentService {
 		super();
 	}
 
-	public int getBillingResponse(int apiVersion, String packageName, String sku) throws RemoteException {
+	public int requestPurchase(int apiVersion, String packageName, String sku) throws RemoteException {
 		// The Nokia call passes null in the third argument slot, unlike the Google call.
 		return this.useGoogleBilling ? this.googleService.b(apiVersion, packageName, sku) : this.nokiaService.a(apiVersion, packageName, null, sku);
 	}
 
 	public Intent getBindIntent(Context context) {
-		// Must agree with bind, which checks the same detector, so the bound binder matches the
+		// Must agree with connect, which checks the same detector, so the bound binder matches the
 		// stub chosen.
 		return NokiaIapDetector.isNokiaIapInstalled(context) ? new Intent("com.nokia.payment.iapenabler.InAppBillingService.BIND") : new Intent(
 				"com.android.vending.billing.InAppBillingService.BIND");
@@ -88,14 +88,14 @@ public class PaymentService {
 	}
 
 	/**
-	 * Drops both references but keeps useGoogleBilling, so calls after unbind throw.
+	 * Drops both references but keeps useGoogleBilling, so calls after disconnect throw.
 	 */
-	public void unbind() {
+	public void disconnect() {
 		this.googleService = null;
 		this.nokiaService = null;
 	}
 
-	public void bind(Context context, IBinder binder) {
+	public void connect(Context context, IBinder binder) {
 		if (NokiaIapDetector.isNokiaIapInstalled(context)) {
 			this.setNokiaService(com.a.a.a.a.b.a(binder));
 		} else {

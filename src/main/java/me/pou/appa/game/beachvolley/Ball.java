@@ -3,8 +3,7 @@ package me.pou.appa.game.beachvolley;
 import android.graphics.Canvas;
 
 import me.pou.appa.App;
-import me.pou.appa.character.animated.Avatar;
-import me.pou.appa.character.simple.SimpleSprite;
+import me.pou.appa.character.Avatar;
 
 import org.jbox2d.dynamics.Body;
 
@@ -13,7 +12,7 @@ import org.jbox2d.dynamics.Body;
  * falls back to simpleSprite, so at least one must be set.
  */
 public class Ball {
-	public SimpleSprite simpleSprite;
+	public me.pou.appa.character.avatar.Avatar simpleSprite;
 	public Avatar spriteBody;
 	public Body body;
 	public boolean inPlay;

@@ -8,8 +8,7 @@ import android.hardware.SensorEvent;
 import java.util.Iterator;
 
 import me.pou.appa.App;
-import me.pou.appa.avatar.full.Avatar;
-import me.pou.appa.avatar.simple.SimpleAvatar;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.PhysicsSprite;
 import me.pou.appa.items.balls.Ball;
@@ -151,7 +150,7 @@ public class BeachVolleyView extends GameView {
         this.leftPlayer.spriteBody = avatar;
         this.leftPlayer.wasTouched = true;
         this.playerOne = new BeachVolleyMatchState(0, "", null, true);
-        SimpleAvatar opponentAvatar = new SimpleAvatar();
+        me.pou.appa.character.avatar.Avatar opponentAvatar = new me.pou.appa.character.avatar.Avatar();
         opponentAvatar.setBody(petState.collectibles.selected);
         opponentAvatar.setZoom(0.75F);
         opponentAvatar.setStance(1.0F);

@@ -24,6 +24,6 @@ public class PeriodButton extends TextBlock {
 	@Override
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
-		app.session.loadLeaderboard(this.gameState.getGameId(), this.period, new ScoresLoadedCallback(this));
+		app.session.loadLeaderboard(this.gameState.getLevel(), this.period, new ScoresLoadedCallback(this));
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ScoreCache {
 	private ArrayList entries = new ArrayList();
 	
-	public JSONArray toJson() {
+	public JSONArray getScores() {
 		JSONArray json;
 		
 		synchronized (this.entries) {
@@ -45,7 +45,7 @@ public class ScoreCache {
 			if (score < gameState.getType().getMinScore())
 				return;
 			
-			int level = gameState.getGameId();
+			int level = gameState.getLevel();
 			ScoreEntry entry = null;
 			
 			for (Iterator i = this.entries.iterator(); i.hasNext(); ) {

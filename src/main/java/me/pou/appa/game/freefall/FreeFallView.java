@@ -8,7 +8,7 @@ import android.hardware.SensorEvent;
 
 import me.pou.appa.App;
 import me.pou.appa.sound.Sounds;
-import me.pou.appa.character.pet.Avatar;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GameView;
 import me.pou.appa.games.Plot;
 import me.pou.appa.progress.PetState;

@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 
 import me.pou.appa.App;
-import me.pou.appa.character.avatar.Avatar;
-import me.pou.appa.character.figure.Figure;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.garage.car.CarConfig;
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.garage.car.color.CarColorItem;
@@ -44,7 +43,7 @@ public class HillDriveBike {
     private Body frontWheel;
     private Body riderBody;
     private Avatar frameSprite;
-    private Figure riderSprite;
+    private me.pou.appa.character.avatar.Avatar riderSprite;
     private Sprite chassisSprite;
     private Sprite rearWheelSprite;
     private Sprite frontWheelSprite;
@@ -57,7 +56,7 @@ public class HillDriveBike {
     private RevoluteJoint driverJoint;
     private CarModel carModel;
 
-    public HillDriveBike(App app, PetState petState, World world, float meterScale, float scale, float x, float y, Avatar frameSprite, Figure riderSprite) {
+    public HillDriveBike(App app, PetState petState, World world, float meterScale, float scale, float x, float y, Avatar frameSprite, me.pou.appa.character.avatar.Avatar riderSprite) {
         this.app = app;
         this.petState = petState;
         this.world = world;

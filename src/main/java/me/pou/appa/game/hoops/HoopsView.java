@@ -173,7 +173,7 @@ public class HoopsView extends GameView {
         rightBarPaint = new Paint();
         rightBarPaint.setColor(Color.DKGRAY);
 
-        scoreLabel = new TextLabel(App.getString(R.string.minigame_hoops), 30.0f, Color.WHITE, 6.0f, Color.BLACK, context.typeface);
+        scoreLabel = new TextLabel(App.getString2(R.string.minigame_hoops), 30.0f, Color.WHITE, 6.0f, Color.BLACK, context.typeface);
 
         barDecay = 0.15f * uiScaleY;
         barIncrement = 30.0f * uiScaleY;
@@ -464,7 +464,7 @@ public class HoopsView extends GameView {
 
         if (spielende && endandeNote && t > endeLanged && ballSprite == null) {
             endandeNote = false;
-            showResult(false, App.getString(R.string.minigame_hoops_failed));
+            showResult(false, App.getString2(R.string.minigame_hoops_failed));
         }
 
         if (netSprite.scaleY != netSprite.targetScaleY) {

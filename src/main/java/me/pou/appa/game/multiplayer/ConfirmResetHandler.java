@@ -17,7 +17,7 @@ class ConfirmResetHandler implements BooleanListener {
     @Override
     public void onChanged(boolean value) {
         if (value) {
-            owner.app.receiverManager.reset();
+            owner.app.receiverManager.stop();
             // Cleared here and set to true again in ResetDoneHandler, so the flag tracks the last
             // chosen transport.
             owner.app.bluetoothPreferred = false;

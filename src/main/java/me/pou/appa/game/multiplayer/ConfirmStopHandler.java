@@ -3,7 +3,7 @@ package me.pou.appa.game.multiplayer;
 import me.pou.appa.ui.listener.BooleanListener;
 
 /**
- * Dialog callback that stops the receiver manager only when the user confirms.
+ * Dialog callback that makes this device discoverable over Bluetooth only when the user confirms.
  */
 class ConfirmStopHandler implements BooleanListener {
 
@@ -15,9 +15,9 @@ class ConfirmStopHandler implements BooleanListener {
 
     @Override
     public void onChanged(boolean value) {
-        // A false answer (cancel) leaves the current session running.
+        // A false answer (cancel) leaves the device hidden.
         if (value) {
-            owner.app.receiverManager.stop();
+            owner.app.receiverManager.makeDiscoverable();
         }
     }
 }

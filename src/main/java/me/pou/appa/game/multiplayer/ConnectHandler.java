@@ -21,7 +21,7 @@ class ConnectHandler implements MessageListener {
     public void onMessage(PageItem source, JSONObject data) {
         // Keys read with optInt/optString/optJSONObject, so missing fields give 0, "" or null
         // instead of throwing; the final false is passed as createPlayer's last argument.
-        GamePlayer player = (GamePlayer) owner.game.createPlayer(data.optInt("i"), data.optString("n"), data.optJSONObject("d"), false);
-        owner.addOtherPlayer(player);
+        GamePlayer player = (GamePlayer) owner.game.request(data.optInt("i"), data.optString("n"), data.optJSONObject("d"), false);
+        owner.addPlayer(player);
     }
 }

@@ -30,7 +30,7 @@ public class CreateRoomButton extends TextBlock {
         // Create a new unique name for the game room
         game.generateName();
         // Create the player on this device
-        GamePlayer sceneItem = (GamePlayer) game.request(0, LoginSession.getNickname(), game.getPlayerData(), true);
+        GamePlayer sceneItem = (GamePlayer) game.request(0, LoginSession.getNickname(), game.buildParams(), true);
         // Show the room lobby
         view.setScreen(new LobbyScreen(app, state, view, list, game, sceneItem, new ArrayList()));
     }

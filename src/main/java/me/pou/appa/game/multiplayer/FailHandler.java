@@ -21,7 +21,7 @@ class FailHandler implements MessageListener {
     @Override
     public void onMessage(PageItem source, JSONObject data) {
         // Each '#' in the localized string is replaced by the host's name.
-        owner.app.showDialog("", owner.app.getString(R.string.error_lose_connection).replace("#", owner.host.name));
+        owner.app.showDialog("", owner.app.getString(R.string.error_lose_connection).replace("#", owner.host.label));
         // Closed before the screen is swapped, so the connection is not left open after the lobby
         // is gone.
         owner.host.connection.close();

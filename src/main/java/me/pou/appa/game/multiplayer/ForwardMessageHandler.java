@@ -17,8 +17,8 @@ class ForwardMessageHandler implements MessageListener {
 
     @Override
     public void onMessage(PageItem player, JSONObject data) {
-        if (player.connection.handler != null) {
-            player.connection.handler.onItem(player);
+        if (player.connection.listener != null) {
+            player.connection.listener.onItem(player);
         }
     }
 }

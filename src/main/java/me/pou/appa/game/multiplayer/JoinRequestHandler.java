@@ -25,7 +25,7 @@ class JoinRequestHandler implements MessageListener {
         try {
             boolean allowed = false;
             JSONObject replyData = new JSONObject();
-            if (data.optInt("gI") != lobby.game.rules.getId()) {
+            if (data.optInt("gI") != lobby.game.rules.getCounter()) {
                 replyData.put("wG", true);
             }
             // The gV values must match

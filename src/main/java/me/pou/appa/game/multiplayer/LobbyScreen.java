@@ -107,13 +107,13 @@ public class LobbyScreen extends ScrollList {
         game.password = password;
     }
 
-    public static void sendGameInfo(PageItem sceneItem, MultiplayerGame go, RoomReadyListener handler, StringListener callback) {
+    public static void joinRoom(PageItem sceneItem, MultiplayerGame go, RoomReadyListener handler, StringListener callback) {
         JSONObject roomInfo;
         try {
             roomInfo = new JSONObject();
-            roomInfo.put("gI", go.rules.getId());
+            roomInfo.put("gI", go.rules.getCounter());
             roomInfo.put("gV", go.getTeamSize());
-            roomInfo.put("pD", go.getPlayerData());
+            roomInfo.put("pD", go.buildParams());
         } catch (Exception ex) {
             return;
         }
@@ -180,7 +180,7 @@ public class LobbyScreen extends ScrollList {
         }
     }
 
-    void sendRoster(PageItem player) {
+    void sendGameInfo(PageItem player) {
         player.connection.setHandler(311, new JoinRequestHandler(this));
     }
 
@@ -188,9 +188,9 @@ public class LobbyScreen extends ScrollList {
      * Registers message events for a specific user
      */
     final void setupPlayer(PageItem newPlayer) {
-        newPlayer.connection.open();
+        newPlayer.connection.reset();
         // Handle the player connection closing
-        newPlayer.connection.handler = new LeaveHandler(this);
+        newPlayer.connection.listener = new LeaveHandler(this);
         // A 321 message from the player is handled like a closed connection
         newPlayer.connection.setHandler(321, new ForwardMessageHandler(this));
     }
@@ -220,7 +220,7 @@ public class LobbyScreen extends ScrollList {
      * Updates the Wi-Fi icon
      */
     private void updateWifiIcon() {
-        boolean enabled = game.canStart() && (((app.analytics.getNetworkName() != null)) || app.analytics.isWifiOff());
+        boolean enabled = game.canStart() && (((app.analytics.getWifiSsid() != null)) || app.analytics.isHotspotEnabled());
         wifiIcon.setBitmap(AppUtils.loadImage(new StringBuilder("icons/multiplayer/wifi_o").append(enabled ? "n" : "ff").append(".png").toString()));
     }
 
@@ -245,9 +245,9 @@ public class LobbyScreen extends ScrollList {
                 }
             }
         } else {
-            host.connection.handler = null;
+            host.connection.listener = null;
             host.connection.send(321, "{}");
-            host.connection.stop();
+            host.connection.close();
         }
     }
 
@@ -308,11 +308,11 @@ public class LobbyScreen extends ScrollList {
                     app.soundManager.play(Sounds.click);
                     String message;
                     if (game.canStart()) {
-                        String name = app.analytics.getNetworkName();
+                        String name = app.analytics.getWifiSsid();
                         if (name != null) {
                             message = new StringBuilder(app.getString(R.string.share_network).replace("#", name)).append(" ").append(app.getString(R.string.remember_join)).toString();
                         }
-                        else if (app.analytics.isWifiOff()) {
+                        else if (app.analytics.isHotspotEnabled()) {
                             message = new StringBuilder(app.getString(R.string.share_hotspot)).append(" ").append(app.getString(R.string.remember_hotspot)).toString();
                         }
                         else {
@@ -409,23 +409,23 @@ public class LobbyScreen extends ScrollList {
                     }
                 }
                 if (game.canStart()) {
-                    app.analytics.setRequestHandler(new NameQueryHandler(this));
-                    app.analytics.bind(game, new SendResultHandler(this));
+                    app.analytics.startListening(new NameQueryHandler(this));
+                    app.analytics.startServer(game, new SendResultHandler(this));
                 }
                 // Otherwise offer the room over Bluetooth
                 if (app.isBillingActive()) {
                     if (!game.canStart()) {
-                        app.receiverManager.setListener(new ReceiveHandler(this));
+                        app.receiverManager.post(new ReceiveHandler(this));
                     }
                 }
             } else {
-                host.connection.open();
+                host.connection.reset();
                 host.connection.setHandler(313, new ConnectHandler(this));
                 host.connection.setHandler(322, new RemovePlayerHandler(this));
                 host.connection.setHandler(324, new RemoveOtherPlayerHandler(this));
                 host.connection.setHandler(341, new ShowGameHandler(this));
                 // The player connection to the host closed
-                host.connection.handler = new ErrorHandler(this);
+                host.connection.listener = new ErrorHandler(this);
                 host.connection.setHandler(321, new FailHandler(this));
                 host.connection.setHandler(323, new DisconnectHandler(this));
             }
@@ -437,8 +437,8 @@ public class LobbyScreen extends ScrollList {
     public void dispose() {
         super.dispose();
         if (host.active) {
-            app.analytics.stop();
-            app.analytics.release();
+            app.analytics.stopListening();
+            app.analytics.stopServer();
             if (app.isBillingActive()) {
                 app.receiverManager.stop();
             }

@@ -16,7 +16,7 @@ class NameInputHandler implements StringPredicate {
 
     @Override
     public boolean test(String text) {
-        owner.setInfo(text);
+        owner.setPassword(text);
         // Restarts the lobby's animation clock after the text changes.
         owner.animTime = 0;
         return true;

@@ -16,10 +16,10 @@ class NameQueryHandler implements RequestHandler {
 
     @Override
     public JSONObject handle(JSONObject data) {
-        if (data.optInt("gI") == lobby.game.rules.getId()) {
+        if (data.optInt("gI") == lobby.game.rules.getCounter()) {
             try {
                 JSONObject replyData = new JSONObject();
-                replyData.put("n", lobby.title.playerId);
+                replyData.put("n", lobby.title.text);
                 return replyData;
             } catch (Exception ex) {
             }

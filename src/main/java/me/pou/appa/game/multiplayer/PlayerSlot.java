@@ -105,7 +105,7 @@ public class PlayerSlot extends Element {
     public void onClick(float x, float y) {
         if (player != null) {
             LobbyScreen lobby = (LobbyScreen) list;
-            if (lobby.updateVisibleRange() && !player.active) {
+            if (lobby.isHost() && !player.active) {
                 app.soundManager.play(Sounds.click);
                 app.showTextDialog(null, app.getString(R.string.status_confirm_kick), new ConfirmKickHandler(this, lobby));
             }
@@ -148,7 +148,7 @@ public class PlayerSlot extends Element {
             avatar.setPosition(width / 2, 60 * scale);
             avatar.scaleX = avatar.scaleY = 1;
         } else {
-            nameLabel.setText(player.name);
+            nameLabel.setText(player.label);
             avatar.setBitmap(player.thumbnail);
             avatar.setPosition(width / 2, 60 * scale);
 

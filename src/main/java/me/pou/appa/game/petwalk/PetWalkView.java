@@ -9,8 +9,7 @@ import android.util.SparseIntArray;
 
 import me.pou.appa.App;
 import me.pou.appa.sound.Sounds;
-import me.pou.appa.character.companion.Companion;
-import me.pou.appa.character.pet.Avatar;
+import me.pou.appa.character.Avatar;
 import me.pou.appa.games.Plot;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.TiledBackground;
@@ -83,7 +82,7 @@ public class PetWalkView extends GameView {
         playerWalker = new Avatar(app, petState2);
         playerWalker.setScale(0.3f);
 
-        playerTrail = new Companion();
+        playerTrail = new me.pou.appa.character.avatar.Avatar();
         playerTrail.setZoom(0.5f);
         playerTrail.setStance(1);
         playerTrail.applyAppearance(petState.collectibles.selected);
@@ -336,7 +335,7 @@ public class PetWalkView extends GameView {
      * The avatar stands on the baseline, raised by 0.9 of its scaled height, and the companion
      * trails markerOffset behind it.
      */
-    private void positionRunner(Avatar warrior, Companion warlockAppa, float x) {
+    private void positionRunner(Avatar warrior, me.pou.appa.character.avatar.Avatar warlockAppa, float x) {
         float gy = baseline;
         float wh = warrior.getHeight(warrior.getScale());
 
@@ -358,7 +357,7 @@ public class PetWalkView extends GameView {
             }
         }
         Avatar w = r.avatar;
-        Companion trail = r.trail;
+        me.pou.appa.character.avatar.Avatar trail = r.trail;
 
         if (w.x < w.targetX) {
             if (w.targetX - w.x > catchUpDistance) {
@@ -1211,7 +1210,7 @@ public class PetWalkView extends GameView {
     }
 
 
-    private Companion playerTrail;
+    private me.pou.appa.character.avatar.Avatar playerTrail;
 
     private int maxStep;
 

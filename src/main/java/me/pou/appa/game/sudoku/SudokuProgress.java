@@ -119,7 +119,7 @@ public class SudokuProgress extends Plot {
 				break;
 		}
 		
-		return App.getString(index);
+		return App.getString2(index);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class SudokuStatusBar extends GamePanel {
 			// completion.
 			if (best > 0 && startLevel < best) {
 				showBonus=true;
-				bonusLabel=new TextLabel(App.getString(R.string.label_newbestscore),
+				bonusLabel=new TextLabel(App.getString2(R.string.label_newbestscore),
 						30, 0xFF42FB2F, 5, 0xFF000000, app.typeface, panelWidth);
 				bonusLabel.setAlign(Paint.Align.CENTER);
 			}
@@ -65,10 +65,10 @@ public class SudokuStatusBar extends GamePanel {
 		// After a result on the same difficulty the best time is shown only if it differs from the
 		// time just reached; it is hidden when this run set it.
 		if (hasBonus && difficulty == startDifficulty) {
-			statusLabel.setText(best != startLevel ? App.getString(R.string.label_besttime)
+			statusLabel.setText(best != startLevel ? App.getString2(R.string.label_besttime)
 					+ ": " + AppUtils.formatDuration(best) : "");
 		} else {
-			statusLabel.setText(best > 0 ? App.getString(R.string.label_besttime)
+			statusLabel.setText(best > 0 ? App.getString2(R.string.label_besttime)
 					+ ": " + AppUtils.formatDuration(best) : "");
 		}
 	}

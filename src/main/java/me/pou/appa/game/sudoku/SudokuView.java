@@ -402,7 +402,7 @@ public class SudokuView extends GameView {
 				setCoinText(((SudokuProgress) plot).scoreForTime(time));
 			}
 		} else if (time > finishTime) {
-			showResult(true, App.getString(R.string.button_continue));
+			showResult(true, App.getString2(R.string.button_continue));
 		}
 	}
 	

@@ -362,7 +362,7 @@ public class TumbleView extends GameView {
 		
 		// Game over when the ball falls behind the top edge as the view scrolls down.
 		if (ball.y < -scrollY - topOffset - blockSize) {
-			showResult(false, App.getString(R.string.err_ground));
+			showResult(false, App.getString2(R.string.err_ground));
 		}
 		
 		if (targetCoin == null) {

@@ -25,7 +25,7 @@ public class TerrainManager extends NodeStore
     @Override
     public void refresh() {
         // Falls back to the node found by findFirst(1).
-        this.current = (TerrainPlot)this.getNode(this.source.findFirst(1));
+        this.current = (TerrainPlot)this.getOrCreateNode(this.source.findFirst(1));
     }
     
     @Override

@@ -78,7 +78,7 @@ public class CapeOutfit extends Clothing {
 	public void draw(Canvas canvas) {	
 		canvas.save();
 		
-		canvas.translate(figure.posX * 0.3f, figure.posY * 0.3f);
+		canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 		sprite.drawTransformed(canvas);		
 				
 		canvas.restore();
@@ -92,7 +92,7 @@ public class CapeOutfit extends Clothing {
 		if (!flipped)
 			canvas.clipPath(outline);
 		
-		canvas.translate(figure.posX, figure.posY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 		canvas.drawPath(shapePath, capeFillPaint);
 		
 		canvas.restore();

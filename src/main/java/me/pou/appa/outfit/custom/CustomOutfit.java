@@ -90,7 +90,7 @@ public class CustomOutfit extends Clothing
 	public void draw(Canvas c)
 	{
 		c.save();
-		c.translate(figure.posX * 0.4f, figure.posY * 0.4f);
+		c.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
 		mirroredSprite.drawTransformed(c);
 		sprite.drawTransformed(c);
 		c.restore();
@@ -108,7 +108,7 @@ public class CustomOutfit extends Clothing
 		c.restore();
 
 		c.save();
-		c.translate(figure.posX, figure.posY);
+		c.translate(figure.offsetX, figure.offsetY);
 		c.drawOval(bounds, ovalPaint);
 		c.drawOval(bounds, ovalStrokePaint);
 		c.restore();

@@ -81,7 +81,7 @@ public class BoxerEars extends Clothing {
 		canvas.save();
 
 		// The ears are drawn first so the body outline painted next covers their bases.
-		canvas.translate(figure.originX * 0.3f, figure.originY * 0.4f);
+		canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.4f);
 		mirroredEar.drawTransformed(canvas);
 		ear.drawTransformed(canvas);
 		canvas.restore();
@@ -101,7 +101,7 @@ public class BoxerEars extends Clothing {
 
 		canvas.save();
 
-		canvas.translate(figure.originX, figure.originY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 
 		canvas.drawOval(bounds, fillPaint15);
 		canvas.drawOval(bounds, strokePaint14);

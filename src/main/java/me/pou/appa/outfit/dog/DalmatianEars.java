@@ -67,14 +67,14 @@ public class DalmatianEars extends Clothing {
 		canvas.drawPath(outline, strokePaint);
 
 		canvas.save();
-		canvas.translate(figure.originX, figure.originY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 
 		canvas.drawOval(bounds, fillPaint16);
 		canvas.drawOval(bounds, strokePaint15);
 		canvas.restore();
 
 		canvas.save();
-		canvas.translate(figure.originX * 0.4f, figure.originY * 0.5f);
+		canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.5f);
 		leftEar.drawTransformed(canvas);
 		rightEar.drawTransformed(canvas);
 		canvas.restore();

@@ -78,7 +78,7 @@ public class GermanShepherdEars extends Clothing {
 		canvas.save();
 
 		// The ears are drawn before the outline so the body covers where they join.
-		canvas.translate(figure.originX * 0.3f, figure.originY * 0.4f);
+		canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.4f);
 		mirroredEar.drawTransformed(canvas);
 		ear.drawTransformed(canvas);
 		canvas.restore();
@@ -98,7 +98,7 @@ public class GermanShepherdEars extends Clothing {
 
 		canvas.save();
 
-		canvas.translate(figure.originX, figure.originY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 
 		canvas.drawOval(bounds, fillPaint17);
 		canvas.drawOval(bounds, strokePaint16);

@@ -63,7 +63,7 @@ public class LabradorEars extends Clothing {
 		canvas.drawPath(outline, strokePaint);
 
 		canvas.save();
-		canvas.translate(figure.originX, figure.originY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 
 		canvas.drawOval(bounds, fillPaint18);
 		canvas.drawOval(bounds, strokePaint17);
@@ -71,7 +71,7 @@ public class LabradorEars extends Clothing {
 
 		canvas.save();
 		// The ears are drawn after the oval, so they appear on top of it.
-		canvas.translate(figure.originX * 0.4f, figure.originY * 0.5f);
+		canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.5f);
 		leftEar.drawTransformed(canvas);
 		rightEar.drawTransformed(canvas);
 		canvas.restore();

@@ -31,7 +31,7 @@ public class DressOutfit extends Clothing {
 					// chosen extras layered over it.
 					layer = AppUtils.renderBitmap(layer.getWidth(), layer.getHeight(), new DressLayerDrawer(this, layer, gem, collar, balloon, heels, bangles));
 				}
-				App.saveCachedBitmap(layer, "outfits/dress", cacheKey);
+				App.saveBitmap(layer, "outfits/dress", cacheKey);
 			}
 		} else layer = loadLayer(balloon ? "s" : "ns", strap);
 		sprite = new Sprite(layer).enableFiltering();
@@ -54,7 +54,7 @@ public class DressOutfit extends Clothing {
 			if (layer == null) {
 				Bitmap base = AppUtils.loadImage("outfits/dress/" + suffix + ".png");
 				layer = BallColors.tintBall(base, colorIndex);
-				App.saveCachedBitmap(layer, "outfits/dress", cacheKey);
+				App.saveBitmap(layer, "outfits/dress", cacheKey);
 			}
 		}
 		return layer;
@@ -79,14 +79,14 @@ public class DressOutfit extends Clothing {
 
 	@Override
 	public float getLowerLeft() {
-		// Sprite coordinates are multiplied by SCREEN_SCALE to match the units of the edge values
+		// Sprite coordinates are multiplied by the sprite's scale to match the units of the edge values
 		// from the superclass.
-		return Math.min(super.getLowerLeft(), sprite.x * Sprite.SCREEN_SCALE);
+		return Math.min(super.getLowerLeft(), sprite.x * sprite.scaleX);
 	}
 
 	@Override
 	public float getLowerRight() {
-		return Math.max(super.getLowerRight(), (sprite.x + sprite.width) * Sprite.SCREEN_SCALE);
+		return Math.max(super.getLowerRight(), (sprite.x + sprite.width) * sprite.scaleX);
 	}
 
 }

@@ -85,7 +85,7 @@ public class Badge extends Clothing {
         canvas.save();
         // The images follow the figure at a reduced rate, 35% horizontally and 40% vertically, so
         // they lag behind the base, which follows it fully.
-        canvas.translate(avatar.figureX * 0.35f, avatar.figureY * 0.4f);
+        canvas.translate(figure.offsetX * 0.35f, figure.offsetY * 0.4f);
         mirrorSprite.drawTransformed(canvas);
         mainSprite.drawTransformed(canvas);
         canvas.restore();
@@ -105,7 +105,7 @@ public class Badge extends Clothing {
 
         // base
         canvas.save();
-        canvas.translate(avatar.figureX, avatar.figureY);
+        canvas.translate(figure.offsetX, figure.offsetY);
         canvas.drawOval(bounds, colorPaint);
         canvas.drawOval(bounds, outlinePaint);
         canvas.restore();

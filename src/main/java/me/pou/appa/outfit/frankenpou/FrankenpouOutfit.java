@@ -95,7 +95,7 @@ public class FrankenpouOutfit extends Clothing {
         canvas.save();
         // Ears follow only part of the figure movement (40% horizontally, 30% vertically), giving
         // a parallax lag behind the body.
-        canvas.translate(figure.positionX * 0.4f, figure.positionY * 0.3f);
+        canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.3f);
         leftEar.drawTransformed(canvas);
         rightEar.drawTransformed(canvas);
         canvas.restore();
@@ -111,7 +111,7 @@ public class FrankenpouOutfit extends Clothing {
         tab2.drawTransformed(canvas);
 
         canvas.save();
-        canvas.translate(figure.positionX, figure.positionY);
+        canvas.translate(figure.offsetX, figure.offsetY);
         // Oval moves with the full figure position, unlike the ears.
         canvas.drawOval(bounds, fillPaint19);
         canvas.drawOval(bounds, outlinePaint);

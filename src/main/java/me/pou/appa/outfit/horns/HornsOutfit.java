@@ -105,7 +105,7 @@ public class HornsOutfit extends Clothing {
         // draw horns behind outfit
         canvas.save();
         // Horns follow 40% of the figure movement on both axes, lagging behind the body.
-        canvas.translate(figure.positionX * 0.4f, figure.positionY * 0.4f);
+        canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
         leftHorn.drawTransformed(canvas);
         rightHorn.drawTransformed(canvas);
         canvas.restore();
@@ -124,7 +124,7 @@ public class HornsOutfit extends Clothing {
         canvas.restore();
 
         canvas.save();
-        canvas.translate(figure.positionX, figure.positionY);
+        canvas.translate(figure.offsetX, figure.offsetY);
         canvas.drawOval(bounds, fillPaint20);
         canvas.drawOval(bounds, outlinePaint);
         canvas.restore();

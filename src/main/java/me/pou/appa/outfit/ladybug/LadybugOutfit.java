@@ -154,13 +154,13 @@ public class LadybugOutfit extends Clothing
 		c.save();
 		// Antennae follow the figure at 0.4 and wings at 0.3 of its offset, so they lag behind the
 		// body as it moves.
-		c.translate(figure.posX * 0.4f, figure.posY * 0.4f);
+		c.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
 		mirroredAntenna.drawTransformed(c);
 		antenna.drawTransformed(c);
 		c.restore();
 
 		c.save();
-		c.translate(figure.posX * 0.3f, figure.posY * 0.3f);
+		c.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 		mirroredWing.drawTransformed(c);
 		wing.drawTransformed(c);
 		c.restore();
@@ -170,7 +170,7 @@ public class LadybugOutfit extends Clothing
 		c.drawPath(outline, strokePaint);
 
 		c.save();
-		c.translate(figure.posX, figure.posY);
+		c.translate(figure.offsetX, figure.offsetY);
 		c.drawOval(bounds, ovalPaint);
 		c.drawOval(bounds, ovalStrokePaint);
 		c.restore();

@@ -116,7 +116,7 @@ public class MummyOutfit extends Clothing
 	{
 		c.save();
 		// The ribbon follows the figure at 0.3 of its offset, so it lags the body as it moves.
-		c.translate(figure.posX * 0.3f, figure.posY * 0.3f);
+		c.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 		ribbon.drawTransformed(c);
 		c.restore();
 
@@ -125,7 +125,7 @@ public class MummyOutfit extends Clothing
 		c.drawPath(outline, strokePaint);
 
 		c.save();
-		c.translate(figure.posX, figure.posY);
+		c.translate(figure.offsetX, figure.offsetY);
 		c.drawOval(bounds, ovalPaint);
 		c.drawOval(bounds, ovalStrokePaint);
 		c.restore();

@@ -89,7 +89,7 @@ public class PandaOutfit extends Clothing {
 	public void draw(Canvas canvas) {
 		canvas.save();
 		
-		canvas.translate(figure.posX * 0.4f, figure.posY * 0.4f);
+		canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
 		
 		leftEar.drawTransformed(canvas);
 		rightEar.drawTransformed(canvas);
@@ -108,7 +108,7 @@ public class PandaOutfit extends Clothing {
 		canvas.drawPath(outline, strokePaint);
 		
 		canvas.save();
-		canvas.translate(figure.posX, figure.posY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 		
 		canvas.drawOval(bounds, ovalFillPaint);
 		canvas.drawOval(bounds, ovalStrokePaint);

@@ -93,7 +93,7 @@ public class PenguinOutfit extends Clothing {
 	@Override
 	public void draw(Canvas canvas) {
 		canvas.save();
-		canvas.translate(figure.posX * 0.3f, figure.posY * 0.3f);
+		canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 		
 		leftWing.drawTransformed(canvas);
 		rightWing.drawTransformed(canvas);
@@ -115,7 +115,7 @@ public class PenguinOutfit extends Clothing {
 		
 		canvas.save();
 		
-		canvas.translate(figure.posX, figure.posY);
+		canvas.translate(figure.offsetX, figure.offsetY);
 				
 		canvas.drawOval(bounds, ovalFillPaint);
 		canvas.drawOval(bounds, ovalStrokePaint);

@@ -134,7 +134,7 @@ public class BeeOutfit extends Clothing {
 
         // accessories follow the figure's shift only partly
         canvas.save();
-        canvas.translate(figure.shiftX * 0.4f, figure.shiftY * 0.4f);
+        canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
 
         mirroredAntenna.drawTransformed(canvas);
         antenna.drawTransformed(canvas);
@@ -142,7 +142,7 @@ public class BeeOutfit extends Clothing {
         canvas.restore();
 
         canvas.save();
-        canvas.translate(figure.shiftX * 0.3f, figure.shiftY * 0.3f);
+        canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 
         mirroredWing.drawTransformed(canvas);
         wing.drawTransformed(canvas);
@@ -167,7 +167,7 @@ public class BeeOutfit extends Clothing {
         canvas.save();
         // The oval moves by the full shift, while the antennae move by 0.4 and the wings by 0.3,
         // so the parts show some parallax.
-        canvas.translate(figure.shiftX, figure.shiftY);
+        canvas.translate(figure.offsetX, figure.offsetY);
 
         canvas.drawOval(bounds, ovalFillPaint);
         canvas.drawOval(bounds, ovalStrokePaint);

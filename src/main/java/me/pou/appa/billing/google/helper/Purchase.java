@@ -14,7 +14,7 @@ public class Purchase {
 	Purchase(String purchaseData) throws JSONException {
 		JSONObject json = new JSONObject(purchaseData);
 		sku = json.optString("productId");
-		token = json.optString("token", json.optString("purchaseToken"));
+		token = json.optString("purchaseToken");
 	}
 
 	public String getSku() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import me.pou.appa.game.online.GamePlayer;
 import me.pou.appa.game.online.RoomReadyListener;
-import me.pou.appa.game.multiplayer.lobby.LobbyScreen;
+import me.pou.appa.game.multiplayer.LobbyScreen;
 import me.pou.appa.login.LoginSession;
 import me.pou.appa.login.player.PageItem;
 
@@ -29,7 +29,7 @@ class BluetoothPairedHandler implements RoomReadyListener {
         parent.parent.item.owner.gameName = name;
         // The local player is added to the list from the host with true as createPlayer's last
         // argument.
-        players.add((GamePlayer) parent.parent.item.owner.createPlayer(LoginSession.playerId, LoginSession.getNickname(), parent.parent.item.owner.toJson(), true));
+        players.add((GamePlayer) parent.parent.item.owner.request(LoginSession.playerId, LoginSession.getNickname(), parent.parent.item.owner.buildParams(), true));
         // The device item is cast to GamePlayer; this relies on joinRoom handing back a
         // GamePlayer.
         parent.parent.item.view.setScreen(new LobbyScreen(parent.parent.item.app, parent.parent.item.state, parent.parent.item.view, parent.parent.item.list,

@@ -1,6 +1,6 @@
 package me.pou.appa.game.multiplayer.lobby;
 
-import me.pou.appa.game.multiplayer.lobby.LobbyScreen;
+import me.pou.appa.game.multiplayer.LobbyScreen;
 import me.pou.appa.login.player.PageItem;
 import me.pou.appa.login.player.PageItemListener;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import me.pou.appa.game.online.GamePlayer;
 import me.pou.appa.game.online.RoomReadyListener;
-import me.pou.appa.game.multiplayer.lobby.LobbyScreen;
+import me.pou.appa.game.multiplayer.LobbyScreen;
 import me.pou.appa.login.LoginSession;
 import me.pou.appa.login.player.PageItem;
 
@@ -27,7 +27,7 @@ class WifiPairedHandler implements RoomReadyListener {
         parent.parent.app.setLoading(false);
         parent.parent.game.gameName = name;
         // The local player is added last, after the players reported by the host.
-        players.add((GamePlayer) parent.parent.game.createPlayer(LoginSession.playerId, LoginSession.getNickname(), parent.parent.game.toJson(), true));
+        players.add((GamePlayer) parent.parent.game.request(LoginSession.playerId, LoginSession.getNickname(), parent.parent.game.buildParams(), true));
         // The device is cast to GamePlayer, as in the Bluetooth path.
         parent.parent.view
                 .setScreen(new LobbyScreen(parent.parent.app, parent.parent.state, parent.parent.view, parent.parent.list, parent.parent.game, (GamePlayer) device, players));

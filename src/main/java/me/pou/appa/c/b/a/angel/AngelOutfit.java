@@ -89,7 +89,7 @@ public class AngelOutfit extends Clothing {
         // Tint the red base image and cache it
         if (wingBitmap == null) {
           wingBitmap = AppUtils.loadImage("outfits/angel/red wing.png");
-          float angle = BallColors.ballAngle(wingColor);
+          int angle = BallColors.ballAngle(wingColor);
           wingBitmap = AppUtils.shiftHue(wingBitmap, angle, 1);
           App.saveBitmap(wingBitmap, "outfits/angel/wings", wingName);
         }
@@ -122,7 +122,7 @@ public class AngelOutfit extends Clothing {
 
         if (haloBitmap == null) {
           haloBitmap = AppUtils.loadImage("outfits/angel/red halo.png");
-          float angle = BallColors.ballAngle(haloColor);
+          int angle = BallColors.ballAngle(haloColor);
           haloBitmap = AppUtils.shiftHue(haloBitmap, angle, 1);
           App.saveBitmap(haloBitmap, "outfits/angel/halos", haloName);
         }
@@ -147,7 +147,7 @@ public class AngelOutfit extends Clothing {
     public void draw(Canvas canvas) {
     canvas.save();
     // Wings and halo move at 30% of the face offset.
-    canvas.translate(.3f * figure.faceOffsetX, .3f * figure.faceOffsetY);
+    canvas.translate(.3f * figure.offsetX, .3f * figure.offsetY);
     leftWing.drawTransformed(canvas);
     rightWing.drawTransformed(canvas);
     halo.drawTransformed(canvas);

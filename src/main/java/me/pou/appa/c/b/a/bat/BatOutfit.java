@@ -70,7 +70,7 @@ public class BatOutfit extends Clothing {
         // Tint the red base image and cache it
         if (earBitmap == null) {
           earBitmap = AppUtils.loadImage("outfits/bat/red ear.png");
-          float angle = BallColors.ballAngle(color);
+          int angle = BallColors.ballAngle(color);
           earBitmap = AppUtils.shiftHue(earBitmap, angle, 1);
           App.saveBitmap(earBitmap, "outfits/bat/ears", name);
         }
@@ -104,7 +104,7 @@ public class BatOutfit extends Clothing {
 
         if (wingBitmap == null) {
           wingBitmap = AppUtils.loadImage("outfits/bat/red wing.png");
-          float angle = BallColors.ballAngle(color);
+          int angle = BallColors.ballAngle(color);
           wingBitmap = AppUtils.shiftHue(wingBitmap, angle, 1);
           App.saveBitmap(wingBitmap, "outfits/bat/wings", name);
         }
@@ -136,12 +136,12 @@ public class BatOutfit extends Clothing {
     canvas.save();
     // Ears move at 50% horizontally and 40% vertically of the face offset, and wings at 30%, so
     // they shift at different rates.
-    canvas.translate(.5f * figure.faceOffsetX, .4f * figure.faceOffsetY);
+    canvas.translate(.5f * figure.offsetX, .4f * figure.offsetY);
     leftEar.drawTransformed(canvas);
     rightEar.drawTransformed(canvas);
     canvas.restore();
     canvas.save();
-    canvas.translate(.3f * figure.faceOffsetX, .3f * figure.faceOffsetY);
+    canvas.translate(.3f * figure.offsetX, .3f * figure.offsetY);
     leftWing.drawTransformed(canvas);
     rightWing.drawTransformed(canvas);
     canvas.restore();
@@ -150,7 +150,7 @@ public class BatOutfit extends Clothing {
     canvas.drawPath(outline, strokePaint);
     canvas.save();
     // The face oval moves with the full face offset.
-    canvas.translate(figure.faceOffsetX, figure.faceOffsetY);
+    canvas.translate(figure.offsetX, figure.offsetY);
     canvas.drawOval(head, fillPaint7);
     canvas.drawOval(head, strokePaint6);
     canvas.restore();

@@ -84,7 +84,7 @@ public class TigerOutfit extends Clothing {
     public void draw(Canvas canvas) {
     canvas.save();
     // The ears follow the face at a fraction of its offset, which gives a small parallax shift.
-    canvas.translate(0.3f * figure.faceOffsetX, 0.4f * figure.faceOffsetY);
+    canvas.translate(0.3f * figure.offsetX, 0.4f * figure.offsetY);
     leftEar.drawTransformed(canvas);
     rightEar.drawTransformed(canvas);
     canvas.restore();
@@ -101,7 +101,7 @@ public class TigerOutfit extends Clothing {
     canvas.restore();
 
     canvas.save();
-    canvas.translate(figure.faceOffsetX, figure.faceOffsetY);
+    canvas.translate(figure.offsetX, figure.offsetY);
     canvas.drawOval(eyeOval, fillPaint5);
     canvas.drawOval(eyeOval, outlinePaint);
     canvas.restore();

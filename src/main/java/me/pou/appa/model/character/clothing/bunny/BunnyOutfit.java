@@ -101,7 +101,7 @@ public class BunnyOutfit extends Clothing {
     public void draw(Canvas canvas) {
 
         canvas.save();
-        canvas.translate(figure.shiftX * 0.4f, figure.shiftY * 0.4f);
+        canvas.translate(figure.offsetX * 0.4f, figure.offsetY * 0.4f);
 
         mirroredBunny.drawTransformed(canvas);
         bunny.drawTransformed(canvas);
@@ -124,7 +124,7 @@ public class BunnyOutfit extends Clothing {
         canvas.restore();
 
         canvas.save();
-        canvas.translate(figure.shiftX, figure.shiftY);
+        canvas.translate(figure.offsetX, figure.offsetY);
 
         canvas.drawOval(bounds, ovalFillPaint);
         canvas.drawOval(bounds, ovalStrokePaint);

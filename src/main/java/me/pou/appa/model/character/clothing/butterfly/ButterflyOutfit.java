@@ -138,7 +138,7 @@ public class ButterflyOutfit extends Clothing {
         canvas.save();
         // The antennae follow half of the horizontal shift and 0.4 of the vertical shift; the
         // wings follow 0.3 of each.
-        canvas.translate(figure.shiftX * 0.5f, figure.shiftY * 0.4f);
+        canvas.translate(figure.offsetX * 0.5f, figure.offsetY * 0.4f);
 
         mirroredAntenna.drawTransformed(canvas);
         antenna.drawTransformed(canvas);
@@ -146,7 +146,7 @@ public class ButterflyOutfit extends Clothing {
         canvas.restore();
 
         canvas.save();
-        canvas.translate(figure.shiftX * 0.3f, figure.shiftY * 0.3f);
+        canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.3f);
 
         mirroredWing.drawTransformed(canvas);
         wing.drawTransformed(canvas);

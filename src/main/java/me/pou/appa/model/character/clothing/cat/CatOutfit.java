@@ -95,7 +95,7 @@ public class CatOutfit extends Clothing {
     public void draw(Canvas canvas) {
 
         canvas.save();
-        canvas.translate(figure.shiftX * 0.3f, figure.shiftY * 0.4f);
+        canvas.translate(figure.offsetX * 0.3f, figure.offsetY * 0.4f);
 
         rightEar.drawTransformed(canvas);
         leftEar.drawTransformed(canvas);
@@ -121,7 +121,7 @@ public class CatOutfit extends Clothing {
         canvas.restore();
 
         canvas.save();
-        canvas.translate(figure.shiftX, figure.shiftY);
+        canvas.translate(figure.offsetX, figure.offsetY);
 
         canvas.drawOval(bounds, ovalFillPaint);
         canvas.drawOval(bounds, ovalStrokePaint);

@@ -1,0 +1,11 @@
+package me.pou.appa.billing.checkout;
+
+/**
+ * Settings handed to the checkout service and screen. No merchant account is set up: the ids are
+ * empty, so no checkout can take a payment.
+ */
+public class CheckoutConfig {
+	public static final String environment = "sandbox";
+	public static final String clientId = "";
+	public static final String merchantId = "";
+}
