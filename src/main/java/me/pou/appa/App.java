@@ -141,6 +141,7 @@ public class App extends Activity implements SensorEventListener, bm,
 
 	public Sounds soundManager;
 	public SoundPlayer musicManager;
+	public Sounds soundPlayer;
 	public boolean soundMuted;
 	public boolean musicMuted;
 	public boolean microDisabled;
@@ -1135,6 +1136,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		}
 		applyLocale();
 		soundManager = new Sounds(this);
+		soundPlayer = soundManager;
 		musicManager = new SoundPlayer(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		analytics = new LanManager(this);

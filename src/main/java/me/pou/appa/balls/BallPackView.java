@@ -28,7 +28,7 @@ public class BallPackView extends ScrollList
         final ArrayList choiceList = new ArrayList();
         // Each ball is mapped to its stored choice so ownership and price come from saved state.
         for (Thing o: (ArrayList<Thing>) this.pack.getColumns()) {
-            final BallChoice choice = (BallChoice)this.state.balls.getNode(o);
+            final BallChoice choice = (BallChoice)this.state.toilet.getOrCreateNode(o);
             choiceList.add(choice);
             list.add(new BallChoiceItem(this, choice, choiceList));
         }

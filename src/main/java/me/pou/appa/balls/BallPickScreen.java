@@ -21,17 +21,17 @@ public class BallPickScreen extends PurchaseDialog
     @Override
     protected void finishPurchase(final boolean b) {
         // Marks state changed only when the selection differs, to avoid needless saves.
-        if (this.state.balls.current != (BallChoice)super.item) {
-            this.state.balls.current = (BallChoice)super.item;
-            this.state.changed = true;
+        if (this.state.toilet.ball != (BallChoice)super.item) {
+            this.state.toilet.ball = (BallChoice)super.item;
+            this.state.dirtyFlag = true;
         }
         // The view refreshes only when finishPurchase is called with false.
         if (!b) {
             if (super.view instanceof RoomView) {
-                ((RoomView)super.view).player.refresh();
+                ((RoomView)super.view).player.playIdle();
             }
             else {
-                ((OutsideView)super.view).camera.refresh();
+                ((OutsideView)super.view).camera.playIdle();
             }
         }
         super.finishPurchase(b);
@@ -45,10 +45,10 @@ public class BallPickScreen extends PurchaseDialog
     @Override
     public void dispose() {
         if (super.view instanceof RoomView) {
-            ((RoomView)super.view).setBall(this.state.balls.current);
+            ((RoomView)super.view).setBall(this.state.toilet.ball);
         }
         else {
-            ((OutsideView)super.view).setBall(this.state.balls.current);
+            ((OutsideView)super.view).setBall(this.state.toilet.ball);
         }
         super.dispose();
     }

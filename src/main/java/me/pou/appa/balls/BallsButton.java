@@ -19,7 +19,7 @@ public class BallsButton extends ShopItem {
         if (view instanceof RoomView) {
             ((RoomView) view).setState(4);
         } else {
-            ((OutsideView) view).setState(4, 1);
+            ((OutsideView) view).changeScene(4, 1);
         }
         // Null pack and packs make the menu open at the root packs.
         view.setScreen(new BallsMenu(app, state, view, list, null, null));

@@ -31,7 +31,7 @@ public class BallsMenu extends ScrollList {
     public ArrayList createItems() {
         ArrayList list = new ArrayList<>();
         // With no pack selected the catalog roots are listed and the packs argument is ignored.
-        for (Iterator iterator = (selected != null ? packs : PurchaseDialog2.balls.source.getRoots()).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = (selected != null ? packs : state.toilet.source.getRoots()).iterator(); iterator.hasNext();) {
             ItemSource source = (ItemSource) iterator.next();
             list.add(new BallPackButton(this, (BallPack) source));
         }

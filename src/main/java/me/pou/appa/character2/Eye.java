@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import me.pou.appa.App;
-import me.pou.appa.character.pet.PetCharacter;
+import me.pou.appa.character.Avatar;
 
 /**
  * An almond-shaped eye drawn around its own center. Pupil and lid positions ease towards target
@@ -58,15 +58,15 @@ public class Eye {
 
         this.path = new Path();
 
-        this.halfWidth = PetCharacter.getHandOffset() * scale * scl;
-        this.halfHeight = PetCharacter.getFootOffset() * scale * scl;
+        this.halfWidth = Avatar.getHandOffset() * scale * scl;
+        this.halfHeight = Avatar.getFootOffset() * scale * scl;
         this.leftX = -halfWidth;
         this.rightX = halfWidth;
         this.topY = -halfHeight;
         this.bottomY = halfHeight;
 
-        this.pupilRadius = PetCharacter.getMinSize() * scale * scl;
-        this.pupilRad = PetCharacter.getHandOffset() * 0.8f * scale * scl;
+        this.pupilRadius = Avatar.getMinSize() * scale * scl;
+        this.pupilRad = Avatar.getHandOffset() * 0.8f * scale * scl;
         // Highlight dots are sized from pupilRad. With pupilRad 10, the dots get radii 2.5 and 1.
         this.dotRadius = pupilRad * 0.25f;
         this.smallDotRadius = pupilRad * 0.1f;

@@ -35,7 +35,7 @@ public class WallpaperButton extends BitmapCard {
 	@Override
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
-		view.show(
+		view.setScreen(
 				new WallpaperList(app, state, view, list, wallpaperType)
 				);
 	}

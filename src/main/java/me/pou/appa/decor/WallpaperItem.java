@@ -92,12 +92,12 @@ public class WallpaperItem extends Element {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		if (wallpaper.locked) {
-			view.show(
+			view.setScreen(
 					new ResultDialog(app, state, view, list, new ActionHolder(wallpaper, new WallpaperItemListener(this)))
 					);
 		}
 		else {
-			view.show(
+			view.setScreen(
 					new WallpaperRoomScreen(app, state, view, list, wallpaper)
 					);
 		}

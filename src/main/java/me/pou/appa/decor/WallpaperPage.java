@@ -12,14 +12,14 @@ public class WallpaperPage extends ShopItem {
     }
 
     @Override
-    public void onSelect(float x, float y) {
+    public void onClick(float x, float y) {
 
         app.soundManager.play(Sounds.click);
 
         if(view instanceof OutsideView) {
-            ((OutsideView) view).scrollTo(1, 0);
+            ((OutsideView) view).changeScene(1, 0);
         }
 
-        view.setScreen(new DecorMenu(app, state, view, parent));
+        view.setScreen(new DecorMenu(app, state, view, list));
     }
 }

@@ -53,7 +53,7 @@ public class WallpaperRoomScreen extends PurchaseDialog2 {
 		}
 		else {
 			// outside
-			((OutsideView) view).flowerScene.setWallpaper(wallpaper);
+			((OutsideView) view).flowerScene.applyWallpaper(wallpaper);
 			return wallpaper.getTitle(app);
 		}
 	}
@@ -91,11 +91,11 @@ public class WallpaperRoomScreen extends PurchaseDialog2 {
 				wallpaperHolder.footSlot = wallpaper;
 				break;
 			}
-			rv.player.refresh();
+			rv.player.playIdle();
 		}
 		else {
 			wallpaperHolder.eyeSlot = wallpaper;
-			((OutsideView) view).camera.refresh();
+			((OutsideView) view).camera.playIdle();
 		}
 		// Marks the state as changed so the new choice is saved.
 		state.dirtyFlag = true;
@@ -132,7 +132,7 @@ public class WallpaperRoomScreen extends PurchaseDialog2 {
 			}
 		}
 		else {
-			((OutsideView) view).flowerScene.setWallpaper(wallpaperHolder.eyeSlot);
+			((OutsideView) view).flowerScene.applyWallpaper(wallpaperHolder.eyeSlot);
 		}
 		super.dispose();
 	}

@@ -291,7 +291,7 @@ public abstract class GameView extends AppView {
                 this.allPlayers.add(player);
             }
         }
-        // Only the link to the host is used; each send registers a handler for one message type.
+        // Only the link to the host is used; each setHandler registers a handler for one message type.
         this.localPlayer.connection.reset();
         this.localPlayer.connection.listener = new RematchListener(this, this);
         this.localPlayer.connection.setHandler(321, new SellListener(this, this));
@@ -626,9 +626,9 @@ public abstract class GameView extends AppView {
         this.app.musicManager.resume();
         // Lobby server, discovery and peer links are used only by coin games.
         if (this.hasCoins) {
-            this.app.lobbyServer.stop();
-            if (this.app.isDiscovering()) {
-                this.app.discovery.stop();
+            this.app.analytics.stopAll();
+            if (this.app.isBillingActive()) {
+                this.app.receiverManager.stop();
             }
             if (this.pendingStart) {
                 // Tell the peers the session is over and close the connections.

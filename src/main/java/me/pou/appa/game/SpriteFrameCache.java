@@ -85,7 +85,7 @@ public class SpriteFrameCache {
         this.shadowFrames = new Bitmap[frameCount];
         // Render the pet once per palette color.
         for (int i = 0; i < frameCount; i++) {
-            avatar.setSkin(new BodyColorSlot(new BodyColor(0, this.frameIndices[i]), null));
+            avatar.setBodyColor(new BodyColorSlot(new BodyColor(0, this.frameIndices[i]), null));
             avatar.pet.showNormal();
             avatar.pet.refresh();
             this.frames[i] = avatar.renderBitmapSmall();

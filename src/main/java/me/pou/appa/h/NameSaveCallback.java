@@ -30,7 +30,7 @@ class NameSaveCallback implements StringListener {
 		}
 
 		next.onString(result);
-		dialog.statusText.dispose();
+		dialog.statusText.enable();
 		// busy is cleared only after the next listener has run.
 		dialog.busy = false;
 	}

@@ -28,7 +28,7 @@ class SaveResultCallbackAlt implements BooleanListener {
 		}
 
 		next.onChanged(success);
-		dialog.statusText.dispose();
+		dialog.statusText.enable();
 		// busy is cleared only after the next listener has run.
 		dialog.busy = false;
 	}

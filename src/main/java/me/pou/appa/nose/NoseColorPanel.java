@@ -30,7 +30,7 @@ public class NoseColorPanel extends ScrollList {
         // Rebuilds the transaction's item list each time so it stays in the same order as the
         // buttons; the selector pages through this list.
         transaction.items = new ArrayList();
-        NoseColorData data = transaction.pet.getNoseData();
+        NoseColorData data = transaction.pet.getPlayTab();
         for (Thing node : (ArrayList<Thing>) data.source.getExtraRoots()) {
             // getOrCreateNode keeps one holder per colour, so purchase state survives when the
             // list is rebuilt.

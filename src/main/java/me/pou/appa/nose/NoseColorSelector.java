@@ -22,16 +22,16 @@ public class NoseColorSelector extends PurchaseDialog {
 
     @Override
     protected void finishPurchase(boolean success) {
-        NoseColorData data = transaction.pet.getNoseData();
+        NoseColorData data = transaction.pet.getPlayTab();
         // Marks the state changed only when the choice really moves, so re-picking the same colour
         // does not force a save.
         if (data.selected != item) {
             data.selected = (NoseColorHolder) item;
-            gameState.changed = true;
+            state.dirtyFlag = true;
         }
         // The pet state is refreshed only when the transaction is ready.
-        if (transaction.isReady()) {
-            transaction.petState.refresh();
+        if (transaction.hasOwner()) {
+            transaction.owner.playIdle();
         }
         super.finishPurchase(success);
     }
@@ -45,7 +45,7 @@ public class NoseColorSelector extends PurchaseDialog {
     public void dispose() {
         // On close, the shop goes back to the colour that was saved, so a colour that was only
         // previewed is dropped.
-        transaction.shop.selectItem(transaction.pet.getNoseData().selected);
+        transaction.shop.selectItem(transaction.pet.getPlayTab().selected);
         super.dispose();
     }
 

@@ -29,7 +29,7 @@ public class PillowSelector extends PurchaseDialog {
 		}
 		// The owner is refreshed only after a completed, not canceled, purchase.
 		if (!canceled && context.hasOwner())
-			context.owner.refresh();
+			context.owner.playIdle();
 		super.finishPurchase(canceled);
 	}
 	

@@ -56,8 +56,8 @@ public class PillowState extends NodeStore {
 	}
 	
 	@Override
-	public JSONObject save() {
-		JSONObject data = super.save();
+	public JSONObject toJson() {
+		JSONObject data = super.toJson();
 		if (data != null) try {
 			// Any exception, such as a null selection, is swallowed, and the data is returned
 			// without "a".

@@ -93,25 +93,25 @@ public class FriendRoomView extends AppView {
         this.shadowPaint.setColor(-16777216);
         this.shadowPaint.setAlpha(100);
         this.kitchenPaint = new Paint();
-        setKitchenWallpaper(gameState1.wallpapers.kitchen);
+        setKitchenWallpaper(gameState1.wallpapers.headSlot);
         this.bathroomPaint = new Paint();
-        setBathroomWallpaper(gameState1.wallpapers.bathroom);
+        setBathroomWallpaper(gameState1.wallpapers.topSlot);
         this.laboratoryPaint = new Paint();
-        setLaboratoryWallpaper(gameState1.wallpapers.laboratory);
+        setLaboratoryWallpaper(gameState1.wallpapers.bodySlot);
         this.gameRoomPaint = new Paint();
-        setGameRoomWallpaper(gameState1.wallpapers.gameRoom);
+        setGameRoomWallpaper(gameState1.wallpapers.handSlot);
         this.ball = new Sprite(null).enableFiltering();
-        setBall(gameState1.toilet.selectedBall);
+        setBall(gameState1.toilet.ball);
         this.bedroomPaint = new Paint();
-        setBedroomWallpaper(gameState1.wallpapers.bedroom);
-        this.leftItem = gameState1.hats.selection.getItem();
+        setBedroomWallpaper(gameState1.wallpapers.legSlot);
+        this.leftItem = gameState1.hats.selectedPillow.getPillow();
         this.leftItemSprite = new Sprite(this.leftItem.getBitmap(false));
         this.leftItemSprite.setScale(0.7f, 0.7f);
-        this.rightItem = this.gameState2.hats.selection.getItem();
+        this.rightItem = this.gameState2.hats.selectedPillow.getPillow();
         this.rightItemSprite = new Sprite(this.rightItem.getBitmap(false));
         this.rightItemSprite.setScale(0.7f, 0.7f);
         this.hallPaint = new Paint();
-        setHallWallpaper(gameState1.wallpapers.hall);
+        setHallWallpaper(gameState1.wallpapers.footSlot);
         // The star image name encodes like and mute state, for example liked and not muted gives
         // "star/starL.png".
         this.starButton = new Sprite(AppUtils.loadImage(new StringBuilder("star/star").append(this.friend.isLiked ? "L" : "").append(this.friend.isMuted ? "R" : "").append(".png").toString()));
@@ -258,9 +258,9 @@ public class FriendRoomView extends AppView {
         this.rightAvatar.update(elapsedTime);
         // A ball being dragged follows the finger and is left out of physics.
         if (this.draggedSprite != this.ball) {
-            this.ball.move();
-            this.ball.spin();
-            this.ball.applyFriction(0.99f);
+            this.ball.update();
+            this.ball.updateRotation();
+            this.ball.scaleSpeed(0.99f);
             // Bounce the ball off the screen edges
             if (this.ball.x < 0.0f) {
                 this.ball.velocityX = Math.abs(this.ball.velocityX);
@@ -372,14 +372,14 @@ public class FriendRoomView extends AppView {
                     // The drag velocity is kept so the ball flies on when it is released.
                     this.ballThrown = true;
                 }
-            } else if (this.leftAvatar.contains(x1, y1) && this.leftAvatar.contains(x2, y2)) {
-                this.leftAvatar.stroke(((double) SystemClock.elapsedRealtime()) / 1000.0d);
-            } else if (this.rightAvatar.contains(x1, y1) && this.rightAvatar.contains(x2, y2)) {
+            } else if (this.leftAvatar.isTouchAt(x1, y1) && this.leftAvatar.isTouchAt(x2, y2)) {
+                this.leftAvatar.tryReact(((double) SystemClock.elapsedRealtime()) / 1000.0d);
+            } else if (this.rightAvatar.isTouchAt(x1, y1) && this.rightAvatar.isTouchAt(x2, y2)) {
                 double now = ((double) SystemClock.elapsedRealtime()) / 1000.0d;
-                if (this.rightAvatar.stroke(now)) {
+                if (this.rightAvatar.tryReact(now)) {
                     this.gameState2.updateFunSlow();
                     // Stroking the player's pet can drop a coin at most every two seconds
-                    if (this.gameState2.funLevel < 100.0d && now > this.lastTapTime) {
+                    if (this.gameState2.happiness < 100.0d && now > this.lastTapTime) {
                         this.lastTapTime = 2.0d + now;
                         this.gameState2.coins.playCounter.increment();
                         spawnSprite(this.rightAvatar.x, this.rightAvatar.y);

@@ -891,7 +891,7 @@ public class RoomView extends AppView {
         // used as an extra vertical offset.
         pillowSprite.snapTo(
                 centerX - pillowSprite.halfWidth,
-                player.baseY + player.feetOffset
+                player.posY + player.feetOffset
                         + pillowItem.getCost() * uiScale);
     }
 
@@ -968,7 +968,7 @@ public class RoomView extends AppView {
         wallpaperMatrix.setTranslate(centerX, 0f);
 
         // Position the player
-        player.placeAt(centerX, 0.55625f * height);
+        player.setPosition(centerX, 0.55625f * height);
 
         // Compute the common buttons position
         float buttonRow = 85 * uiScale;
@@ -1149,7 +1149,7 @@ public class RoomView extends AppView {
         }
 
         // Update the player
-        this.player.advanceTime(delta);
+        this.player.update(delta);
 
         // Update the current room
         switch (state) {
@@ -1263,7 +1263,7 @@ public class RoomView extends AppView {
 
                         } else {
                             // Play fun builds up only while the thrown ball is still moving.
-                            gameState.updatePlayFun();
+                            gameState.updateFunTiny();
                         }
                     }
                 }
@@ -1688,7 +1688,7 @@ public class RoomView extends AppView {
 
                         // Each time canDrop allows it, soaping sets hasScoredShower. That flag is
                         // what arms the rinse reward in onPointerMove.
-                        if (player.canDrop(this)) {
+                        if (player.careFor(this)) {
 
                             spawnSprite(soapSprite.getCenterX(), soapSprite.getCenterY());
                             updateStatusBars();
@@ -1704,8 +1704,8 @@ public class RoomView extends AppView {
 
                     // Food is fed when the pointer comes within dropRadius, which is 150 *
                     // uiScale, of the pet's base point.
-                    if (MathUtil.distance(current_x, current_y, player.posX, player.baseY) < dropRadius) {
-                        player.feed((FoodState) kitchenInventory.current.roomRef.get());
+                    if (MathUtil.distance(current_x, current_y, player.posX, player.posY) < dropRadius) {
+                        player.offerFood((FoodState) kitchenInventory.current.roomRef.get());
                     }
 
                 } else if (draggedSprite == ballSprite) {
@@ -1720,13 +1720,13 @@ public class RoomView extends AppView {
                 }
 
             } else if (gameState.lightOn
-                    && player.isOnPet(startX, startY)
-                    && player.isOnPet(current_x, current_y)) {
+                    && player.isTouchAt(startX, startY)
+                    && player.isTouchAt(current_x, current_y)) {
 
                 // Petting the pet
                 double time = SystemClock.elapsedRealtime() / 1000.0;
 
-                if (player.canTap(time)) {
+                if (player.tryReact(time)) {
 
                     gameState.updateFunSlow();
 
@@ -1740,7 +1740,7 @@ public class RoomView extends AppView {
                         gameState.coins.saver.increment();
                         updateStatusBars();
 
-                        spawnSprite(player.posX, player.baseY);
+                        spawnSprite(player.posX, player.posY);
                         app.soundManager.play(Sounds.collect);
                     }
 
@@ -1776,7 +1776,7 @@ public class RoomView extends AppView {
         // Check if the shower is held above the pet in the bathroom
         if (state == STATE_BATHROOM
                 && draggedSprite == showerSprite
-                && y < player.baseY
+                && y < player.posY
                 && Math.abs(x - player.posX) < player.halfWidth) {
 
             // Get the minimum X shower drop coordinate
@@ -1851,7 +1851,7 @@ public class RoomView extends AppView {
                     // washing reward.
                     gameState.wash(this);
 
-                    spawnSprite(player.posX, player.baseY);
+                    spawnSprite(player.posX, player.posY);
                     updateStatusBars();
                     app.soundManager.play(Sounds.cheer);
                 }
@@ -1875,7 +1875,7 @@ public class RoomView extends AppView {
 
                 // The food is consumed only when canDropFood accepts the drop point. Either way,
                 // the icon then goes back to its slot.
-                if (player.canDropFood(roomFood, x, y)) {
+                if (player.tryFeed(roomFood, x, y)) {
 
                     // Give the food rewards
                     roomFood.applyRewards(gameState, this);
@@ -2569,7 +2569,7 @@ public class RoomView extends AppView {
                 * (width - sprite.width));
 
         // Computes the parabola around the pet
-        sprite.setPosition(posX, (float) (player.baseY + 140 * uiScale - 50
+        sprite.setPosition(posX, (float) (player.posY + 140 * uiScale - 50
                 * uiScale * Math.pow(Math.abs(posX - player.posX) / centerX, 2)));
 
         // Adds the cup marker to the list

@@ -13,11 +13,11 @@ class StarIndicatorUpdater implements ActionListener{
 	public void execute() {
 		// Picks one of four star images from the two flags, e.g. star/star.png, star/starL.png,
 		// star/starR.png or star/starLR.png.
-		view.starButton.setBitmap(AppUtils.loadImage("star/star"+(view.friend.leftStar?"L":"")+(view.friend.rightStar?"R":"")+".png"));
-		view.starCountLabel.setText("x"+view.friend.stars);
+		view.starButton.setBitmap(AppUtils.loadImage("star/star"+(view.friend.isLiked?"L":"")+(view.friend.isMuted?"R":"")+".png"));
+		view.starCountLabel.setText("x"+view.friend.likeCount);
 		// The avatar animates with the elapsed-realtime clock in seconds, only while the left star
 		// is set.
-		if(view.friend.leftStar)
+		if(view.friend.isLiked)
 			view.leftAvatar.animate(SystemClock.elapsedRealtime()/1000.0);
 	}
 }

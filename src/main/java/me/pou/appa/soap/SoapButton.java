@@ -20,7 +20,7 @@ public class SoapButton extends ShopItem {
 		if (this.view instanceof RoomView) {
 			((RoomView) view).setState(2);
 		}
-		view.show(
+		view.setScreen(
 				new SoapList(app, state, view, list, 100)
 				);		
 	}

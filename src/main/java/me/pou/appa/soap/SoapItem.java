@@ -80,12 +80,12 @@ public class SoapItem extends Element {
 		// A locked soap opens the result dialog, which calls refresh through the listener. An
 		// unlocked one opens the room preview.
 		if (soap.locked) {
-			view.show(
+			view.setScreen(
 					new ResultDialog(app, state, view, list, new ActionHolder(soap, new SoapItemListener(this)))
 					);
 		}
 		else {
-			view.show(
+			view.setScreen(
 					new SoapRoomScreen(app, state, view, list, soap)
 					);
 		}

@@ -209,7 +209,7 @@ public class Sounds {
 	}
 
 	private int playAt(int sound, float vol, float rate) {
-		if (vol <= 0 || sound < 0 || sound >= soundIds.length || soundIds[sound] == 0) {
+		if (vol <= 0 || soundIds[sound] == 0) {
 			return 0;
 		}
 		return pool.play(soundIds[sound], vol, vol, 1, 0, Math.max(0.5f, Math.min(rate, 2.0f)));
@@ -220,20 +220,20 @@ public class Sounds {
 	 */
 	public void startLoop(int sound) {
 		stop(sound);
-		if (sound >= 0 && sound < soundIds.length && soundIds[sound] != 0) {
+		if (soundIds[sound] != 0) {
 			loopStreams[sound] = pool.play(soundIds[sound], volume, volume, 1, -1, 1.0f);
 		}
 	}
 
 	public void setLoopRate(int sound, float rate) {
-		if (sound >= 0 && sound < loopStreams.length && loopStreams[sound] != 0) {
+		if (loopStreams[sound] != 0) {
 			pool.setVolume(loopStreams[sound], volume, volume);
 			pool.setRate(loopStreams[sound], Math.max(0.5f, Math.min(rate, 2.0f)));
 		}
 	}
 
 	public void stop(int sound) {
-		if (sound >= 0 && sound < loopStreams.length && loopStreams[sound] != 0) {
+		if (loopStreams[sound] != 0) {
 			pool.stop(loopStreams[sound]);
 			loopStreams[sound] = 0;
 		}

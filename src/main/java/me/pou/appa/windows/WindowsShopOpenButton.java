@@ -19,7 +19,7 @@ public class WindowsShopOpenButton extends ShopItem {
         app.soundManager.play(Sounds.click);
         // Only an OutsideView changes scene before the shop screen is shown.
         if (view instanceof OutsideView) {
-            ((OutsideView) view).setScene(1, 0);
+            ((OutsideView) view).changeScene(1, 0);
         }
         view.setScreen(new WindowsShopView(app, state, view, list, callback));
     }

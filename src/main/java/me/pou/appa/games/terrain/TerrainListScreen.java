@@ -26,7 +26,7 @@ public class TerrainListScreen extends ScrollList
     @Override
     public ArrayList createItems() {
         final ArrayList buttons = new ArrayList();
-        final TerrainManager terrainStore = this.plot.getTerrainLevel();
+        final TerrainManager terrainStore = this.plot.getItems();
         TerrainPlot terrain;
         for (final Thing type : (ArrayList<Thing>) terrainStore.source.getExtraRoots()) {
             terrain = (TerrainPlot)terrainStore.getOrCreateNode(type);

@@ -25,7 +25,7 @@ public class BathItems extends RoomCarousel {
     public void rebuild() {
         clear();
 
-        Iterator iterator = store.getActiveNodes().iterator();
+        Iterator iterator = store.getItems().iterator();
         while (iterator.hasNext()) {
             add(new RoomHandle((CounterPurchase) iterator.next()));
         }

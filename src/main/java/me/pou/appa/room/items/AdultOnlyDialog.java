@@ -66,7 +66,7 @@ public class AdultOnlyDialog extends Control{
 	public boolean onTouch(float x, float y) {
 		if(closeButton.checkTouch(x, y, false)){
 			app.soundManager.play(Sounds.click);
-			view.dismiss();
+			view.clearScreen();
 			return true;
 		}
 		if(backButton!=null && backButton.checkTouch(x, y, false)){
@@ -81,7 +81,7 @@ public class AdultOnlyDialog extends Control{
 			if(((AdultPotion)state.potions.getPotion(7)).getCount()>0){
 				state.potionItems.consume(7);
 				((RoomView)view).updateFunColor();
-				view.dismiss();
+				view.clearScreen();
 			}else
 				view.setScreen(new PotionList(app, state, view, this));
 			return true;

@@ -24,7 +24,7 @@ public class LampCategoryMenu extends ScrollList {
     @Override
     public ArrayList createItems() {
         ArrayList list = new ArrayList<>();
-        for (Upgrade upgrade : (ArrayList<Upgrade>) PurchaseDialog2.lamps.itemsInCategory(this.category)) {
+        for (Upgrade upgrade : (ArrayList<Upgrade>) state.lamps.filterByType(this.category)) {
             list.add(new LampItemView(this, (Lamp) upgrade));
         }
         // Starts after the list is built; the returned views show empty backgrounds until the

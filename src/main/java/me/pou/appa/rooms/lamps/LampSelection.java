@@ -23,19 +23,19 @@ public class LampSelection extends PurchaseDialog2 {
 
     @Override
     protected void notifySelected(Upgrade upgrade, boolean applied) {
-        if (PurchaseDialog2.lamps.lamp != ((Lamp) upgrade)) {
-            PurchaseDialog2.lamps.lamp = (Lamp) upgrade;
+        if (this.state.lamps.lamp != ((Lamp) upgrade)) {
+            this.state.lamps.lamp = (Lamp) upgrade;
         }
         // Only a RoomView has a player whose light needs refreshing.
         if (this.view instanceof RoomView) {
-            ((RoomView) this.view).player.refreshLight();
+            ((RoomView) this.view).player.playIdle();
         }
         super.notifySelected(upgrade, applied);
     }
 
     @Override
-    public void onClose() {
-        ((RoomView) this.view).setLamp(PurchaseDialog2.lamps.lamp);
-        super.onClose();
+    public void dispose() {
+        ((RoomView) this.view).setLamp(this.state.lamps.lamp);
+        super.dispose();
     }
 }

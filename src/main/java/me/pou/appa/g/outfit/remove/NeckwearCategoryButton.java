@@ -60,7 +60,7 @@ public class NeckwearCategoryButton extends ImageCaption {
         // Bottom of the image is aligned to 103 scaled units.
         imageCard.y = 103*scale - imageCard.height;
 
-        NeckwearItem context = (NeckwearItem)data.data.source.findNodeWith( type.getSlot(), groups, ordering );
+        NeckwearItem context = (NeckwearItem)data.data.source.find( type.getSlot(), groups, ordering );
 
         // If no preview item is found the button shows the avatar alone.
         if( context != null ) {

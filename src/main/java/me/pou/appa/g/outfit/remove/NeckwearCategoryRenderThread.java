@@ -54,9 +54,9 @@ class NeckwearCategoryRenderThread extends Thread {
 
         avatar.clearItems();
 
-        avatar.setBodyColor( (BodyColorSlot)state.bodyItem.getOrCreateNodeById( 1 ) );
+        avatar.setBodyColor( (BodyColorSlot)state.bed.getOrCreateNodeById( 1 ) );
 
-        avatar.eyes.setEyeColor( (EyeColorEntry)state.eyeItem.getOrCreateNodeById( 1 ) );
+        avatar.eyes.setIrisColor( (EyeColorEntry)state.fridge.getOrCreateNodeById( 1 ) );
 
         float s = 300f/1000;
 

@@ -25,6 +25,6 @@ public class NeckwearMenuButton extends ShopItem {
         app.soundManager.play( Sounds.tap );
 
         // Starts at the top level with no type and with the remove button allowed.
-        view.setScreen( new NeckwearCategoryScreen( app, state, view, list, true, null, null, new NeckwearData( state.saveData, avatar ) ) );
+        view.setScreen( new NeckwearCategoryScreen( app, state, view, list, true, null, null, new NeckwearData( state.clocks, avatar ) ) );
     }
 }

@@ -56,9 +56,9 @@ class NeckwearRenderThread extends Thread {
 
         avatar.clearItems();
 
-        avatar.setBodyColor( (BodyColorSlot)state.bodyItem.getOrCreateNodeById( 1 ) );
+        avatar.setBodyColor( (BodyColorSlot)state.bed.getOrCreateNodeById( 1 ) );
 
-        avatar.eyes.setEyeColor( (EyeColorEntry)state.eyeItem.getOrCreateNodeById( 1 ) );
+        avatar.eyes.setIrisColor( (EyeColorEntry)state.fridge.getOrCreateNodeById( 1 ) );
 
         // Scale 0.48 of the full-size avatar; the same factor scales the neckwear offsets in the
         // buttons.

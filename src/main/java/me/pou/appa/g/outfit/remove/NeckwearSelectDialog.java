@@ -33,7 +33,7 @@ public class NeckwearSelectDialog extends PurchaseDialog {
         }
 
         // On failure the owner is refreshed so it no longer shows the tried item.
-        if( !success ) data.owner.refreshView();
+        if( !success ) data.owner.playIdle();
 
         super.finishPurchase( success );
     }
@@ -48,7 +48,7 @@ public class NeckwearSelectDialog extends PurchaseDialog {
     public void dispose() {
 
         // Restores the owner to the stored choice, undoing any try-on made by refresh.
-        data.owner.setSelected( data.data.selected );
+        data.owner.setNeckwear( data.data.selected );
 
         super.dispose();
 
@@ -57,7 +57,7 @@ public class NeckwearSelectDialog extends PurchaseDialog {
     @Override
     protected void refresh() {
 
-        data.owner.setSelected( ( (NeckwearChoice)item ) );
+        data.owner.setNeckwear( ( (NeckwearChoice)item ) );
 
     }
 

@@ -21,8 +21,8 @@ public class RemoveOutfitButton extends ImageCaption {
     public void onClick(float x, float y) {
         this.app.soundManager.play(Sounds.click);
         // The stored selection and the picker are both reset so they stay in step.
-        this.owner.data.selection = null;
-        this.owner.picker.select((NeckwearChoice) null);
+        this.owner.data.selected = null;
+        this.owner.owner.setNeckwear((NeckwearChoice) null);
         this.view.clearScreen();
     }
 }

@@ -22,7 +22,7 @@ class BluetoothDeviceListener implements DeviceFoundListener {
     @Override
     public void onDeviceFound(String address, String name) {
         BluetoothItem item = null;
-        for (Element i : screen.items) {
+        for (Object i : screen.items) {
             // Matched on the stored address, so a rediscovered device updates its caption instead
             // of adding a row.
             if (i instanceof BluetoothItem && ((BluetoothItem) i).deviceName.equals(address)) {

@@ -24,7 +24,7 @@ class WifiDeviceListener implements PeerListener {
     @Override
     public void onPeerFound(InetAddress address, String name) {
         WifiDeviceItem item = null;
-        for (Element i : screen.items) {
+        for (Object i : screen.items) {
             // Entries are matched by InetAddress, so the same host never shows up twice.
             if (i instanceof WifiDeviceItem && ((WifiDeviceItem) i).address.equals(address)) {
                 item = (WifiDeviceItem) i;

@@ -60,7 +60,7 @@ public class ClothingPreview extends Element{
 			state.hairstyles.current = item;
 			// The selection is saved in state and applied to the wardrobe before the menu closes.
 			wardrobe.setBeard((PurchaseItem)item);
-			view.dismiss();
+			view.clearScreen();
 		}else
 			view.setScreen(new AdultOnlyDialog(app, state, view, list));
 	}

@@ -21,6 +21,6 @@ public class RemoveClothingButton extends RemoveItemButton{
 		app.soundManager.play(Sounds.click);
         state.hairstyles.current = null;
         wardrobe.setBeard((PurchaseItem)null);
-        view.dismiss();
+        view.clearScreen();
 	}
 }

@@ -52,8 +52,8 @@ public class BodyColorPicker
       // The dirty flag is raised only when the selection really changes.
       state.dirtyFlag = true;
     }
-    if (petData.isComplete()) {
-      petData.view.refresh();
+    if (petData.hasOwner()) {
+      petData.owner.playIdle();
     }
     super.finishPurchase(success);
   }
@@ -109,7 +109,7 @@ public class BodyColorPicker
   {
     if (petData.buy) {
       // The pet preview is reapplied before the base reload runs.
-      petData.pet.apply(app, state, view);
+      petData.pet.complete(app, state, view);
     }
     super.reload();
   }

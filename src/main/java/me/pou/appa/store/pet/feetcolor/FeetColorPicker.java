@@ -28,8 +28,8 @@ public class FeetColorPicker
       // The save is marked dirty only on a real change.
       state.dirtyFlag = true;
     }
-    if (petData.isComplete()) {
-      petData.view.refresh();
+    if (petData.hasOwner()) {
+      petData.owner.playIdle();
     }
     super.finishPurchase(success);
   }
