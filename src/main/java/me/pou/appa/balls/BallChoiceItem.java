@@ -69,7 +69,7 @@ public class BallChoiceItem extends Element
         }
         else if (this.ball.canBuy(super.state)) {
             this.previewImage.setBitmap(ItemList.lockIcon());
-            final int unlockLevel = this.ball.getUnlockLevel();
+            final int unlockLevel = this.ball.getLimit();
             // Levels beyond the level curve's maximum get their own text instead of a number.
             if (unlockLevel > PetState.levelCurve.getMaxLevel()) {
                 this.countLabel.setText(App.getString2(2131230850));

@@ -45,9 +45,9 @@ public class BallPackButton extends ImageCaption
     }
     
     public void refreshBall() {
-        // The pack button shows the ball named by the unlock id, built through a fresh shop item
+        // The pack button shows the ball named by the unlock id, built through a fresh catalog
         // lookup.
-        this.setImage(((Ball)new ShopItem().getItem(this.pack.getUnlockId())).getImage());
+        this.setImage(((Ball)new BallsCatalog().findFirst(this.pack.getUnlockId())).getImage());
         this.setText(this.pack.getTitle());
     }
 }

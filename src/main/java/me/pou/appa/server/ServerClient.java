@@ -13,7 +13,6 @@ import me.pou.appa.game.lobby.ItemSelectCallback;
 import me.pou.appa.game.c.ScoreCache;
 import me.pou.appa.games.Plot;
 import me.pou.appa.progress.PetState;
-import me.pou.appa.server.message.MessagesListener;
 import me.pou.appa.api.model.ApiState;
 import me.pou.appa.api.model.UserLoadedListener;
 import me.pou.appa.util.AppUtils;
@@ -43,16 +42,16 @@ public class ServerClient {
   public String session;
   String listThumbUrl;
   public ApiState user;
-  public ScoreCache gameData;
+  public ScoreCache gameData, highScores;
   int pendingRequests;
 
   public ServerClient(App app, String session) {
     this.app = app;
     this.session = session;
-    baseUrl = "http://server.example/";
+    baseUrl = System.getProperty("server.url", "http://server.example/");
     listThumbUrl = "http://s3-ap-southeast-1.amazonaws.com/sample-list-thumbs/";
     storeThumbUrl = "http://s3-ap-southeast-1.amazonaws.com/sample-store-thumbs/";
-    gameData = new ScoreCache();
+    gameData = highScores = new ScoreCache();
   }
 
   String sendRequest(HttpUriRequest request, boolean silent) throws IOException {
@@ -69,6 +68,14 @@ public class ServerClient {
     } catch (Exception e) {
     }
     return EntityUtils.toString(response.getEntity());
+  }
+
+  static String sendRequest(ServerClient server, HttpUriRequest request, boolean silent) throws IOException {
+    return server.sendRequest(request, silent);
+  }
+
+  static void handleException(ServerClient server, Exception ex, boolean silent) {
+    server.handleException(ex, silent);
   }
 
   void handleException(Exception ex, boolean silent) {
@@ -122,7 +129,7 @@ public class ServerClient {
     }
   }
 
-  final void handleLogin(String output) throws JSONException {
+  final void handleVisit(String output) throws JSONException {
     JSONObject outputObj = new JSONObject(output);
     if (outputObj.optBoolean("ok")) {
       UserSummary info = new UserSummary(false, outputObj.optInt("i"), outputObj.optString("n"), "");
@@ -178,22 +185,22 @@ public class ServerClient {
     task.start();
   }
 
-  public void loadPage(int id) {
+  public void openUser(int id) {
     UserVisitPoster task = new UserVisitPoster(this, id);
     task.start();
   }
 
-  public void searchItems(int score, String text, ListCallback callback) {
+  public void loadLeaderboard(int score, String text, ListCallback callback) {
     TopScoresTask task = new TopScoresTask(this, score, text, callback);
     task.start();
   }
 
-  public void loadTopic(String name) {
+  public void searchByName(String name) {
     NicknameVisitPoster task = new NicknameVisitPoster(this, name);
     task.start();
   }
 
-  public void changeName(String old, String change, ActionListener callback) {
+  public void changePassword(String old, String change, ActionListener callback) {
     ChangePasswordRequest task = new ChangePasswordRequest(this, old, change, callback);
     task.start();
   }
@@ -203,12 +210,12 @@ public class ServerClient {
     thread.start();
   }
 
-  public void findUserByName(String text, UserCallback callback) {
+  public void searchByName(String text, UserCallback callback) {
     SearchNicknameTask thread = new SearchNicknameTask(this, text, callback);
     thread.start();
   }
 
-  public void loadCollection(String name, BitmapListener callback) {
+  public void loadBitmap(String name, BitmapListener callback) {
     ThumbnailLoader loader = new ThumbnailLoader(this, name, callback);
     loader.start();
   }
@@ -218,7 +225,7 @@ public class ServerClient {
     thread.start();
   }
 
-  public void loadImage(String name, StringListener callback) {
+  public void changeEmail(String name, StringListener callback) {
     ChangeEmailRequest thread = new ChangeEmailRequest(this, name, callback);
     thread.start();
   }
@@ -250,7 +257,7 @@ public class ServerClient {
     thread.start();
   }
 
-  public void loadItemsDetail(UserSummary info, int index, MessagesListener callback) {
+  public void loadPages(UserSummary info, int index, me.pou.appa.guestbook.ListCallback callback) {
     FetchMessagesRequest thread = new FetchMessagesRequest(this, info, index, callback);
     thread.start();
   }
@@ -260,37 +267,37 @@ public class ServerClient {
     thread.start();
   }
 
-  public void loadUserItem(UserSummary info, Plot action, GameItemListener callback) {
+  public void startGame(UserSummary info, Plot action, GameItemListener callback) {
     PlayGameRequest thread = new PlayGameRequest(this, info, action, callback);
     thread.start();
   }
 
-  public void setUserFlag(UserSummary info, boolean flag, ActionListener callback) {
+  public void setLiked(UserSummary info, boolean flag, ActionListener callback) {
     LikeTask task = new LikeTask(this, flag, info, callback);
     task.start();
   }
 
-  public void loadUsers(UserCallback callback) {
+  public void refresh(UserCallback callback) {
     RandomFriendTask task = new RandomFriendTask(this, callback);
     task.start();
   }
 
-  public void loadLists(ListCallback callback) {
+  public void loadTopLikes(ListCallback callback) {
     TopLikesLoader task = new TopLikesLoader(this, callback);
     task.start();
   }
 
-  public void loadGameItem(Plot action, int index, ItemSelectCallback callback) {
+  public void loadItems(Plot action, int index, ItemSelectCallback callback) {
     GameSessionsTask loader = new GameSessionsTask(this, action, callback);
     loader.start();
   }
 
-  public void loadSaved(GameItem gameItem, ActionListener callback) {
+  public void openGame(GameItem gameItem, ActionListener callback) {
     SessionInfoTask loader = new SessionInfoTask(this, gameItem, callback);
     loader.start();
   }
 
-  public void loadSavedWithCallback(GameItem item, ActionListener success, BooleanListener failure) {
+  public void submitGame(GameItem item, ActionListener success, BooleanListener failure) {
     EditSessionRequest loader = new EditSessionRequest(this, item, success, failure);
     loader.start();
   }
@@ -312,7 +319,7 @@ public class ServerClient {
     }
   }
 
-  public void uploadImage(byte[] image, StringListener callback) {
+  public void upload(byte[] image, StringListener callback) {
     UploadThumbRequest thread = new UploadThumbRequest(this, image, callback);
     thread.start();
   }
@@ -333,22 +340,22 @@ public class ServerClient {
     return list;
   }
 
-  public void loadMessages(String type) {
+  public void searchById(String type) {
     EmailVisitPoster task = new EmailVisitPoster(this, type);
     task.start();
   }
 
-  public void searchUsers(String email, UserCallback callback) {
+  public void searchById(String email, UserCallback callback) {
     SearchEmailTask loader = new SearchEmailTask(this, email, callback);
     loader.start();
   }
 
-  public void deleteAccount(String text, ActionListener callback) {
+  public void changeNickname(String text, ActionListener callback) {
     ChangeNicknameRequest thread = new ChangeNicknameRequest(this, text, callback);
     thread.start();
   }
 
-  public void uploadFile(String text, StringListener callback) {
+  public void verifyPassword(String text, StringListener callback) {
     CheckPasswordRequest thread = new CheckPasswordRequest(this, text, callback);
     thread.start();
   }
@@ -358,20 +365,52 @@ public class ServerClient {
     thread.start();
   }
 
-  public void syncRemote(ActionListener callback) {
+  public void runWhenReady(ActionListener callback) {
     SubmitScoresTask loader = new SubmitScoresTask(this, callback);
     loader.start();
   }
 
-  public String buildZazzleUrl(String thumb) {
+  public String getUrl(String thumb) {
     return "http://www.zazzle.com/api/create/at-ZAZZLE_ASSOCIATE_ID?rf=ZAZZLE_ASSOCIATE_ID&ax=DesignBlast" +
         "&sr=ZAZZLE_STORE_ID&cg=ZAZZLE_CATEGORY_ID&ed=true&continueUrl=http%3A%2F%2Fwww.zazzle.com" +
         "%2Fsamplestore&rut=Go%20back%20to%20Pou%20Store&fwd=ProductPage&tc=&ic=&t_icon_iid=&icon=" +
         URLEncoder.encode(storeThumbUrl + thumb + ".png") + "&t_nickname_tip=Pou";
   }
 
-  public void loadFriends(UserSummary info, int index, ListCallback callback) {
+  public void loadLikers(UserSummary info, int index, ListCallback callback) {
     LikersLoader thread = new LikersLoader(this, info, index, callback);
     thread.start();
+  }
+
+  public void loadUser(UserLoadedListener callback) {
+    ensureAccount(callback);
+  }
+
+  public void requestAccount(UserLoadedListener callback) {
+    ensureAccount(callback);
+  }
+
+  public void requireUser(UserLoadedListener callback) {
+    ensureAccount(callback);
+  }
+
+  public void setName(String email, ActionListener callback) {
+    checkEmail(email, callback);
+  }
+
+  public void showMessage(String email, ActionListener callback) {
+    checkEmail(email, callback);
+  }
+
+  public void openProfile(int id) {
+    openUser(id);
+  }
+
+  public void loadGameList(Plot action, int index, ItemSelectCallback callback) {
+    loadItems(action, index, callback);
+  }
+
+  public void loadGuestbook(UserSummary info, int index, me.pou.appa.guestbook.ListCallback callback) {
+    loadPages(info, index, callback);
   }
 }

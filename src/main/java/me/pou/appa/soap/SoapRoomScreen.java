@@ -16,7 +16,7 @@ public class SoapRoomScreen extends PurchaseDialog2 {
 	public SoapRoomScreen(App app, PetState state, AppView view, Control parent,
 			Soap item) {
 		super(app, state, view, parent, (Upgrade) item, false);
-		previewEnabled = false;
+		enabled = false;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class SoapRoomScreen extends PurchaseDialog2 {
 			state.soaps.soap = (Soap) item;
 		}
 		if (this.view instanceof RoomView) {
-			((RoomView) view).player.refresh();
+			((RoomView) view).player.playIdle();
 		}
 		super.notifySelected(item, premium);
 	}

@@ -26,7 +26,7 @@ public class WindowSelectView extends PurchaseDialog {
         }
         // The camera is reset only for the false outcome and only when the host is an OutsideView.
         if (!value && (this.view instanceof OutsideView)) {
-            ((OutsideView) this.view).camera.reset();
+            ((OutsideView) this.view).camera.playIdle();
         }
         super.finishPurchase(value);
     }
@@ -38,12 +38,12 @@ public class WindowSelectView extends PurchaseDialog {
 
     @Override
     public void dispose() {
-        this.callback.applyPaint(state.computers.building);
+        this.callback.applyWindows(state.computers.building);
         super.dispose();
     }
 
     @Override
     protected void refresh() {
-        this.callback.applyPaint((WindowsBuilding) this.item);
+        this.callback.applyWindows((WindowsBuilding) this.item);
     }
 }

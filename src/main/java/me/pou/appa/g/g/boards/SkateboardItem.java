@@ -18,7 +18,7 @@ public class SkateboardItem extends ShopItem {
         app.soundManager.playSound(Sounds.CLICK);
         // The scene change only applies outside; in other views the menu opens without it.
         if (view instanceof OutsideView) {
-            ((OutsideView) view).showScene(5, 4);
+            ((OutsideView) view).changeScene(5, 4);
         }
         view.setScreen(new SkateboardMenu(app, state, view, list));
     }

@@ -29,7 +29,7 @@ public class WheelBuyScreen extends PurchaseDialog
 	@Override
 	protected void finishPurchase(boolean dismiss)
 	{
-		WheelSelection tree = state.trophies.selections.getSelected();
+		WheelSelection tree = state.trophies.car.getBodyMod();
 		// The save is flagged dirty only when the selection actually changes.
 		if(tree.selectedWheel != item)
 		{
@@ -49,7 +49,7 @@ public class WheelBuyScreen extends PurchaseDialog
 	{
 		// On close, the vehicle goes back to the wheel that is actually selected, dropping any
 		// preview.
-		vehicle.updateLeaves(state.trophies.selections.getSelected().selectedWheel);
+		vehicle.updateLeaves(state.trophies.car.getBodyMod().selectedWheel);
 
 		super.dispose();
 	}

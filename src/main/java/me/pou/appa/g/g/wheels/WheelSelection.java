@@ -30,10 +30,10 @@ public class WheelSelection extends NodeStore
 	public void refresh()
 	{
 		int rarity = ((CarModel) root.context).getMaxLevel();
-		int brand = ((CarModel) root.context).getBodyMod();
+		int brand = ((CarModel) root.context).getWeight();
 
 		// The default wheel comes from the model's max level as id and body mod as variant.
-		selectedWheel = getNode(source.findFirst(WheelItem.toKey(rarity, brand)));
+		selectedWheel = activateNode(source.findFirst(WheelItem.toKey(rarity, brand)));
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public class SkateboardSelectButton extends PurchaseDialog {
         // Only a real change marks the save data dirty.
         if (!hasExtra && deckInfo.store.selected != item) {
             deckInfo.store.selected = (SkateboardNode) item;
-            saveData.dirty = true;
+            state.dirtyFlag = true;
         }
         if (!isLoaded && deckInfo.hasOwner()) {
-            deckInfo.owner.notifyChanged();
+            deckInfo.owner.playIdle();
         }
         super.finishPurchase(isLoaded);
     }
@@ -39,13 +39,13 @@ public class SkateboardSelectButton extends PurchaseDialog {
     @Override
     public void dispose() {
         // On close, the preview reverts to the equipped board, whatever item was only previewed.
-        deckInfo.flower.updatePetals(deckInfo.store.selected);
+        deckInfo.flower.setStem(deckInfo.store.selected);
         super.dispose();
     }
 
     @Override
     protected void refresh() {
         // Previews the dialog's item on the flower.
-        deckInfo.flower.updatePetals((SkateboardNode) item);
+        deckInfo.flower.setStem((SkateboardNode) item);
     }
 }

@@ -24,7 +24,7 @@ public class SkateboardStore extends NodeStore {
     @Override
     public void refresh() {
         // The default selection is board 1 with colour 6.
-        selected = (SkateboardNode) nodeForKey(Thing.packPair(1, 6));
+        selected = (SkateboardNode) findNode(Thing.packPair(1, 6));
     }
 
     @Override
