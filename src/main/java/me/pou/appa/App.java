@@ -110,7 +110,7 @@ import me.pou.appa.util.Flag;
 import me.pou.appa.analytics.AppAnalytics;
 import me.pou.appa.ui.listener.ActionListener;
 import me.pou.appa.ui.listener.BooleanListener;
-import me.pou.appa.util.listener.ImageSaveListener;
+import me.pou.appa.ui.listener.StringListener;
 import me.pou.appa.ui.listener.StringPredicate;
 
 public class App extends Activity implements SensorEventListener, bm,
@@ -138,6 +138,7 @@ public class App extends Activity implements SensorEventListener, bm,
 	public boolean pendingReward;
 	public boolean pendingReward2;
 	public boolean hadSession;
+	boolean newGame;
 
 	public Sounds soundManager;
 	public SoundPlayer musicManager;
@@ -260,7 +261,36 @@ public class App extends Activity implements SensorEventListener, bm,
 		return ret;
 	}
 
-	private void openHelpView(float x, float y, float width, float height) {
+	// getString2 under the other names that callers use for it
+	public static String resString(int id) {
+		return getString2(id);
+	}
+
+	public static String loadString(int id) {
+		return getString2(id);
+	}
+
+	public static String localize(int id) {
+		return getString2(id);
+	}
+
+	public static String getResString(int id) {
+		return getString2(id);
+	}
+
+	public static String getStringById(int id) {
+		return getString2(id);
+	}
+
+	public static String getLocalizedString(int id) {
+		return getString2(id);
+	}
+
+	public static String getStringResource(int id) {
+		return getString2(id);
+	}
+
+	void openHelpView(float x, float y, float width, float height) {
 		removeHelpView();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(int) width, (int) height);
@@ -293,7 +323,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		}
 	}
 
-	private void deleteRecursive(File fileOrDirectory) {
+	void deleteRecursive(File fileOrDirectory) {
 		if (fileOrDirectory.isDirectory()) {
 			for (File child : fileOrDirectory.listFiles()) {
 				deleteRecursive(child);
@@ -324,7 +354,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		rootLayout.addView(currentView);
 	}
 
-	private void showRoomView(int room, PetState state) {
+	void showRoomView(int room, PetState state) {
 		if (currentView != null) {
 			currentView.onReady();
 		}
@@ -333,7 +363,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		rootLayout.addView(currentView);
 	}
 
-	private void showGameView(Plot game, PetState state) {
+	void showGameView(Plot game, PetState state) {
 		if (currentView != null) {
 			currentView.onReady();
 		}
@@ -571,8 +601,8 @@ public class App extends Activity implements SensorEventListener, bm,
 		postMessageForId(5);
 	}
 
-	public void saveImage(Bitmap bitmap, String name, ImageSaveListener listener) {
-		new PhotoSaveThread(this, bitmap, name, listener).start();
+	public void saveBitmapAsync(Bitmap bitmap, String name, StringListener listener) {
+		new BitmapSaveThread2(this, bitmap, name, listener).start();
 	}
 
 	@Override
@@ -589,7 +619,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		}
 	}
 
-	public void showTextDialog(String defaultValue, BooleanListener callback) {
+	public void startSyncTask(String defaultValue, BooleanListener callback) {
 		final FileDeleteThread lastThread = new FileDeleteThread(this, defaultValue, callback);
 		lastThread.start();
 	}
@@ -638,7 +668,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		postMessageForId(9);
 	}
 
-	public void showConfirmDialog(String title, String message,
+	public void showTextDialog(String title, String message,
 			BooleanListener callback) {
 		this.dialogTitle = title;
 		this.dialogMessage = message;
@@ -671,7 +701,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		postMessageForId(3);
 	}
 
-	public void showItemDialogHint(StringCallback callback, String text,
+	public void showEmailDialog(StringCallback callback, String text,
 			boolean showHint) {
 		this.purchaseDialogMode = 2;
 		this.pendingItem = callback;
@@ -690,7 +720,21 @@ public class App extends Activity implements SensorEventListener, bm,
 		postMessageForId(2);
 	}
 
-	public void startRecorder(PlaybackCallback playbackCallback) {
+	public void showNicknameDialog(StringCallback callback, String text,
+			boolean showNewUser, boolean showRetry) {
+		showSectionDialog(callback, text, showNewUser, showRetry);
+	}
+
+	public void showRegisterDialog(StringCallback a, String b) {
+		showItemDialogText(a, b);
+	}
+
+	public void showPasswordDialog(int a, StringCallback callback, String b,
+			boolean a2, boolean b2) {
+		showInviteDialog(a, callback, b, a2, b2);
+	}
+
+	public void startListening(PlaybackCallback playbackCallback) {
 		cancelWorker();
 		try {
 			worker = new VoiceRecorder(playbackCallback);
@@ -700,7 +744,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		}
 	}
 
-	public void postGameState(Plot game, PetState state) {
+	public void showPlotDialog(Plot game, PetState state) {
 		Message msg = handler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putInt("a", 5);
@@ -778,7 +822,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		billingHelper.queryInventory(new BillingQueryListener(this, this, skuId));
 	}
 
-	public void showOtherDialog(StringCallback callback) {
+	public void showNewPasswordDialog(StringCallback callback) {
 		this.inviteDialogMode = 3;
 		this.pendingGame = callback;
 		postMessageForId(4);
@@ -1593,8 +1637,8 @@ public class App extends Activity implements SensorEventListener, bm,
 		if (pendingReward) {
 			pendingReward = false;
 			int jewets = state.coins.gems.get();
-			if (jewets < CoinStore.resetGems()) {
-				int jewetsReward = CoinStore.resetGems() - jewets;
+			if (jewets < CoinStore.gemsLimit()) {
+				int jewetsReward = CoinStore.gemsLimit() - jewets;
 				state.coins.gems.add(jewetsReward);
 				currentView.updateCoinLabel();
 				showDialog(App.getString2(R.string.label_bonus) + " ^_^",

@@ -41,7 +41,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
     public float centerX;
     public float centerY;
     public boolean landscape;
-    public float topPadding;
+    public float topBarHeight;
     public String title;
     public Control currentScreen;
     public App app;
@@ -140,7 +140,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
         DisplayMetrics dm = getResources().getDisplayMetrics();
         setDimensions(dm.widthPixels, dm.heightPixels);
         this.uiScale = App.scale;
-        this.heightScale = App.heightScale;
+        this.heightScale = App.scaleY;
         this.holder = getHolder();
         this.holder.addCallback(this);
         this.gestureDetector = new GestureDetector(activity, this);
@@ -317,7 +317,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
      * keeps that order.
      */
     protected void layoutWidgets() {
-        this.topPadding = 75.0f * this.uiScale;
+        this.topBarHeight = 75.0f * this.uiScale;
         if (this.showStatusBars) {
             this.coinIcon.snapTo(15.0f * this.uiScale, 10.0f * this.uiScale);
             this.coinLabel.setPosition(42.0f * this.uiScale, 62.0f * this.uiScale);
@@ -401,7 +401,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
             // at minus the view height, which also hides it from draw.
             if (score.y > 0.0f) {
                 score.update();
-                if (score.y < this.topPadding) {
+                if (score.y < this.topBarHeight) {
                     score.y = -this.height;
                 }
             }
@@ -470,7 +470,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
 
     public void draw(Canvas c, float time) {
         if (this.showTopBar) {
-            c.drawRect(0.0f, 0.0f, this.width, this.topPadding, this.topBarPaint);
+            c.drawRect(0.0f, 0.0f, this.width, this.topBarHeight, this.topBarPaint);
             if (this.showStatusBars) {
                 this.coinIcon.drawTransformed(c);
                 this.coinLabel.draw(c);
@@ -497,7 +497,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
         // Only sprites below the top bar are drawn, so parked or reset sprites stay invisible.
         for (int i = 0; i < this.flickerActive; i++) {
             Sprite score = this.scoreFlickers[i];
-            if (score.y > this.topPadding) {
+            if (score.y > this.topBarHeight) {
                 score.drawTransformed(c);
             }
         }
@@ -586,7 +586,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
     public boolean onTap(float x, float y) {
         boolean result = false;
         if (this.currentScreen != null && this.currentScreen.containsPoint(x, y)) {
-            this.currentScreen.handleTap(x, y);
+            this.currentScreen.onTouch(x, y);
             result = true;
         } else if (this.showTopBar) {
             if (this.petSprite.checkTouch(x, y, false)) {
@@ -613,7 +613,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
                 }
             } else if (this.homeIcon.checkTouch(x, y, false)) {
                 this.app.soundManager.play(Sounds.click);
-                this.app.showTextDialog(this.app.state.getMood(), this.app.state, null);
+                this.app.postSectionCallback(this.app.state.getMood(), this.app.state, null);
                 result = true;
             }
         }

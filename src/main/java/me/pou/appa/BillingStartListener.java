@@ -27,7 +27,7 @@ class BillingStartListener implements SetupFinishedListener {
 			}
 			this.app.startService(new Intent(this.app.getApplicationContext(),
 					BillingService.class));
-			LegacyBilling.setHandler(new PurchaseHandler2(this.appContext));
+			LegacyBilling.register(new PurchaseHandler2(this.appContext));
 		}
 	}
 }

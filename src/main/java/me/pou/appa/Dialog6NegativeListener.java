@@ -11,7 +11,7 @@ class Dialog6NegativeListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		this.app.removeDialog(6);
-		this.app.pendingCallback.onResult(false);
+		this.app.pendingCallback.onChanged(false);
 		this.app.pendingCallback = null;
 	}
 }

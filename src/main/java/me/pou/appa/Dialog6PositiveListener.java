@@ -11,7 +11,7 @@ class Dialog6PositiveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		this.app.removeDialog(6);
-		this.app.pendingCallback.onResult(true);
+		this.app.pendingCallback.onChanged(true);
 		this.app.pendingCallback = null;
 	}
 }

@@ -7,7 +7,7 @@ import me.pou.appa.util.AppUtils;
 
 /**
  * Accepts non-empty input with every "@" stripped, closes dialog 2 and hands the text to the
- * pending name callback once.
+ * pending section callback once.
  */
 class EmailSubmitListener implements View.OnClickListener {
     final App app;
@@ -23,8 +23,8 @@ class EmailSubmitListener implements View.OnClickListener {
         String text = AppUtils.normalizeSpaces(this.input.getText().toString().replace("@", ""));
         if (!text.equals("")) {
             this.app.removeDialog(2);
-            this.app.pendingName.onResult(text);
-            this.app.pendingName = null;
+            this.app.pendingSection.onTextEntered(text);
+            this.app.pendingSection = null;
         }
     }
 }

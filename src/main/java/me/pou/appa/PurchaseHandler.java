@@ -28,7 +28,7 @@ class PurchaseHandler extends Handler {
             // Fires only for a successful receipt whose SKU matches the pending one; clearing the
             // SKU afterwards stops a repeat message from granting it twice.
             if (lastResponse != null && lastResponse.getReceipt() != null && lastResponse.getReceipt().getSku().equals(App.pendingSku) && lastResponse.getPurchaseRequestStatus() == PurchaseResponse.PurchaseRequestStatus.SUCCESSFUL) {
-                App.pendingPurchaseCallback.onSuccess();
+                App.pendingPurchaseCallback.isAllowed();
                 App.pendingSku = "";
             }
         }

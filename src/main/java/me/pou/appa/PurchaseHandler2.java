@@ -20,7 +20,7 @@ class PurchaseHandler2 extends Handler {
 			if ((LegacyBilling.lastPurchase != null)
 					&& (LegacyBilling.lastPurchase.productId.equals(App.pendingSku))
 					&& (LegacyBilling.lastPurchase.isPurchased())) {
-				App.pendingPurchaseCallback.execute();
+				App.pendingPurchaseCallback.isAllowed();
 				App.pendingSku = "";
 				LegacyBilling.confirmNotifications(new String[] { LegacyBilling.lastPurchase.notificationId });
 			}

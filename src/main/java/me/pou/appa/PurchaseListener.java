@@ -14,7 +14,7 @@ class PurchaseListener implements PurchaseFinishedListener {
 	public void onPurchaseFinished(BillingResult result, Purchase purchase) {
 		if (result.isSuccess()) {
 			if (purchase.getSku().equals(App.pendingSku)) {
-				App.pendingPurchaseCallback.execute();
+				App.pendingPurchaseCallback.isAllowed();
 				App.pendingSku = "";
 				this.app.billingHelper.consume(purchase, null);
 			}

@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
 		String query = AppUtils.normalizeSpaces(this.input.getText()
 				.toString());
 		if ((this.app.pendingFlag) || (!query.equals(""))) {
-			if (this.app.pendingCallback2.submit(query)) {
+			if (this.app.pendingCallback2.test(query)) {
 				this.app.removeDialog(10);
 			}
 		}

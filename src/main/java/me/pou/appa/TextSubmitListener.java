@@ -23,7 +23,7 @@ class TextSubmitListener implements View.OnClickListener {
         String text = AppUtils.normalizeSpaces(this.input.getText().toString());
         if (!text.equals("")) {
             this.app.removeDialog(4);
-            this.app.pendingGame.onResult(text);
+            this.app.pendingGame.onTextEntered(text);
             this.app.pendingGame = null;
         }
     }

@@ -23,7 +23,7 @@ class ValidatedSubmitListener implements View.OnClickListener {
         String text = AppUtils.normalizeSpaces(this.input.getText().toString());
         if (!text.equals("") && AppUtils.isValidEmail(text)) {
             this.app.removeDialog(3);
-            this.app.pendingItem.onResult(text);
+            this.app.pendingItem.onTextEntered(text);
             this.app.pendingItem = null;
         }
     }

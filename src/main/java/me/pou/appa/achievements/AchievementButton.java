@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 
-import me.pou.appa.items.Item;
+import me.pou.appa.store.ItemList;
 import me.pou.appa.sound.Sounds;
 import me.pou.appa.util.graphics.MultiLineText;
 import me.pou.appa.util.graphics.Sprite;
@@ -44,7 +44,7 @@ public class AchievementButton extends Element {
         descriptionText.setPosition(120 * scale, 10 * scale);
 
         if (levelIcon == null) {
-            levelIcon = new Sprite(Item.coinIcon());
+            levelIcon = new Sprite(ItemList.coinIcon());
             levelIcon.snapTo(descriptionText.x, descriptionText.y + 73 * scale);
         }
         levelText = new TextLabel(achievement.progress.getValue() + "", 20, 0xFFFFFF00, 3, 0xFF000000, scrollList.app.typeface);
@@ -60,7 +60,7 @@ public class AchievementButton extends Element {
     public void onClick(float x, float y) {
         // Opens the detail dialog only for completed achievements and only when no current item is
         // inactive; no reward sound is played here.
-        if ((state.current == null || state.current.active) && achievement.completed) {
+        if ((state.currency == null || state.currency.isCurrent) && achievement.completed) {
             app.soundManager.play(Sounds.click);
             view.setScreen(new AchievementDialog(app, state, view, list, achievement, false));
         }

@@ -25,7 +25,7 @@ public class AchievementCategoryScreen extends ScrollList {
     @Override
     public ArrayList createItems() {
         ArrayList<AchievementButton> elements = new ArrayList<>();
-        List<Achievement> achievements = state.achievements.getByCategory(level);
+        List<Achievement> achievements = state.achievements.getByType(level);
         for (Achievement achievement : achievements) {
             elements.add(new AchievementButton(this, achievement));
         }

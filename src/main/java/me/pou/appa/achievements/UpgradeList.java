@@ -328,7 +328,7 @@ public class UpgradeList extends ArrayList {
         Achievement a;
         for (int i = 0; i < len; i++) {
             a = (Achievement) get(i);
-            if (a.id == id) {
+            if (a.index == id) {
                 return a;
             }
         }
@@ -346,7 +346,7 @@ public class UpgradeList extends ArrayList {
         for (int i = 0; i < len; i++) {
             a = (Achievement) get(i);
             if (a.completed) {
-                res.put(a.id);
+                res.put(a.index);
             }
         }
         return res;
@@ -359,7 +359,7 @@ public class UpgradeList extends ArrayList {
     public void tryUnlock(int target, AppView view) {
         for (Achievement a : (Iterable<Achievement>) this) {
             // Skipping completed entries keeps a reward from being collected twice.
-            if (a.completed || a.type != target) {
+            if (a.completed || a.target != target) {
                 continue;
             }
             // A failure in one achievement's check or reward is swallowed so the remaining
@@ -444,7 +444,7 @@ public class UpgradeList extends ArrayList {
         Achievement a;
         for (int i = 0; i < len; i++) {
             a = (Achievement) get(i);
-            if (a.type == type) {
+            if (a.target == type) {
                 res.add(a);
             }
         }

@@ -20,7 +20,7 @@ import me.pou.appa.food.FoodState;
 import me.pou.appa.creature.PurchaseItem;
 import me.pou.appa.beard.Beard;
 import me.pou.appa.bodycolor.BodyColorSlot;
-import me.pou.appa.hat.Hat2;
+import me.pou.appa.hat.HatStyle;
 import me.pou.appa.hat.HatItem;
 import me.pou.appa.headbands.HeadbandItem;
 import me.pou.appa.headbands.HeadbandTile;
@@ -62,7 +62,7 @@ public class Avatar {
 	public float offsetX;
 	public float offsetY;
 	public float swingOffset;
-	public ThermometerView thermometer;
+	public ThermometerView eyes;
 	public ThermometerNeedle needle;
 	public float swipeThreshold;
 	public boolean tilting;
@@ -112,7 +112,7 @@ public class Avatar {
 	private float tiltAngle;
 	
 	/**
-	 * Order matters here. body must exist before setBodyColor and resize use it, and thermometer
+	 * Order matters here. body must exist before setBodyColor and resize use it, and eyes
 	 * before setBodyColor. Each layer Sprite is created before the setter that calls setBitmap on
 	 * it, and eyeLayer comes before setEarItem, which repositions it through updateHatOffset.
 	 */
@@ -125,46 +125,46 @@ public class Avatar {
 		targetScale = 1;
 		scale = 1;
 		
-		setBodyItem(pet.bathroomDecor.item);
+		setOutfit(pet.bathroomDecor.outfit);
 
-		thermometer = new ThermometerView(pet);
+		eyes = new ThermometerView(pet);
 		
-		setBodyColor(pet.bed.item);
+		setBodyColor(pet.bed.selected);
 		
 		eyeLayer = new Sprite(null);
 		eyeLayer.enableFiltering();
 		
-		setEyeItem(pet.toys.item);
+		setHat(pet.toys.selectedHat);
 		
 		earLayer = new Sprite(null);
 		earLayer.enableFiltering();
 		
-		setEarItem(pet.rugs.item);
+		setWig(pet.rugs.selectedWig);
 
 		musLayer = new Sprite(null);
 		musLayer.enableFiltering();
 		
-		setHeadband(pet.kitchenItems.item);
+		setHeadband(pet.kitchenItems.selected);
 
 		brdLayer = new Sprite(null);
 		brdLayer.enableFiltering();
 		
-		setBrow(pet.mustaches.selected);
+		setMustache(pet.mustaches.selectedItem);
 		
 		ouftLayer = new Sprite(null);
 		ouftLayer.enableFiltering();
 		
-		setOutfit(pet.hairstyles.item);
+		setBeard(pet.hairstyles.selected);
 		
 		hatLayer = new Sprite(null);
 		hatLayer.enableFiltering();
 		
-		setHatItem(pet.books.item);
+		setSticker(pet.books.selectedItem);
 		
 		stkLayer = new Sprite(null);
 		stkLayer.enableFiltering();
 		
-		setNeckwear(pet.clocks.item);
+		setNeckwear(pet.clocks.selected);
 		
 		shoLayerBack = new Sprite(null);
 		shoLayerBack.enableFiltering();
@@ -173,7 +173,7 @@ public class Avatar {
 		shoLayer.enableFiltering();
 		shoLayer.scaleX = -1;
 		
-		setShoeItem(pet.posters.item);
+		setShoe(pet.posters.shoe);
 		
 		clipPath = new Path();
 		
@@ -200,7 +200,7 @@ public class Avatar {
 	
 	private void updateHatOffset() {
 		if (eyeItem != null) {
-			Hat2 hat = eyeItem.getHat();
+			HatStyle hat = eyeItem.getHat();
 			float zOffset = 0;
 			if (earItem != null) {
 				zOffset = earItem.getWig().getZOffset();
@@ -242,8 +242,8 @@ public class Avatar {
 	}
 	
 	/**
-	 * Keys here must match those read in loadJson. Mustache and lipstick are stored by styleId,
-	 * everything else by getCode(). Optional slots are left out when empty, and any exception
+	 * Keys here must match those read in loadJson. Mustache and lipstick are stored by levelId,
+	 * everything else by getLevel(). Optional slots are left out when empty, and any exception
 	 * leaves the object partly filled rather than failing.
 	 */
 	public static final JSONObject toJson(PetState pet) {
@@ -253,53 +253,53 @@ public class Avatar {
 			result.put("sz", pet.size);
 			result.put("ob", pet.obesity);
 			
-			result.put("bCo", pet.bed.item.getCode());
-			result.put("eCo", pet.fridge.item.getCode());
+			result.put("bCo", pet.bed.selected.getLevel());
+			result.put("eCo", pet.fridge.selected.getLevel());
 
-			if (pet.bathroomDecor.item != null) {
-				result.put("ouf", pet.bathroomDecor.item.getCode());
+			if (pet.bathroomDecor.outfit != null) {
+				result.put("ouf", pet.bathroomDecor.outfit.getLevel());
 			}
-			if (pet.clocks.item != null) {
-				result.put("nek", pet.clocks.item.getCode());
+			if (pet.clocks.selected != null) {
+				result.put("nek", pet.clocks.selected.getLevel());
 			}
-			if (pet.cupboard.item != null) {
-				result.put("ela", pet.cupboard.item.getCode());
+			if (pet.cupboard.selectedItem != null) {
+				result.put("ela", pet.cupboard.selectedItem.getLevel());
 			}
-			if (pet.closet.item != null) {
-				result.put("eli", pet.closet.item.getCode());
+			if (pet.closet.selectedItem != null) {
+				result.put("eli", pet.closet.selectedItem.getLevel());
 			}
-			if (pet.mirror.item != null) {
-				result.put("esh", pet.mirror.item.getCode());
+			if (pet.mirror.selected != null) {
+				result.put("esh", pet.mirror.selected.getLevel());
 			}
-			if (pet.tv.item != null) {
-				result.put("egl", pet.tv.item.getCode());
+			if (pet.tv.state != null) {
+				result.put("egl", pet.tv.state.getLevel());
 			}
-			if (pet.plants.item != null) {
-				result.put("msk", pet.plants.item.getCode());
+			if (pet.plants.selectedMask != null) {
+				result.put("msk", pet.plants.selectedMask.getLevel());
 			}
-			if (pet.mustaches.selected != null) {
-				result.put("mus", pet.mustaches.selected.styleId);
+			if (pet.mustaches.selectedItem != null) {
+				result.put("mus", pet.mustaches.selectedItem.levelId);
 			}
-			if (pet.hairstyles.item != null) {
-				result.put("brd", pet.hairstyles.item.getCode());
+			if (pet.hairstyles.selected != null) {
+				result.put("brd", pet.hairstyles.selected.getLevel());
 			}
-			if (pet.lipsticks.selected != null) {
-				result.put("lip", pet.lipsticks.selected.styleId);
+			if (pet.lipsticks.selectedItem != null) {
+				result.put("lip", pet.lipsticks.selectedItem.levelId);
 			}
-			if (pet.rugs.item != null) {
-				result.put("wig", pet.rugs.item.getCode());
+			if (pet.rugs.selectedWig != null) {
+				result.put("wig", pet.rugs.selectedWig.getLevel());
 			}
-			if (pet.kitchenItems.item != null) {
-				result.put("hBa", pet.kitchenItems.item.getCode());
+			if (pet.kitchenItems.selected != null) {
+				result.put("hBa", pet.kitchenItems.selected.getLevel());
 			}
-			if (pet.toys.item != null) {
-				result.put("hat", pet.toys.item.getCode());
+			if (pet.toys.selectedHat != null) {
+				result.put("hat", pet.toys.selectedHat.getLevel());
 			}
-			if (pet.books.item != null) {
-				result.put("stk", pet.books.item.getCode());
+			if (pet.books.selectedItem != null) {
+				result.put("stk", pet.books.selectedItem.getLevel());
 			}			
-			if (pet.posters.item != null) {
-				result.put("sho", pet.posters.item.getCode());
+			if (pet.posters.shoe != null) {
+				result.put("sho", pet.posters.shoe.getLevel());
 			}
 		} catch (Exception e) {
 		}
@@ -350,42 +350,42 @@ public class Avatar {
 	public void resumeMotion() {
 		if (pet.tired == false) {
 			swingStep = 0.2f * unitScale;
-			thermometer.openEyes();
+			eyes.openEyes();
 		}
 	}
 	
 	public void stopMotion() {
 		swingStep = 0.1f * unitScale;
-		thermometer.setLightMode();
+		eyes.setLightMode();
 	}
 	
 	/**
-	 * STATE_BOUNCE is cleared back to state 0; other needle states are left alone.
+	 * The bounce state is cleared back to state 0; other needle states are left alone.
 	 */
 	public void resetIdle() {
 		if (pet.sick == false) {
 			swingStep = 0.2f * unitScale;
-			thermometer.openEyes();
+			eyes.openEyes();
 		}
-		if (needle.state == ThermometerNeedle.STATE_BOUNCE) {
+		if (needle.state == ThermometerNeedle.bounce) {
 			needle.state = 0;
 		}
 	}
 	
 	public void stopBlinking() {
-		thermometer.resetLook();
+		eyes.updateGaze(0, 0);
 	}
 
 	public void refreshMotion() {
 		if ((pet.tired == false) && (pet.sick == false)) {
-			thermometer.openEyes();
+			eyes.openEyes();
 			swingStep = 0.2f * unitScale;
 		}
 		else {
-			thermometer.setLightMode();
+			eyes.setLightMode();
 		}
-		thermometer.updateEyeLids();
-		thermometer.scheduleBlink();
+		eyes.updateEyeLids();
+		eyes.scheduleBlink();
 	}
 	
 	public void startBlink() {
@@ -393,7 +393,7 @@ public class Avatar {
 	}
 	
 	public void wake() {
-		if ((needle.state != ThermometerNeedle.STATE_HOLD) && (needle.state != ThermometerNeedle.STATE_SHOW)) {
+		if ((needle.state != ThermometerNeedle.hold) && (needle.state != ThermometerNeedle.show)) {
 			needle.setHoldState();
 		}
 	}
@@ -427,7 +427,7 @@ public class Avatar {
 		canvas.scale(scale, scale);
 
 		body.draw(canvas);
-		thermometer.drawEyeFrame(canvas, false);
+		eyes.drawEyeFrame(canvas, false);
 		needle.draw(canvas);
 		
 		return result;
@@ -467,7 +467,7 @@ public class Avatar {
 		if (stkItem != null) {
 			stkLayer.drawTransformed(canvas);
 		}
-		thermometer.drawEyeFrame(canvas, true);
+		eyes.drawEyeFrame(canvas, true);
 		body.drawExtra(canvas);
 		needle.draw(canvas);
 		
@@ -475,23 +475,23 @@ public class Avatar {
 	}
 
 	public void clearItems() {
-		setBodyItem(null);
+		setOutfit(null);
 		setNeckwear(null);
 
-		thermometer.setEyelash(null);
-		thermometer.setEyeliner(null);
-		thermometer.setEyeshadow(null);
-		thermometer.setEyeglasses(null);
-		thermometer.setMask(null);
+		eyes.setEyelash(null);
+		eyes.setEyeliner(null);
+		eyes.setEyeshadow(null);
+		eyes.setEyeglasses(null);
+		eyes.setMask(null);
 
-		setBrow(null);
-		setOutfit(null);
+		setMustache(null);
+		setBeard(null);
 		needle.applyStyle(null);
-		setEarItem(null);
+		setWig(null);
 		setHeadband(null);
-		setEyeItem(null);
-		setHatItem(null);
-		setShoeItem(null);
+		setHat(null);
+		setSticker(null);
+		setShoe(null);
 	}
 
 	/**
@@ -500,7 +500,7 @@ public class Avatar {
 	 * is a boxed Boolean but never null.
 	 */
 	public Boolean tryFeed(FoodState foodState, float fingerX, float fingerY) {
-		if ((needle.state != ThermometerNeedle.STATE_SHOW) && (needle.state != ThermometerNeedle.STATE_DELAY)) {
+		if ((needle.state != ThermometerNeedle.show) && (needle.state != ThermometerNeedle.delay)) {
 			needle.reset();
 			
 			float distance = MathUtil.distance(posX, posY, fingerX, fingerY);
@@ -552,7 +552,7 @@ public class Avatar {
 		}
 
 		body.tick(now);
-		thermometer.update(now);
+		eyes.update(now);
 		needle.update(now);
 		
 		// Offsets close 1/5 of the gap each frame and snap once within one scaled pixel, so they
@@ -619,7 +619,7 @@ public class Avatar {
 
 		canvas.translate(offsetX, offsetY);
 
-		thermometer.drawEyes(canvas);
+		eyes.drawEyes(canvas);
 		body.drawExtra(canvas);
 		
 		if (ouftItem != null) {
@@ -655,12 +655,12 @@ public class Avatar {
 
 		canvas.restore();
 			
-		if (thermometer.hasMask) {
-			thermometer.drawMask(canvas);
+		if (eyes.hasMask) {
+			eyes.drawMask(canvas);
 		}
 
-		if (thermometer.hasGlasses) {
-			thermometer.drawGlasses(canvas);
+		if (eyes.hasGlasses) {
+			eyes.drawGlasses(canvas);
 		}
 
 		if (overlay != null) {
@@ -696,7 +696,7 @@ public class Avatar {
 
 		canvas.translate(offsetX, offsetY);
 
-		thermometer.drawEyes(canvas);
+		eyes.drawEyes(canvas);
 		body.drawExtra(canvas);
 		
 		if (ouftItem != null) {
@@ -730,12 +730,12 @@ public class Avatar {
 
 		canvas.restore();
 			
-		if (thermometer.hasMask) {
-			thermometer.drawMask(canvas);
+		if (eyes.hasMask) {
+			eyes.drawMask(canvas);
 		}
 
-		if (thermometer.hasGlasses) {
-			thermometer.drawGlasses(canvas);
+		if (eyes.hasGlasses) {
+			eyes.drawGlasses(canvas);
 		}
 
 		if (overlay != null) {
@@ -749,7 +749,7 @@ public class Avatar {
 	 * Only rolls for a reaction while the needle is idle, not in HOLD, SHOW or DELAY.
 	 */
 	public void offerFood(FoodState food) {
-		if ((needle.state != ThermometerNeedle.STATE_HOLD) && (needle.state != ThermometerNeedle.STATE_SHOW) && (needle.state != ThermometerNeedle.STATE_DELAY)) {
+		if ((needle.state != ThermometerNeedle.hold) && (needle.state != ThermometerNeedle.show) && (needle.state != ThermometerNeedle.delay)) {
 			boolean reaction = pet.rollEvent(food);
 			if (reaction) {
 				needle.setHoldState();
@@ -763,7 +763,7 @@ public class Avatar {
 	 * same instance skips reloading, and a null bitmap clears it rather than keeping a stale
 	 * layer.
 	 */
-	public void setOutfit(PurchaseItem outfit) {
+	public void setBeard(PurchaseItem outfit) {
 		if ((outfit == null) || (pet.size < 1)) {
 			ouftItem = null;
 		}
@@ -787,11 +787,11 @@ public class Avatar {
 			int fill = 0xFF000000 + color.getBodyColor().color;
 
 			body.setFillColor(fill);
-			thermometer.setColor(fill);
+			eyes.setColor(fill);
 		}
 	}
 	
-	public void setEyeItem(HatItem item) {
+	public void setHat(HatItem item) {
 		if ((item == null) || (pet.size < 1)) {
 			eyeItem = null;
 		}
@@ -827,7 +827,7 @@ public class Avatar {
 		}
 	}
 
-	public void setBrow(MustacheItem item) {
+	public void setMustache(MustacheItem item) {
 		if (item == null) {
 			brdItem = null;
 		}
@@ -872,7 +872,7 @@ public class Avatar {
 	 * the skin fill are reapplied on every call, including for the same item, because a new
 	 * Clothing starts without them.
 	 */
-	public void setBodyItem(OutfitItemHolder item) {
+	public void setOutfit(OutfitItemHolder item) {
 		if ((item == null) || (pet.size < item.getItem().level)) {
 			body = new Clothing(app, this, pet);
 			bodyItem = null;
@@ -892,7 +892,7 @@ public class Avatar {
 		}
 	}
 
-	public void setShoeItem(ShoeSlot item) {
+	public void setShoe(ShoeSlot item) {
 		if (item == null) {
 			shoItem = null;
 		}
@@ -912,7 +912,7 @@ public class Avatar {
 	}
 
 	
-	public void setHatItem(StickerItemRef item) {
+	public void setSticker(StickerItemRef item) {
 		if ((item == null) || (pet.size < 1)) {
 			hatItem = null;
 		}
@@ -931,7 +931,7 @@ public class Avatar {
 		}
 	}
 	
-	public void setEarItem(WigTile item) {
+	public void setWig(WigTile item) {
 		if ((item == null) || (pet.size < 1)) {
 			earItem = null;
 		}
@@ -965,31 +965,31 @@ public class Avatar {
 		LipstickItem lip = (LipstickItem) pet.lipsticks.findStyle(data.optInt("lip"));
 
 		setBodyColor((BodyColorSlot) pet.bed.findItem(data.optInt("bCo")));
-		setBodyItem((OutfitItemHolder) pet.bathroomDecor.findItem(data.optInt("ouf")));
+		setOutfit((OutfitItemHolder) pet.bathroomDecor.findItem(data.optInt("ouf")));
 		setNeckwear((NeckwearChoice) pet.clocks.findItem(data.optInt("nek")));
 		
-		thermometer.setEyeColor((EyeColorEntry) pet.fridge.findItem(data.optInt("eCo")));
-		thermometer.setEyelash((EyelashItemRef) pet.cupboard.findItem(data.optInt("ela")));
-		thermometer.setEyeliner((EyelinerItemRef) pet.closet.findItem(data.optInt("eli")));
-		thermometer.setEyeshadow((EyeshadowSlot) pet.mirror.findItem(data.optInt("esh")));
-		thermometer.setEyeglasses((EyeglassesState) pet.tv.findItem(data.optInt("egl")));
-		thermometer.setMask((MaskSlot) pet.plants.findItem(data.optInt("msk")));
+		eyes.setIrisColor((EyeColorEntry) pet.fridge.findItem(data.optInt("eCo")));
+		eyes.setEyelash((EyelashItemRef) pet.cupboard.findItem(data.optInt("ela")));
+		eyes.setEyeliner((EyelinerItemRef) pet.closet.findItem(data.optInt("eli")));
+		eyes.setEyeshadow((EyeshadowSlot) pet.mirror.findItem(data.optInt("esh")));
+		eyes.setEyeglasses((EyeglassesState) pet.tv.findItem(data.optInt("egl")));
+		eyes.setMask((MaskSlot) pet.plants.findItem(data.optInt("msk")));
 		
 		if (mus != null) {
-			setBrow(mus);
+			setMustache(mus);
 		}
 		
-		setOutfit(pet.hairstyles.findItem(data.optInt("brd")));
+		setBeard(pet.hairstyles.findItem(data.optInt("brd")));
 
 		if (lip != null) {
 			needle.applyStyle(lip);
 		}
 		
-		setEarItem((WigTile) pet.rugs.findItem(data.optInt("wig")));
+		setWig((WigTile) pet.rugs.findItem(data.optInt("wig")));
 		setHeadband((HeadbandTile) pet.kitchenItems.findItem(data.optInt("hBa")));
-		setEyeItem((HatItem) pet.toys.findItem(data.optInt("hat")));
-		setHatItem((StickerItemRef) pet.books.findItem(data.optInt("stk")));
-		setShoeItem((ShoeSlot) pet.posters.findItem(data.optInt("sho")));
+		setHat((HatItem) pet.toys.findItem(data.optInt("hat")));
+		setSticker((StickerItemRef) pet.books.findItem(data.optInt("stk")));
+		setShoe((ShoeSlot) pet.posters.findItem(data.optInt("sho")));
 	}
 
 	public void setFlipped(boolean flipped) {
@@ -999,7 +999,7 @@ public class Avatar {
 
 	public boolean careFor(AppView appView) {
 		boolean selected = false;
-		thermometer.resetLook();
+		eyes.updateGaze(0, 0);
 		
 		if (pet.isDirty) {
 			body.fadeIn = false;
@@ -1011,7 +1011,7 @@ public class Avatar {
 
 	public boolean careForSlowly(AppView appView) {
 		boolean selected = false;
-		thermometer.resetLook();
+		eyes.updateGaze(0, 0);
 		
 		if (pet.isDirty) {
 			body.fadeIn = false;
@@ -1029,7 +1029,7 @@ public class Avatar {
 		body.layout(scaleFactor);
 		
 		swingRange = getMargin() * scaleFactor * unitScale;
-		thermometer.setOrigin(0, -getHipOffset() * unitScale);
+		eyes.setOrigin(0, -getHipOffset() * unitScale);
 		swipeThreshold = 70 * unitScale;
 		maxOffset = getHandOffset() * scaleFactor * unitScale * 0.5f;
 		
@@ -1061,7 +1061,7 @@ public class Avatar {
 			localY = fingerY - posY + hipLift;
 		}
 		
-		thermometer.updateGaze(localX, localY);
+		eyes.updateGaze(localX, localY);
 		targetOffsetX = (float) Math.max(-maxOffset, Math.min(localX * 0.1, maxOffset));
 		targetOffsetY = (float) Math.max(-maxOffset, Math.min(localY * 0.1, maxOffset));
 		
@@ -1080,7 +1080,7 @@ public class Avatar {
 		if ((pet.hungry == false) && (tapTime - lastTapTime > 0.9)) {
 			lastTapTime = tapTime;
 
-			thermometer.resetLook();
+			eyes.updateGaze(0, 0);
 			trySwing(tapTime);
 
 			return true;
@@ -1147,7 +1147,7 @@ public class Avatar {
 			localY = fingerY - targetY + getLimbSway();
 		}
 		
-		thermometer.updateGaze(localX, localY);
+		eyes.updateGaze(localX, localY);
 		targetOffsetX = (float) Math.max(-maxOffset, Math.min(localX * 0.1, maxOffset));
 		targetOffsetY = (float) Math.max(-maxOffset, Math.min(localY * 0.1, maxOffset));
 	}
@@ -1228,15 +1228,15 @@ public class Avatar {
 		offsetX = targetOffsetX;
 		offsetY = targetOffsetY;
 		
-		thermometer.snapEyes();
+		eyes.snapEyes();
 	}
 
 	public void startHold() {
-		thermometer.startAnim();
+		eyes.layoutMask();
 	}
 
 	public void endHold() {
-		thermometer.resetAnim();
+		eyes.setLightMode();
 	}
 
 	public void enableBody() {
@@ -1244,7 +1244,7 @@ public class Avatar {
 	}
 
 	public void disableBody() {
-		thermometer.setLightMode();
+		eyes.setLightMode();
 		swingStep = 0.1f * unitScale;
 	}
 }

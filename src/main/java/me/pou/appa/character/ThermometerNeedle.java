@@ -72,7 +72,7 @@ public class ThermometerNeedle {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        applyStyle(settings.lipstickSlot.item);
+        applyStyle(settings.lipsticks.selectedItem);
 
         thermometerBitmap = AppUtils.loadImage("pou/thermometer.png");
         if (thermometerBitmap != null) {

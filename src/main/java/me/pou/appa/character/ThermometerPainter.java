@@ -23,7 +23,7 @@ class ThermometerPainter implements CanvasListener {
     @Override
     public void draw(Canvas canvas) {
         // centered horizontally, shifted down by the face offset
-        float hOffs = h / 2 + FaceMetrics.faceOffsetY() * owner.density * size;
+        float hOffs = h / 2 + Avatar.getHipOffset() * owner.density * size;
         canvas.translate(w / 2, hOffs);
         // Scale is applied after the translate, so the centring offset stays in unscaled pixels.
         canvas.scale(size, size);

@@ -20,12 +20,12 @@ public class ThermometerView extends EyePair {
 
         // Items are applied before the mood branches so those branches have the final say on
         // closed lids and highlights.
-        applyItem(settings.fridge.item);
-        applyItem(settings.closet.item);
-        applyItem(settings.mirror.item);
-        applyItem(settings.cupboard.item);
-        applyItem(settings.tv.item);
-        applyItem(settings.plants.item);
+        setIrisColor(settings.fridge.selected);
+        setEyeliner(settings.closet.selectedItem);
+        setEyeshadow(settings.mirror.selected);
+        setEyelash(settings.cupboard.selectedItem);
+        setEyeglasses(settings.tv.state);
+        setMask(settings.plants.selectedMask);
 
         // Tired or sick gives closed eyes with slower easing. Otherwise the eyes are open with
         // faster easing.
@@ -56,14 +56,14 @@ public class ThermometerView extends EyePair {
      * pixel column is clipped.
      */
     public Bitmap createBitmap(float scale) {
-        float width = FaceMetrics.unitWidth() * 4 * density * scale;
-        float height = FaceMetrics.unitHeight() * 2 * density * scale;
+        float width = Avatar.getHandOffset() * 4 * density * scale;
+        float height = Avatar.getFootOffset() * 2 * density * scale;
         return AppUtils.renderBitmap((int)Math.ceil(width), (int)Math.ceil(height), new ThermometerPainter(this, width, height, scale));
     }
 
     @Override
-    public void applyItem(EyeshadowSlot slot) {
-        super.applyItem(slot);
+    public void setEyeshadow(EyeshadowSlot slot) {
+        super.setEyeshadow(slot);
 
         // While sleeping, lids and easing are not refreshed, which keeps the sleeping pose.
         if (!settings.sleeping) {

@@ -56,7 +56,7 @@ public abstract class EyePair {
         rightEye = new Eye(skinPaint, eyePaint, colorPaint, outlinePaint, baseScale);
         blinkDuration = 0.3;
         scheduleBlink();
-        // Sprites start without a bitmap. The mask sprite is left unscaled because setMaskItem
+        // Sprites start without a bitmap. The mask sprite is left unscaled because setMask
         // renders its bitmap at baseScale already.
         hatSprite = new Sprite(null).enableFiltering();
         hatSprite.setScale(baseScale, baseScale);
@@ -140,7 +140,7 @@ public abstract class EyePair {
         if (slot != null) skinPaint.setColor(0xFF000000 + slot.getColor().getValue());
     }
 
-    public void setStrokeStyle(EyelinerItemRef item) {
+    public void setEyeliner(EyelinerItemRef item) {
         if (item == null) {
             // With no eyeliner, the default is a near-black stroke 3 units wide.
             outlinePaint.setColor(0xFF111111);
@@ -154,7 +154,7 @@ public abstract class EyePair {
     /**
      * A null item, or an icon bitmap that is null, removes the hat.
      */
-    public void setHatItem(EyelashItemRef item) {
+    public void setEyelash(EyelashItemRef item) {
         if (item != null) {
             Bitmap bitmap = item.getItem().getIcon();
             if (bitmap != null) {
@@ -169,7 +169,7 @@ public abstract class EyePair {
         }
     }
 
-    public void setMaskItem(MaskSlot item) {
+    public void setMask(MaskSlot item) {
         if (item != null) {
             Bitmap bitmap = item.getMask().render(baseScale);
             if (bitmap != null) {
@@ -186,7 +186,7 @@ public abstract class EyePair {
         hasMask = maskItem != null;
     }
 
-    public void setGlassesItem(EyeglassesState item) {
+    public void setEyeglasses(EyeglassesState item) {
         if (item != null) {
             Bitmap bitmap = item.getEyeglasses().previewBitmap();
             if (bitmap != null) {

@@ -48,7 +48,7 @@ public class ColorChoice extends Element {
 		// The palette is set before the listener fires so that the listener reads the new value.
 		app.gameColors = colorIndex;
 		if (PaletteColors.listener != null){
-			PaletteColors.listener.onPaletteChanged();
+			PaletteColors.listener.execute();
 		}
 		// Returns to the screen that opened this menu, or clears the screen when there was none.
 		Control causeMenu = this.list.parent;

@@ -146,13 +146,13 @@ public abstract class PurchaseDialog2 extends Control {
   }
 
   /**
-   * Closes the dialog first; when no currency is used, the status for costGems is shown before the
-   * listener is told.
+   * Closes the dialog first; when no currency is used, experience equal to costGems is added before
+   * the listener is told.
    */
   protected void notifySelected(Upgrade revealData, boolean useCurrency) {
     this.view.clearScreen();
     if (!useCurrency) {
-      this.state.showStatus(revealData.costGems.getValue(), this.view);
+      this.state.addExperience(revealData.costGems.getValue(), this.view);
     }
     if (this.listener != null) {
       this.listener.onChanged(revealData, useCurrency);

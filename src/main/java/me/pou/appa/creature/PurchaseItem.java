@@ -78,9 +78,7 @@ public abstract class PurchaseItem implements Serializable {
 
             if (balance >= cost) {
 
-                // The cost is passed to addValue as is; whether that debits is decided by the
-                // counter.
-                state.coins.counter.addValue(cost);
+                state.coins.spent.addValue(cost);
 
                 if (view != null) {
 
@@ -117,7 +115,7 @@ public abstract class PurchaseItem implements Serializable {
 
                     if (state.coins.getAmount() >= cost) {
 
-                        state.coins.counter.addValue(cost);
+                        state.coins.spent.addValue(cost);
 
                         if (view != null) {
 

@@ -20,6 +20,11 @@ public class EyeglassesGroup extends GlassesStyle {
 		return r;
 	}
 	@Override
+	public ArrayList getRows() {
+		// A colour group is a leaf; the inherited rows would nest groups without end in find().
+		return null;
+	}
+	@Override
 	public String label() {
 		// Colour index comes from digits above the thousands, e.g. id 13031 gives 13.
 		return App.getStringByName(BallColors.ballName(getCount() / 1000 % 100));

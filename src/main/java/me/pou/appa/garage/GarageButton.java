@@ -19,7 +19,7 @@ public class GarageButton extends ShopItem {
         // Only an OutsideView gets the mode switch; any other view still gets the garage menu.
         if (this.view instanceof OutsideView) {
             OutsideView ov = (OutsideView) this.view;
-            ov.setMode(5, app.gameStyle);
+            ov.changeScene(5, app.gameStyle);
         }
         // The current list is passed as the previous screen for the new menu.
         this.view.setScreen(new GarageMenu(this.app, this.state, this.view, this.list));

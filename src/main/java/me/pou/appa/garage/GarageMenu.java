@@ -24,9 +24,9 @@ public class GarageMenu extends ScrollList {
     protected ArrayList createItems() {
         OutsideView ov = (OutsideView) view;
         ArrayList items = new ArrayList();
-        // The car button receives the outside view's handleSecondTapUp() result as its garage
+        // The car button receives the outside view's getBackdrop() result as its garage
         // view, so the view must be an OutsideView or this cast fails.
-        items.add(new CarButton(this, ov.handleSecondTapUp()));
+        items.add(new CarButton(this, ov.getBackdrop()));
         items.add(new SkateboardItem(this));
         return items;
     }

@@ -61,7 +61,7 @@ public class ItemRow extends Element {
         if (!item.isCurrent) {
             this.app.soundManager.play(Sounds.click);
             if (this.handler != null) this.handler.onUser(this.slot.item); 
-            else this.app.session.showUser(this.slot.item.id);
+            else this.app.session.openUser(this.slot.item.id);
         }
     }
 

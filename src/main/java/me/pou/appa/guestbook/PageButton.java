@@ -29,7 +29,7 @@ public class PageButton extends TextBlock {
         if (!busy) {
             busy = true;
             this.app.soundManager.play(Sounds.click);
-            this.app.session.loadPage(this.entry, this.page, new PageButtonCallback(this));
+            this.app.session.loadUserMedia(this.entry, this.page, new PageButtonCallback(this));
         }
     }
 }

@@ -21,7 +21,7 @@ class PageButtonCallback implements ActionListener {
         // Nothing happens unless the menu was opened from a PageBrowser.
         if (p instanceof PageBrowser) {
             ScrollList parent = (ScrollList)p;
-            ItemRow item = new ItemRow(parent, new Slot(0, this.button.page, this.button.app.session.currentUser, this.button.entry), null);
+            ItemRow item = new ItemRow(parent, new Slot(0, this.button.page, this.button.app.session.user, this.button.entry), null);
             parent.insertItem(item, 1);
             this.button.view.setScreen(parent);
         }

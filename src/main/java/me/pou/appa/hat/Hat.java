@@ -284,7 +284,7 @@ public class Hat extends ItemSource {
         }
 
         if (lookup != 0) {
-            Hat2 match = (Hat2) data.find(lookup, itemCache, categoryCache);
+            HatStyle match = (HatStyle) data.find(lookup, itemCache, categoryCache);
             if (match != null) {
                 return match.getIcon(true);
             }
@@ -374,86 +374,86 @@ public class Hat extends ItemSource {
         switch (counter) {
             case 100:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 101, "black-white"));
-                columns.add(new Hat2(this, 102, "black-red"));
-                columns.add(new Hat2(this, 103, "black-pink"));
-                columns.add(new Hat2(this, 104, "black-purple"));
-                columns.add(new Hat2(this, 113, "green-black"));
-                columns.add(new Hat2(this, 112, "blue-black"));
-                columns.add(new Hat2(this, 114, "orange-black"));
-                columns.add(new Hat2(this, 115, "rose-black"));
-                columns.add(new Hat2(this, 105, "purple-black"));
-                columns.add(new Hat2(this, 106, "purple-yellow"));
-                columns.add(new Hat2(this, 107, "yellow-black"));
-                columns.add(new Hat2(this, 108, "white-black"));
-                columns.add(new Hat2(this, 109, "white-red"));
-                columns.add(new Hat2(this, 110, "red-black"));
-                columns.add(new Hat2(this, 111, "gold-black"));
+                columns.add(new HatStyle(this, 101, "black-white"));
+                columns.add(new HatStyle(this, 102, "black-red"));
+                columns.add(new HatStyle(this, 103, "black-pink"));
+                columns.add(new HatStyle(this, 104, "black-purple"));
+                columns.add(new HatStyle(this, 113, "green-black"));
+                columns.add(new HatStyle(this, 112, "blue-black"));
+                columns.add(new HatStyle(this, 114, "orange-black"));
+                columns.add(new HatStyle(this, 115, "rose-black"));
+                columns.add(new HatStyle(this, 105, "purple-black"));
+                columns.add(new HatStyle(this, 106, "purple-yellow"));
+                columns.add(new HatStyle(this, 107, "yellow-black"));
+                columns.add(new HatStyle(this, 108, "white-black"));
+                columns.add(new HatStyle(this, 109, "white-red"));
+                columns.add(new HatStyle(this, 110, "red-black"));
+                columns.add(new HatStyle(this, 111, "gold-black"));
                 break;
             case 200:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 201, "black-white"));
-                columns.add(new Hat2(this, 202, "black-red"));
-                columns.add(new Hat2(this, 203, "black-pink"));
-                columns.add(new Hat2(this, 204, "black-purple"));
-                columns.add(new Hat2(this, 205, "black-green"));
-                columns.add(new Hat2(this, 206, "black-blue"));
-                columns.add(new Hat2(this, 207, "red-black"));
-                columns.add(new Hat2(this, 208, "pink-black"));
-                columns.add(new Hat2(this, 209, "purple-black"));
-                columns.add(new Hat2(this, 210, "green-black"));
-                columns.add(new Hat2(this, 211, "blue-black"));
-                columns.add(new Hat2(this, 212, "white-black"));
+                columns.add(new HatStyle(this, 201, "black-white"));
+                columns.add(new HatStyle(this, 202, "black-red"));
+                columns.add(new HatStyle(this, 203, "black-pink"));
+                columns.add(new HatStyle(this, 204, "black-purple"));
+                columns.add(new HatStyle(this, 205, "black-green"));
+                columns.add(new HatStyle(this, 206, "black-blue"));
+                columns.add(new HatStyle(this, 207, "red-black"));
+                columns.add(new HatStyle(this, 208, "pink-black"));
+                columns.add(new HatStyle(this, 209, "purple-black"));
+                columns.add(new HatStyle(this, 210, "green-black"));
+                columns.add(new HatStyle(this, 211, "blue-black"));
+                columns.add(new HatStyle(this, 212, "white-black"));
                 break;
 
             case 300:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 301, "white-1"));
-                columns.add(new Hat2(this, 302, "white-2"));
-                columns.add(new Hat2(this, 303, "white-3"));
-                columns.add(new Hat2(this, 304, "white-4"));
-                columns.add(new Hat2(this, 305, "white-5"));
-                columns.add(new Hat2(this, 306, "white-6"));
-                columns.add(new Hat2(this, 307, "white-7"));
-                columns.add(new Hat2(this, 308, "white-8"));
-                columns.add(new Hat2(this, 309, "white-9"));
+                columns.add(new HatStyle(this, 301, "white-1"));
+                columns.add(new HatStyle(this, 302, "white-2"));
+                columns.add(new HatStyle(this, 303, "white-3"));
+                columns.add(new HatStyle(this, 304, "white-4"));
+                columns.add(new HatStyle(this, 305, "white-5"));
+                columns.add(new HatStyle(this, 306, "white-6"));
+                columns.add(new HatStyle(this, 307, "white-7"));
+                columns.add(new HatStyle(this, 308, "white-8"));
+                columns.add(new HatStyle(this, 309, "white-9"));
                 break;
             case 310:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 311, "red"));
-                columns.add(new Hat2(this, 312, "green"));
-                columns.add(new Hat2(this, 313, "blue"));
-                columns.add(new Hat2(this, 314, "yellow"));
-                columns.add(new Hat2(this, 315, "orange"));
-                columns.add(new Hat2(this, 317, "purple"));
-                columns.add(new Hat2(this, 316, "rose"));
-                columns.add(new Hat2(this, 318, "black"));
+                columns.add(new HatStyle(this, 311, "red"));
+                columns.add(new HatStyle(this, 312, "green"));
+                columns.add(new HatStyle(this, 313, "blue"));
+                columns.add(new HatStyle(this, 314, "yellow"));
+                columns.add(new HatStyle(this, 315, "orange"));
+                columns.add(new HatStyle(this, 317, "purple"));
+                columns.add(new HatStyle(this, 316, "rose"));
+                columns.add(new HatStyle(this, 318, "black"));
                 break;
             case 400:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 401, "white"));
-                columns.add(new Hat2(this, 402, "red"));
-                columns.add(new Hat2(this, 403, "green"));
-                columns.add(new Hat2(this, 404, "orange"));
-                columns.add(new Hat2(this, 405, "blue"));
-                columns.add(new Hat2(this, 406, "yellow"));
-                columns.add(new Hat2(this, 407, "pink"));
-                columns.add(new Hat2(this, 408, "violet"));
-                columns.add(new Hat2(this, 409, "black"));
+                columns.add(new HatStyle(this, 401, "white"));
+                columns.add(new HatStyle(this, 402, "red"));
+                columns.add(new HatStyle(this, 403, "green"));
+                columns.add(new HatStyle(this, 404, "orange"));
+                columns.add(new HatStyle(this, 405, "blue"));
+                columns.add(new HatStyle(this, 406, "yellow"));
+                columns.add(new HatStyle(this, 407, "pink"));
+                columns.add(new HatStyle(this, 408, "violet"));
+                columns.add(new HatStyle(this, 409, "black"));
                 break;
             case 500:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 501, "white"));
-                columns.add(new Hat2(this, 502, "yellow"));
-                columns.add(new Hat2(this, 503, "green"));
-                columns.add(new Hat2(this, 504, "blue"));
-                columns.add(new Hat2(this, 505, "red"));
-                columns.add(new Hat2(this, 506, "purple"));
+                columns.add(new HatStyle(this, 501, "white"));
+                columns.add(new HatStyle(this, 502, "yellow"));
+                columns.add(new HatStyle(this, 503, "green"));
+                columns.add(new HatStyle(this, 504, "blue"));
+                columns.add(new HatStyle(this, 505, "red"));
+                columns.add(new HatStyle(this, 506, "purple"));
                 break;
             case 700:
                 columns = new ArrayList();
-                columns.add(new Hat2(this, 701, "red"));
-                columns.add(new Hat2(this, 702, "green"));
+                columns.add(new HatStyle(this, 701, "red"));
+                columns.add(new HatStyle(this, 702, "green"));
                 break;
             case 580:
             case 600:
@@ -465,7 +465,7 @@ public class Hat extends ItemSource {
                 // Series items are base+1 to base+20, matching isSeries in fromId.
                 for (int i = 1; i <= 20; ++i) {
                     int item = counter + i;
-                    columns.add(new Hat2(this, item, null));
+                    columns.add(new HatStyle(this, item, null));
                 }
                 break;
             default:
@@ -475,7 +475,7 @@ public class Hat extends ItemSource {
                     columns = new ArrayList();
                     for (int i = 1; i <= 20; ++i) {
                         int item = Thing.packShifted(counter, i, 3);
-                        columns.add(new Hat2(this, item, null));
+                        columns.add(new HatStyle(this, item, null));
                     }
                 } else if (partCount == 2) {
                     int p1 = getPart(counter, 1);
@@ -486,7 +486,7 @@ public class Hat extends ItemSource {
                             // first.
                             if (p1 != i) {
                                 int item = Thing.packShifted(counter, i, 5);
-                                columns.add(new Hat2(this, item, null));
+                                columns.add(new HatStyle(this, item, null));
                             }
                         }
                     }
@@ -495,7 +495,7 @@ public class Hat extends ItemSource {
                         columns = new ArrayList();
                         for (int i = 1; i <= 20; ++i) {
                             int item = Thing.packShifted(counter, i, 7);
-                            columns.add(new Hat2(this, item, null));
+                            columns.add(new HatStyle(this, item, null));
                         }
                     }
                 }

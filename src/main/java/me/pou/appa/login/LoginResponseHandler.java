@@ -29,7 +29,7 @@ class LoginResponseHandler implements MessageListener {
 		
 		// the server's check code must match before the name is sent
 		if (mC.equals(AppUtils.md5Hex(key))) {
-			account.connection.setListener(213, new NameResponseHandler(this, account, successCallback));							
+			account.connection.setHandler(213, new NameResponseHandler(this, account, successCallback));							
 			
 			try {
 				JSONObject params = new JSONObject();							
@@ -40,7 +40,7 @@ class LoginResponseHandler implements MessageListener {
 				failureHandler.execute();
 			}
 		} else {
-			account.connection.disconnect();							
+			account.connection.close();							
 			failureHandler.execute();
 		}
 	}

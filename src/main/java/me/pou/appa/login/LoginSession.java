@@ -24,8 +24,8 @@ public class LoginSession {
 	}
 	
 	public static void register(PageItem account, PageItemListener callback, ActionListener failureCallback) {
-		account.connection.setListener(211, new LoginResponseHandler(failureCallback, callback));
-		account.connection.failureHandler = new LoginFailureCallback(failureCallback);
+		account.connection.setHandler(211, new LoginResponseHandler(failureCallback, callback));
+		account.connection.listener = new LoginFailureCallback(failureCallback);
 	}
 
 	public static int nextId() {

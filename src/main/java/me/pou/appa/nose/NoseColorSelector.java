@@ -45,13 +45,13 @@ public class NoseColorSelector extends PurchaseDialog {
     public void dispose() {
         // On close, the shop goes back to the colour that was saved, so a colour that was only
         // previewed is dropped.
-        transaction.shop.selectItem(transaction.pet.getPlayTab().selected);
+        transaction.shop.setNose(transaction.pet.getPlayTab().selected);
         super.dispose();
     }
 
     @Override
     protected void refresh() {
         // Previews the item being browsed without storing it as the choice.
-        transaction.shop.selectItem((NoseColorHolder) item);
+        transaction.shop.setNose((NoseColorHolder) item);
     }
 }

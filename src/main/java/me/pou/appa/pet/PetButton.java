@@ -22,7 +22,7 @@ public class PetButton extends ShopItem {
     app.soundManager.play(Sounds.tap);
     // Over the outside view, scene 2 is opened before the list screen is shown.
     if ((view instanceof OutsideView)) {
-      ((OutsideView) view).openScene(2, 0);
+      ((OutsideView) view).changeScene(2, 0);
     }
     view.setScreen(new PetListScreen(app, state, view, list, shop));
   }

@@ -50,7 +50,7 @@ public class PetStatsView extends Element {
       view.setScreen(new PetListScreen(app, state, view, null, shop));
     } else {
       // The shop tab is reset before the buy panel opens, so the panel starts from its defaults.
-      petData.getShopTab().reset();
+      petData.getShopTab().refresh();
       me.pou.appa.character.Avatar avatar;
       // The world avatar is only passed when the card is shown over the outside view.
       if ((this.view instanceof OutsideView)) {
@@ -82,10 +82,10 @@ public class PetStatsView extends Element {
     if (!petData.isOwned()) {
       // The kind's speed value is used as the node id for each default color.
       int speed = petData.getPet().getSpeed();
-      avatar.setBodyColor((BodyColorSlot) petData.getStatsTab().getOrCreateNodeById(speed));
-      avatar.setHeadColor((HeadColorNode) petData.getFeedTab().getOrCreateNodeById(speed));
-      avatar.setNoseColor((NoseColorHolder) petData.getPlayTab().getOrCreateNodeById(speed));
-      avatar.setFeetColor((FeetColorSlot) petData.getSleepTab().getOrCreateNodeById(speed));
+      avatar.setBody((BodyColorSlot) petData.getStatsTab().getOrCreateNodeById(speed));
+      avatar.setHead((HeadColorNode) petData.getFeedTab().getOrCreateNodeById(speed));
+      avatar.setNose((NoseColorHolder) petData.getPlayTab().getOrCreateNodeById(speed));
+      avatar.setFeet((FeetColorSlot) petData.getSleepTab().getOrCreateNodeById(speed));
     }
     avatar.setAnchor(width / 2.0F, height - 30.0F * scale);
 

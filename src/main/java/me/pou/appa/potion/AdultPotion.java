@@ -10,8 +10,8 @@ import me.pou.appa.store.potions.Potion;
 public class AdultPotion extends Potion {
 	public AdultPotion() {
 		super(7, 7, 1);
-		price = "0.99";
-		sku = "me.pou.potion.adult";
+		sku = "0.99";
+		itemName = "me.pou.potion.adult";
 	}
 	@Override
 	public String getName(){
@@ -45,8 +45,8 @@ public class AdultPotion extends Potion {
 
 			// Restores the selected bathroom decor item as the outfit, which BabyPotion may have
 			// cleared.
-			if(pet.bathroomDecor.selected != null){
-				character.setOutfit(pet.bathroomDecor.selected);
+			if(pet.bathroomDecor.outfit != null){
+				character.setOutfit(pet.bathroomDecor.outfit);
 			}
 
 			pet.addExperience(100, view);

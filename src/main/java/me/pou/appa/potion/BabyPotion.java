@@ -10,8 +10,8 @@ import me.pou.appa.store.potions.Potion;
 public class BabyPotion extends Potion {
 	public BabyPotion() {
 		super(6, 7, 1);
-		price = "0.99";
-		sku = "me.pou.potion.baby";
+		sku = "0.99";
+		itemName = "me.pou.potion.baby";
 	}
 	@Override
 	public String getName(){
@@ -43,23 +43,23 @@ public class BabyPotion extends Potion {
 			pet.setSize(0.5f, character);
 			character.playIdle();
 
-			if(pet.bathroomDecor.selected != null){
+			if(pet.bathroomDecor.outfit != null){
 				// Only an outfit whose item value exceeds 0.5 is removed; smaller ones stay on.
-				if(pet.bathroomDecor.selected.getItem().value > 0.5f){
-					pet.bathroomDecor.selected = null;
+				if(pet.bathroomDecor.outfit.getItem().minSize > 0.5f){
+					pet.bathroomDecor.outfit = null;
 					character.setOutfit(null);
 				}
 			}
 
 			// Each cleared selection is paired with the matching avatar slot so saved state and
 			// display agree.
-			pet.rugs.selected = null;
+			pet.rugs.selectedWig = null;
 			character.setWig(null);
 			pet.kitchenItems.selected = null;
 			character.setHeadband(null);
-			pet.toys.selected = null;
+			pet.toys.selectedHat = null;
 			character.setHat(null);
-			pet.books.selected = null;
+			pet.books.selectedItem = null;
 			character.setSticker(null);
 
 			pet.clocks.selected = null;

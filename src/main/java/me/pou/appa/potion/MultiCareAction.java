@@ -23,7 +23,7 @@ public class MultiCareAction extends Potion {
 	public boolean canUse(PetState pet, Avatar character, AppView view){
 		boolean used = false;
 		// Any one of the four values under 90 is enough to apply all four top-ups.
-		if(pet.fullness < 90 || pet.health < 90 || pet.cleanliness < 90 ||
+		if(pet.fullness < 90 || pet.health < 90 || pet.fun < 90 ||
 				pet.energy < 90){
 			pet.addFullness(100, character, view);
 			pet.addHappiness(100, character, view);

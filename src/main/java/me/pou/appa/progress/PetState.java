@@ -74,8 +74,8 @@ public class PetState implements Serializable {
 
 	private boolean isChild;
 
-	public boolean pendingFlag;
-	public boolean extraFlag;
+	public boolean dirtyFlag;
+	public boolean outsideFlag;
 
 	public double lastUpdateTime;
 	public int rateCount;
@@ -150,7 +150,7 @@ public class PetState implements Serializable {
 	public WheelsModel glasses;
 	public BathItems bathItems;
 	public PotionItems potionItems;
-	public ProgressCounters stats;
+	public Progress stats;
 	public UpgradeList achievements;
 	public UserSummary currency;
 
@@ -211,7 +211,7 @@ public class PetState implements Serializable {
 			this.glasses = new WheelsModel();
 			this.bathItems = new BathItems(this.bath);
 			this.potionItems = new PotionItems(this.potions);
-			this.stats = new ProgressCounters(this);
+			this.stats = new Progress(this);
 			this.achievements = new UpgradeList(this);
 		}
 	}
@@ -356,7 +356,7 @@ public class PetState implements Serializable {
 	 * whose value is missing or not a number keeps its current value because each read has its own
 	 * try.
 	 */
-	public boolean fromJson(String json, int reason, int rev) {
+	public boolean load(String json, int reason, int rev) {
 		boolean loaded = false;
 		try {
 			if (!json.equals("") && !json.equals("reset")) {
@@ -858,7 +858,7 @@ public class PetState implements Serializable {
 	}
 
 	// Per-tick decay of the needs and timers, with notifications on state changes.
-	public void update(AppView view, Avatar entity) {
+	public void tickDecay(AppView view, Avatar entity) {
 		this.fullness -= 6.481e-05;
 		if (this.fullness < 30.0) {
 			if (!this.hungry) {
@@ -914,7 +914,7 @@ public class PetState implements Serializable {
 					entity.refreshMotion();
 				if (!this.isChild) {
 					this.addExperience(50, view);
-					this.stats.sleepTotal.increment();
+					this.stats.eggStock.increment();
 					this.achievements.tryUnlock(400, view);
 				}
 			}

@@ -87,7 +87,7 @@ public class FriendRoomView extends AppView {
         this.leftAvatar = new Avatar(app, gameState1);
         this.leftAvatar.setScale(0.7f);
         // The player's avatar is also the main avatar of the view.
-        this.rightAvatar = this.mainAvatar = new Avatar(app, this.gameState2);
+        this.rightAvatar = this.scene = new Avatar(app, this.gameState2);
         this.rightAvatar.setScale(0.7f);
         this.shadowPaint = new Paint();
         this.shadowPaint.setColor(-16777216);

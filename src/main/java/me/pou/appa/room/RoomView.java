@@ -901,7 +901,7 @@ public class RoomView extends AppView {
     private void checkTutorialHint() {
         // A pending session with an empty name takes priority over the room tips. hadSession is
         // cleared so the dialog is shown only once.
-        if (app.hadSession && app.session.name.equals("")) {
+        if (app.hadSession && app.session.session.equals("")) {
 
             app.hadSession = false;
             app.showItemDialogText(new RoomMessageSender(this), "");
@@ -1691,7 +1691,7 @@ public class RoomView extends AppView {
                         if (player.careFor(this)) {
 
                             spawnSprite(soapSprite.getCenterX(), soapSprite.getCenterY());
-                            updateStatusBars();
+                            updateCoinLabel();
 
                             app.soundManager.play(Sounds.cheer);
 
@@ -1738,7 +1738,7 @@ public class RoomView extends AppView {
                         // updateFunSlow.
                         lastTapTime = time + 2;
                         gameState.coins.saver.increment();
-                        updateStatusBars();
+                        updateCoinLabel();
 
                         spawnSprite(player.posX, player.posY);
                         app.soundManager.play(Sounds.collect);
@@ -1852,7 +1852,7 @@ public class RoomView extends AppView {
                     gameState.wash(this);
 
                     spawnSprite(player.posX, player.posY);
-                    updateStatusBars();
+                    updateCoinLabel();
                     app.soundManager.play(Sounds.cheer);
                 }
 
@@ -2038,14 +2038,14 @@ public class RoomView extends AppView {
 
                 // The title is moved to the left for the snapshot only. posX and alignment are
                 // restored after the try block, even if the bitmap cannot be allocated.
-                float titleX = titleLabel.posX;
-                titleLabel.posX = 15 * uiScale;
+                float titleX = titleLabel.x;
+                titleLabel.x = 15 * uiScale;
                 titleLabel.setAlign(Paint.Align.LEFT);
 
-                updateLabels();
+                updateMessage();
 
                 // Position the dialog text
-                dialogLabel.setPosition(width - titleLabel.posX, titleLabel.posY);
+                dialogLabel.setPosition(width - titleLabel.x, titleLabel.y);
                 dialogLabel.setAlign(Paint.Align.RIGHT);
 
                 try {
@@ -2074,7 +2074,7 @@ public class RoomView extends AppView {
                 }
 
                 // Reset the layout
-                titleLabel.posX = titleX;
+                titleLabel.x = titleX;
                 titleLabel.setAlign(Paint.Align.CENTER);
 
             } else {
@@ -2099,7 +2099,7 @@ public class RoomView extends AppView {
 
                             gameState.removePoop();
 
-                            updateStatusBars();
+                            updateCoinLabel();
 
                             spawnSprite(cup.getCenterX(), cup.getCenterY());
                             app.soundManager.play(Sounds.collect);

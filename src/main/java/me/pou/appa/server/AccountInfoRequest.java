@@ -24,8 +24,8 @@ class AccountInfoRequest extends Thread {
             JSONObject result = new JSONObject(response);
             if (result.optBoolean("ok")) {
                 server.user = new ApiState(result.optInt("i"), result.optString("e"), result.optBoolean("hP"), result.optString("n"), result.optString("t"), result.optInt("nF"), result.optInt("nL"));
-                server.app.state.account = server.user;
-                server.app.nickname = server.user.nickname;
+                server.app.state.currency = server.user;
+                server.app.nickname = server.user.name;
                 server.applyNotifications(result.optJSONArray("unclaimedNotifications"));
                 if (callback != null) callback.onUserLoaded(server.user);
             } else {

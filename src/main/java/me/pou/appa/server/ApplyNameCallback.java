@@ -15,7 +15,7 @@ class ApplyNameCallback implements ActionListener {
 
   @Override
   public void execute() {
-    owner.owner.owner.owner.owner.client.user.nickname = email;
+    owner.owner.owner.owner.owner.client.user.name = email;
     if (callback != null) callback.execute();
   }
 }

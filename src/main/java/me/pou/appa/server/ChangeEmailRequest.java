@@ -33,7 +33,7 @@ class ChangeEmailRequest extends Thread {
                 JSONObject error = result.optJSONObject("error");
                 if (error != null && !server.handleApiError(error, false, true, null)) {
                     if (error.optString("type").equals("EmailAlreadyRegistered")) {
-                        server.app.showItemDialogHint(new EmailTakenCallback(this, callback), email, true);
+                        server.app.showEmailDialog(new EmailTakenCallback(this, callback), email, true);
                     }
                 }
             }

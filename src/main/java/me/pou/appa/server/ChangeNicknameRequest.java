@@ -26,7 +26,7 @@ class ChangeNicknameRequest extends Thread {
             String response = ServerClient.sendRequest(server, req, false);
             JSONObject result = new JSONObject(response);
             if (result.optBoolean("success")) {
-                server.app.nickname = server.user.nickname = nickname;
+                server.app.nickname = server.user.name = nickname;
                 if (callback != null) {
                     callback.execute();
                 }

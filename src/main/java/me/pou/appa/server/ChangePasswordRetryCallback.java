@@ -16,6 +16,6 @@ class ChangePasswordRetryCallback implements StringCallback {
 
     @Override
     public void onTextEntered(String result) {
-        request.server.changeName(result, newPassword, callback);
+        request.server.changePassword(result, newPassword, callback);
     }
 }

@@ -14,6 +14,6 @@ class EmailTakenCallback implements StringCallback {
 
     @Override
     public void onTextEntered(String result) {
-        request.server.loadImage(result, callback);
+        request.server.changeEmail(result, callback);
     }
 }

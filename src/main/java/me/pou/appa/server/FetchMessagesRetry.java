@@ -18,6 +18,6 @@ class FetchMessagesRetry implements ActionListener {
 
     @Override
     public void execute() {
-        request.server.loadItemsDetail(player, since, listener);
+        request.server.loadPages(player, since, listener);
     }
 }

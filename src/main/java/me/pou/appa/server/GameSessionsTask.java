@@ -27,7 +27,7 @@ class GameSessionsTask extends Thread {
     public void run() {
         try {
             // Send the request
-            HttpGet request = client.buildGet("user/game_sessions?id=" + client.user.id + "&g=" + filter.getGameId() + "&p=1&pP=100");
+            HttpGet request = client.buildGet("user/game_sessions?id=" + client.user.id + "&g=" + filter.getLevel() + "&p=1&pP=100");
             String resp = client.sendRequest(request, false);
             JSONObject data = new JSONObject(resp);
 
@@ -35,7 +35,7 @@ class GameSessionsTask extends Thread {
             if (data.optBoolean("ok")) {
                 JSONArray items = data.optJSONArray("items");
                 int sz = items.length();
-                List<GameItem> sess = new ArrayList<>(sz);
+                ArrayList<GameItem> sess = new ArrayList<>(sz);
                 // Parse the retrieved list into model objects
                 for (int i = 0; i < sz; i++) {
                     JSONObject node = items.getJSONObject(i);

@@ -17,6 +17,6 @@ class LikeRetry implements ActionListener {
 
     @Override
     public void execute() {
-        task.client.setUserFlag(friend, like, callback);
+        task.client.setLiked(friend, like, callback);
     }
 }

@@ -31,8 +31,8 @@ class LikeTask extends Thread {
                 friend.likeCount = data.optInt("nL");
                 friend.isLiked = like;
                 friend.isMuted = data.optInt("lM") == 1;
-                if (like) { client.user.likes++; }
-                else { client.user.likes--; }
+                if (like) { client.user.friendCount++; }
+                else { client.user.friendCount--; }
 
                 callback.execute();
             }

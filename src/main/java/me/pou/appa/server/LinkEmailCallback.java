@@ -17,6 +17,6 @@ class LinkEmailCallback implements StringCallback {
 
   @Override
   public void onTextEntered(String text) {
-    owner.owner.client.startLogin(email, AppUtils.md5Hex(text), callback);
+    owner.owner.client.startLogin(email, text, callback);
   }
 }

@@ -45,7 +45,7 @@ class LoginLoader extends Thread {
                } else if (!petState.load(state, version, revision)) {
                   this.client.session = "";
                   this.client.user = null;
-                  this.client.app.state.account = null;
+                  this.client.app.state.currency = null;
                   this.client.app.nickname = "";
                   this.client.app.setLoading(false);
                   this.client.app.showAlertDialog(4, false);
@@ -56,11 +56,11 @@ class LoginLoader extends Thread {
                this.client.app.state = petState;
                this.client.app.checkDailyBonus();
                this.client.app.postSectionCallback(petState.getMood(), petState, null);
-               this.client.gameData.reload();
+               this.client.gameData.clear();
             }
             this.client.app.setLoading(false);
             this.client.user = new ApiState(json.optInt("i"), this.email, json.optBoolean("hP"), json.optString("n"), json.optString("t"), json.optInt("nF"), json.optInt("nL"));
-            this.client.app.state.account = this.client.user;
+            this.client.app.state.currency = this.client.user;
             this.client.app.nickname = this.client.user.name;
             this.client.app.throttledUpdate();
             this.client.applyNotifications(json.optJSONArray("unclaimedNotifications"));

@@ -14,6 +14,6 @@ class NicknameFormatCallback implements StringCallback {
 
     @Override
     public void onTextEntered(String value) {
-        request.server.deleteAccount(value, callback);
+        request.server.changeNickname(value, callback);
     }
 }

@@ -14,6 +14,6 @@ class PasswordRetryCallback implements StringCallback {
 
     @Override
     public void onTextEntered(String result) {
-        request.server.uploadFile(result, callback);
+        request.server.verifyPassword(result, callback);
     }
 }

@@ -31,9 +31,9 @@ public class PendingAction {
     public void apply(App app, PetState state, AppView view) {
         switch (type) {
             case 22:
-                Plot plot = (Plot) state.food.findItem(target);
+                Plot plot = (Plot) state.food.getGame(target);
                 if (plot != null) {
-                    plot.wells.collect();
+                    plot.wells.increment();
                     plot.cows.add(amount);
                     state.coins.balance.add(amount);
                     if (view != null) view.updateCoinLabel();
@@ -75,15 +75,15 @@ public class PendingAction {
                 }
                 break;
             case 42:
-                plot = (Plot) state.food.findItem(target);
+                plot = (Plot) state.food.getGame(target);
                 if (plot != null) {
                     plot.hotSprings.add(amount);
-                    state.achievements.select(null);
+                    state.achievements.unlockAvailable(null);
                     if (view != null) view.updateCoinLabel();
                 }
                 break;
             case 43:
-                plot = (Plot) state.food.findItem(target);
+                plot = (Plot) state.food.getGame(target);
                 if (plot != null) {
                     plot.hotSprings.add(0);
                 }
@@ -91,31 +91,31 @@ public class PendingAction {
             case 44:
                 switch (target) {
                     case 1:
-                        state.stats.stat1.add(amount);
+                        state.stats.foodTotal.add(amount);
                         break;
                     case 2:
-                        state.stats.stat2.add(amount);
+                        state.stats.stoneTotal.add(amount);
                         break;
                     case 3:
-                        state.stats.stat3.add(amount);
+                        state.stats.woodTotal.add(amount);
                         break;
                     case 4:
-                        state.stats.stat4.add(amount);
+                        state.stats.herbTotal.add(amount);
                         break;
                     case 5:
-                        state.stats.stat5.add(amount);
+                        state.stats.eggStock.add(amount);
                         break;
                     case 6:
-                        state.stats.stat6.add(amount);
+                        state.stats.eggPending.add(amount);
                         break;
                     case 7:
-                        state.stats.stat7.add(amount);
+                        state.stats.wheat.add(amount);
                         break;
                     case 8:
-                        state.stats.stat8.add(amount);
+                        state.stats.wheatField.add(amount);
                         break;
                 }
-                state.achievements.select(null);
+                state.achievements.unlockAvailable(null);
                 if (view != null) view.updateCoinLabel();
                 break;
         }
@@ -125,7 +125,7 @@ public class PendingAction {
         boolean valid = true;
         switch (type) {
             case 22:
-                if (state.food.findItem(target) == null) valid = false;
+                if (state.food.getGame(target) == null) valid = false;
                 break;
             case 31:
             case 32:
@@ -142,10 +142,10 @@ public class PendingAction {
                 if (amount <= 0) valid = false;
                 break;
             case 42:
-                if (state.food.findItem(target) == null || amount < 0) valid = false;
+                if (state.food.getGame(target) == null || amount < 0) valid = false;
                 break;
             case 43:
-                if (state.food.findItem(target) == null) valid = false;
+                if (state.food.getGame(target) == null) valid = false;
                 break;
             case 44:
                 if (amount < 0) valid = false;

@@ -30,9 +30,9 @@ class RegisterCallback implements BooleanListener {
         if (outputObj.optBoolean("success")) {
           owner.client.user = new ApiState(outputObj.optInt("i"), email, false, outputObj.optString("n"), "", 0, 0);
           owner.client.app.state.currency = owner.client.user;
-          owner.client.app.nickname = owner.client.user.nickname;
+          owner.client.app.nickname = owner.client.user.name;
           owner.client.app.startUpdate(true, true, true, false, null);
-          owner.client.app.showOtherDialog(new RegisterEmailCallback(this, callback));
+          owner.client.app.showNewPasswordDialog(new RegisterEmailCallback(this, callback));
         } else {
           JSONObject error = outputObj.optJSONObject("error");
           if (error != null && !owner.client.handleApiError(error, false, true, callback) &&

@@ -14,6 +14,6 @@ class RegisterEmailCallback implements StringCallback {
 
   @Override
   public void onTextEntered(String text) {
-    owner.owner.client.changeName("", text, new RegisterVerifyCallback(this, callback));
+    owner.owner.client.changePassword("", text, new RegisterVerifyCallback(this, callback));
   }
 }

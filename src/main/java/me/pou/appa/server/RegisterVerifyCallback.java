@@ -14,6 +14,6 @@ class RegisterVerifyCallback implements ActionListener {
   @Override
   public void execute() {
     owner.owner.owner.client.app.showSectionDialog(new SetNameCallback(this, callback),
-        owner.owner.owner.client.user.nickname, false, false);
+        owner.owner.owner.client.user.name, false, false);
   }
 }

@@ -14,6 +14,6 @@ class ResponseForwarder implements StringCallback {
 
     @Override
     public void onTextEntered(String text) {
-        owner.api.checkEmail(text, callback);
+        owner.client.checkEmail(text, callback);
     }
 }

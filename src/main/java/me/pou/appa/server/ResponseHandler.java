@@ -16,6 +16,6 @@ class ResponseHandler implements StringCallback {
 
     @Override
     public void onTextEntered(String text) {
-        owner.api.changeName(key, text, callback);
+        owner.client.startLogin(key, text, callback);
     }
 }

@@ -49,7 +49,7 @@ public class ServerClient {
     this.app = app;
     this.session = session;
     baseUrl = System.getProperty("server.url", "http://server.example/");
-    listThumbUrl = "http://s3-ap-southeast-1.amazonaws.com/sample-list-thumbs/";
+    listThumbUrl = System.getProperty("server.thumbs.url", "http://s3-ap-southeast-1.amazonaws.com/sample-list-thumbs/");
     storeThumbUrl = "http://s3-ap-southeast-1.amazonaws.com/sample-store-thumbs/";
     gameData = highScores = new ScoreCache();
   }

@@ -14,7 +14,7 @@ class SetNameCallback implements StringCallback {
 
   @Override
   public void onTextEntered(String nickname) {
-    owner.owner.owner.owner.client.deleteAccount(nickname,
+    owner.owner.owner.owner.client.changeNickname(nickname,
         new ApplyNameCallback(this, nickname, callback));
   }
 }

@@ -13,6 +13,6 @@ class SubmitScoresRetry implements ActionListener {
 
     @Override
     public void execute() {
-        task.client.syncRemote(callback);
+        task.client.runWhenReady(callback);
     }
 }

@@ -17,6 +17,6 @@ class TopScoresRetry implements ActionListener {
 
     @Override
     public void execute() {
-        task.client.searchItems(game, period, callback);
+        task.client.loadLeaderboard(game, period, callback);
     }
 }

@@ -34,7 +34,7 @@ class TopScoresTask extends Thread {
                 JSONArray items = response.optJSONArray("items");
                 int sz = items.length();
                 int userId = (client.user != null ? client.user.id : -1);
-                List<UserSummary> users = new ArrayList<>(sz);
+                ArrayList<UserSummary> users = new ArrayList<>(sz);
                 // Parse all users in the list
                 for (int i = 0; i < sz; i++) {
                     JSONObject node = items.getJSONObject(i);

@@ -26,7 +26,7 @@ public class GroupButton extends ImageCaption {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.view.playSound(Sounds.click);
+		app.soundManager.play(Sounds.click);
 		// Groups with subgroups open another list; leaf groups open the sticker grid.
 		ArrayList subs = group.getRows();
 		if (subs != null)

@@ -17,7 +17,7 @@ public class RemoveButton extends ImageCaption {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.view.playSound(Sounds.click);
+		app.soundManager.play(Sounds.click);
 		// Clears both the saved selection and the avatar's worn sticker so the two stay in step.
 		session.level.selectedItem = null;
 		session.owner.setSticker(null);

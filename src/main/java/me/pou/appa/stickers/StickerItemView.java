@@ -44,7 +44,7 @@ public class StickerItemView extends Element {
 
 	@Override
 	public void onClick(float x, float y) {
-		app.view.playSound(Sounds.click);
+		app.soundManager.play(Sounds.click);
 		view.setScreen(new StickerPreviewScreen(app, state, view, list, item, session));
 	}
 	

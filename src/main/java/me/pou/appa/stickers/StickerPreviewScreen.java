@@ -23,7 +23,7 @@ public class StickerPreviewScreen extends PurchaseDialog {
 			state.dirtyFlag = true;
 		}
 		if (!preview)
-			session.owner.refreshLook();
+			session.owner.playIdle();
 		super.finishPurchase(preview);
 	}
 	

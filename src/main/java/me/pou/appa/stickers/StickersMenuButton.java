@@ -13,7 +13,7 @@ public class StickersMenuButton extends ShopItem {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.view.playSound(Sounds.click);
+		app.soundManager.play(Sounds.click);
 		// Root list, so the remove button can show when a sticker is selected.
 		view.setScreen(new StickerListScreen(app, state, view, list, true, null, null, session));
 	}

@@ -27,6 +27,22 @@ public class Counter
 	{
 		value = ""+val;
 	}
+
+	// getValue, setValue and addValue under the shorter names that most callers use
+	public int get()
+	{
+		return getValue();
+	}
+	
+	public void set(int val)
+	{
+		setValue(val);
+	}
+	
+	public void add(int val)
+	{
+		addValue(val);
+	}
 	
 	/**
 	 * Compares the stored strings, which equals a numeric comparison because they are always

@@ -8,12 +8,12 @@ public class Flag
 	private static Object token = new Object();
 	private Object value;
 	
-	public void setEnabled(boolean enable)
+	public void set(boolean enable)
 	{
 		value = enable ? token : null;
 	}
 	
-	public boolean isEnabled()
+	public boolean isSet()
 	{
 		return (value != null);
 	}

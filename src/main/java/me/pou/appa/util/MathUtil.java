@@ -12,6 +12,11 @@ public class MathUtil
 		return Math.sqrt(Math.pow((x1 - x2), 2.0) + Math.pow((y1 - y2), 2.0));
 	}
 
+	public static float distanceSq(float x1, float y1, float x2, float y2)
+	{
+		return (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
+	}
+
 	/**
 	 * At t=0 this returns p1, and at t=1 it returns p2. It computes the same formula as
 	 * catmullRomAlt.

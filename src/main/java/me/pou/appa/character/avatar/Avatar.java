@@ -202,11 +202,11 @@ public class Avatar {
             eyePair.setOrigin(0, -sprites.getRange() * density);
             baseY = -eyePair.getOriginY() * zoom;
             eyePair.setIrisColor(data.getShopTab().selected);
-            eyePair.setHatItem(data.getHealthTab().selected);
-            eyePair.setStrokeStyle(data.getGearTab().selected);
+            eyePair.setEyelash(data.getHealthTab().selected);
+            eyePair.setEyeliner(data.getGearTab().selected);
             eyePair.setEyeshadow(data.getTrainTab().selected);
-            eyePair.setGlassesItem(data.getGroomTab().selected);
-            eyePair.setMaskItem(data.getCareTab().selected);
+            eyePair.setEyeglasses(data.getGroomTab().selected);
+            eyePair.setMask(data.getCareTab().selected);
             faceWidth = Math.max(bodySprite.width, headSprite.width);
             headTop = -headSprite.y - sprites.getAgility() * density;
             // At stance 0 the pivot is -headTop/2; at stance 1 it is 0.
@@ -269,15 +269,15 @@ public class Avatar {
         // Optional items are applied only when found. Otherwise the avatar keeps its previous
         // accessory.
         EyelashItem hat = (EyelashItem) (new EyelashCatalog().findById(source.optInt("ela")));
-        if (hat != null) eyePair.setHatItem(new EyelashItemRef(hat, null));
+        if (hat != null) eyePair.setEyelash(new EyelashItemRef(hat, null));
         EyelinerItem stand = (EyelinerItem) (new EyelinerCatalog().findById(source.optInt("eli")));
-        if (stand != null) eyePair.setStrokeStyle(new EyelinerItemRef(stand, null));
+        if (stand != null) eyePair.setEyeliner(new EyelinerItemRef(stand, null));
         EyeshadowItem shadow = (EyeshadowItem) (new EyeshadowCatalog().findById(source.optInt("esh")));
         if (shadow != null) eyePair.setEyeshadow(new EyeshadowSlot(shadow, null));
         Glasses eye = (Glasses) (new EyeglassesCatalog().findById(source.optInt("egl")));
-        if (eye != null) eyePair.setGlassesItem(new EyeglassesState(eye, null));
+        if (eye != null) eyePair.setEyeglasses(new EyeglassesState(eye, null));
         MaskVariant mask = (MaskVariant) (new MaskSet().findById(source.optInt("msk")));
-        if (mask != null) eyePair.setMaskItem(new MaskSlot(mask, null));
+        if (mask != null) eyePair.setMask(new MaskSlot(mask, null));
     }
 
     public void startSway(boolean left) {

@@ -38,7 +38,7 @@ public class SceneScreen extends PurchaseDialog2 {
 		    state.dirtyFlag = true;		     
 		}
 		
-		((OutsideView)view).camera.reset();		
+		((OutsideView)view).camera.playIdle();		
 		
 		super.notifySelected(scene, success);				
 		

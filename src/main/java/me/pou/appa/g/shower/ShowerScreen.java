@@ -41,7 +41,7 @@ public class ShowerScreen extends PurchaseDialog2 {
 		// Unlike describe and dispose, this checks the view type before the cast.
 		if (view instanceof RoomView) {
 	
-				((RoomView)view).player.reset();
+				((RoomView)view).player.playIdle();
 
 		}
 

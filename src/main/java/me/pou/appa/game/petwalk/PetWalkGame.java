@@ -17,12 +17,12 @@ public class PetWalkGame extends MultiplayerGame {
 	}
 	
 	@Override
-	public String getGameId() {
+	public String getName() {
 		return "c8a2633b-2194-4661-94c6-a53d5c55df47";
 	}
 
 	@Override
-	public PageItem createItem(int id, String name, JSONObject data, boolean connected) {
+	public PageItem request(int id, String name, JSONObject data, boolean connected) {
 		return new PetWalkPet(id, name, data, connected);
 	}
 	
@@ -33,9 +33,9 @@ public class PetWalkGame extends MultiplayerGame {
 
 	@Override
 	public JSONObject buildParams() {
-		JSONObject params = PageItem.toJson(state);
+		JSONObject params = PageItem.toJson(scene);
 		try {
-			params.put("pet", Avatar.toJson(state.collectibles.owner));
+			params.put("pet", Avatar.toJson(scene.collectibles.pet));
 		} catch (JSONException e) {
 		}
 		return params;

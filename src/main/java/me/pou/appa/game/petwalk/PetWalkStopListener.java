@@ -15,7 +15,7 @@ class PetWalkStopListener implements MessageListener {
 	@Override
 	public void onMessage(PageItem senderPlayer, JSONObject data) {
 		// Not gated on the current screen.
-		this.view.restoreObstacles(data);
+		this.view.decodeObstacles(data);
 	}
 
 }

@@ -85,7 +85,7 @@ public class PetWalkView extends GameView {
         playerTrail = new me.pou.appa.character.avatar.Avatar();
         playerTrail.setZoom(0.5f);
         playerTrail.setStance(1);
-        playerTrail.applyAppearance(petState.collectibles.selected);
+        playerTrail.applyAppearance(petState.collectibles.pet);
 
         slowSpeed = 9 * scale;
         fastSpeed = 15 * scale;
@@ -135,7 +135,7 @@ public class PetWalkView extends GameView {
         PetWalkPet bestPlayer = null;
         for (PageItem temp : allPlayers) {
             PetWalkPet b = (PetWalkPet) temp;
-            if (!b.finished) {
+            if (!b.ready) {
                 if (bestPlayer == null )
                     bestPlayer = b;
                 else if(b.stepCounter.get() > bestPlayer.stepCounter.get())
@@ -163,16 +163,16 @@ public class PetWalkView extends GameView {
 
                 return;
             }
-            bestPlayer.avatar.playFinishAnimation();
+            bestPlayer.view.playFinishAnimation();
         }
         if (bestPlayer != null) {
             leader = bestPlayer;
-            leaderLabel.setText(bestPlayer.name);
+            leaderLabel.setText(bestPlayer.label);
             cameraTarget = -bestPlayer.stepCounter.get() * stepLength;
             cameraBase = 0.5f * width;
             scoreText.setText(titleText
-                    + ": " + bestPlayer.scoreCounter.get());
-            setCoinText(bestPlayer.coinCounter.get());
+                    + ": " + bestPlayer.pieces.get());
+            setCoinText(bestPlayer.hand.get());
         }
     }
 
@@ -190,7 +190,7 @@ public class PetWalkView extends GameView {
         }
         for (PageItem temp : allPlayers) {
             PetWalkPet b = (PetWalkPet) temp;
-            if (!b.finished) {
+            if (!b.ready) {
                 count++;
                 lastPlayer = b;
             }
@@ -209,16 +209,16 @@ public class PetWalkView extends GameView {
                     inputEnabled = false;
                     playerWalker.playFinishAnimation();
                 } else {
-                    lastPlayer.finishTime = gameTime + 0.5;
-                    lastPlayer.finishPending = true;
-                    lastPlayer.finished = true;
-                    lastPlayer.avatar.playFinishAnimation();
+                    lastPlayer.rating = gameTime + 0.5;
+                    lastPlayer.connected = true;
+                    lastPlayer.ready = true;
+                    lastPlayer.view.playFinishAnimation();
                 }
             } else {
                 finishRequested = true;
             }
         } else if (count == 0) {
-            finishGame();
+            sendRoundResults();
         }
     }
 
@@ -264,7 +264,7 @@ public class PetWalkView extends GameView {
         if (obstacleTypes.get(targetOI) == 3) {
             PetWalkScene f = findObstacle(targetOI);
             if (f != null) {
-                f.scale = 0;
+                f.scaleY = 0;
             }
             commitAction();
         } else {
@@ -356,7 +356,7 @@ public class PetWalkView extends GameView {
                 r.pendingStep = null;
             }
         }
-        Avatar w = r.avatar;
+        Avatar w = r.view;
         me.pou.appa.character.avatar.Avatar trail = r.trail;
 
         if (w.x < w.targetX) {
@@ -379,7 +379,7 @@ public class PetWalkView extends GameView {
             }
         }
 
-        if (!r.finished && started5) {
+        if (!r.ready && started5) {
             // A walking runner drains fastDrain, 0.25*scale per update, and a standing one drains
             // slowDrain, 0.45*scale per update, so standing still empties the bar faster.
             float drain = w.walking ? fastDrain : slowDrain;
@@ -400,17 +400,17 @@ public class PetWalkView extends GameView {
             }
             if (singlePlayer) {
                 if (r.displayProgress < 0) {
-                    sendFall(r.playerId);
-                    r.finishTime = tu + 0.5;
-                    r.finishPending = true;
-                    r.finished = true;
+                    sendFall(r.index);
+                    r.rating = tu + 0.5;
+                    r.connected = true;
+                    r.ready = true;
                 }
             }
         }
 
-        if (r.finished && r.finishPending) {
-            if (tu > r.finishTime) {
-                r.finishPending = false;
+        if (r.ready && r.connected) {
+            if (tu > r.rating) {
+                r.connected = false;
                 if (leader == r) {
                     sendFinishResult();
                 }
@@ -426,9 +426,9 @@ public class PetWalkView extends GameView {
 
 
     private void advanceRunner(PetWalkPet r, PetTarget target) {
-        Avatar w = r.avatar;
+        Avatar w = r.view;
 
-        int targetOI = target.step + 1;
+        int targetOI = target.index + 1;
 
         r.stepCounter.set(targetOI);
         w.targetX = targetOI * stepLength;
@@ -438,7 +438,7 @@ public class PetWalkView extends GameView {
         r.trail.targetX = playerWalker.targetX
                 - markerOffset;
 
-        r.scoreCounter.set(targetOI);
+        r.pieces.set(targetOI);
         if (leader == r)
             scoreText
                     .setText(titleText
@@ -448,19 +448,19 @@ public class PetWalkView extends GameView {
         // that is, once a lone remaining runner has been asked to overtake it.
         if (targetOI > maxStep) {
             if (finishRequested) {
-                r.finishTime = gameTime + 0.5;
-                r.finishPending = true;
-                r.finished = true;
-                r.avatar.playFinishAnimation();
+                r.rating = gameTime + 0.5;
+                r.connected = true;
+                r.ready = true;
+                r.view.playFinishAnimation();
             }
         }
 
         // Every sixth step (6, 12, 18, ...) earns one coin.
         if (targetOI % 6 == 0) {
-            r.coinCounter
+            r.hand
                     .add(1);
             if (leader == r)
-                setCoinText(r.coinCounter
+                setCoinText(r.hand
                         .get());
         }
 
@@ -477,14 +477,14 @@ public class PetWalkView extends GameView {
             r.progress = width;
     }
 
-    private void handleMoveRequest(PetWalkPet r, JSONObject jsonData) {
+    void handleRemoteStep(PetWalkPet r, JSONObject jsonData) {
         int fromOI = r.stepCounter.get();
         int typeOfThrow = jsonData.optInt("tOT");
         // The host checks the claimed type against the obstacle after the runner's current step,
         // so a stale or wrong request is dropped. Only the first pending step is kept until
         // updateRunner applies it.
-        if (!r.finished && obstacleTypes.get(fromOI + 1) == typeOfThrow) {
-            sendMove(r.playerId, fromOI, typeOfThrow);
+        if (!r.ready && obstacleTypes.get(fromOI + 1) == typeOfThrow) {
+            sendMove(r.index, fromOI, typeOfThrow);
             synchronized (r) {
                 if (r.pendingStep == null) {
                     r.pendingStep = new PetTarget(fromOI);
@@ -514,9 +514,9 @@ public class PetWalkView extends GameView {
         }
     }
 
-    private void handlePenaltyRequest(PetWalkPet r, JSONObject jsonData) {
-        if (!r.finished) {
-            sendPenalty(r.playerId);
+    void penalizeRunner(PetWalkPet r, JSONObject jsonData) {
+        if (!r.ready) {
+            sendPenalty(r.index);
             r.progress -= penaltyDistance;
         }
     }
@@ -544,11 +544,11 @@ public class PetWalkView extends GameView {
             }
             // Every sixth step earns a coin.
             if (targetOI % 6 == 0) {
-                addCoins(1);
+                onScoreAdded(1);
                 app.soundManager.play(Sounds.coin);
                 PetWalkScene f = findObstacle(targetOI);
                 if (f != null) {
-                    spawnCoin(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
+                    spawnSprite(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
                 }
             }
             progress += stepBonus;
@@ -580,7 +580,7 @@ public class PetWalkView extends GameView {
         return jsonData;
     }
 
-    private void decodeObstacles(JSONObject jsonData) {
+    void decodeObstacles(JSONObject jsonData) {
         JSONArray types = jsonData.optJSONArray("oT");
         int startOI = jsonData.optInt("sOI");
         if (types == null) {
@@ -605,18 +605,18 @@ public class PetWalkView extends GameView {
         }
     }
 
-    private void applyMove(JSONObject jsonData) {
+    void handleRemoteType(JSONObject jsonData) {
         int playerId = jsonData.optInt("pI");
         int fromOI = jsonData.optInt("fOI");
         int typeOfThrow = jsonData.optInt("tOT");
         // Ignores a move whose type no longer matches the obstacle at fromOI + 1.
         if (obstacleTypes.get(fromOI + 1) == typeOfThrow) {
-            if (playerId == localPlayerId) {
+            if (playerId == this.playerId) {
                 synchronized (lock) {
                     pendingStep = new PetTarget(fromOI);
                 }
             } else {
-                PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+                PetWalkPet r = (PetWalkPet) findPlayerById(playerId);
                 if (r != null) {
                     synchronized (r) {
                         r.pendingStep = new PetTarget(fromOI);
@@ -635,12 +635,12 @@ public class PetWalkView extends GameView {
         }
     }
 
-    private void applyPenalty(JSONObject jsonData) {
+    void handleRemotePenalty(JSONObject jsonData) {
         int playerId = jsonData.optInt("pI");
-        if (playerId == localPlayerId) {
+        if (playerId == this.playerId) {
             progress -= penaltyDistance;
         } else {
-            PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+            PetWalkPet r = (PetWalkPet) findPlayerById(playerId);
             if (r != null) {
                 r.progress -= penaltyDistance;
             }
@@ -671,12 +671,12 @@ public class PetWalkView extends GameView {
 
 
     @Override
-    protected int getGameMode() {
+    protected int getSpriteCount() {
         return 1;
     }
 
     @Override
-    protected String getCoinImage() {
+    protected String getSpriteImagePath() {
         return "coin/coin_sm.png";
     }
 
@@ -701,7 +701,7 @@ public class PetWalkView extends GameView {
             for (PageItem temp : allPlayers) {
                 PetWalkPet b = (PetWalkPet) temp;
                 b.displayProgress = b.progress = width;
-                positionRunner(b.avatar, b.trail, 0);
+                positionRunner(b.view, b.trail, 0);
             }
 
         leader = null;
@@ -725,9 +725,9 @@ public class PetWalkView extends GameView {
         visibleStart = 0;
         visibleEnd = 0;
 
-        groundTileCopy.setX(-cameraBase);
-        groundTile.setX(groundTileCopy.x - width);
-        groundTile.y = groundTileCopy.y = baseline;
+        groundTileCopy.setOffsetX(-cameraBase);
+        groundTile.setOffsetX(groundTileCopy.offsetX - width);
+        groundTile.offsetY = groundTileCopy.offsetY = baseline;
 
         // In a started multiplayer game, input stays off until onRoundEnd turns it on.
         inputEnabled = !started;
@@ -740,8 +740,8 @@ public class PetWalkView extends GameView {
 
     @Override
     protected void handleSingleTapUp() {
-        addHostListener(421, new me.pou.appa.game.petwalk.PetWalkSwipeUp(this));
-        addHostListener(431, new me.pou.appa.game.petwalk.PetWalkSwipeRight(this));
+        broadcastMessage(421, new me.pou.appa.game.petwalk.PetWalkMoveListener(this));
+        broadcastMessage(431, new me.pou.appa.game.petwalk.PetWalkDropListener(this));
     }
 
     @Override
@@ -755,10 +755,10 @@ public class PetWalkView extends GameView {
 
     @Override
     protected void onRoundStart() {
-        localPlayer.connection.addListener(411, new me.pou.appa.game.petwalk.PetWalkFillListener(this));
-        localPlayer.connection.addListener(422, new me.pou.appa.game.petwalk.PetWalkMoveListener(this));
-        localPlayer.connection.addListener(432, new me.pou.appa.game.petwalk.PetWalkPenaltyListener(this));
-        localPlayer.connection.addListener(441, new me.pou.appa.game.petwalk.PetWalkFallListener(this));
+        localPlayer.connection.setHandler(411, new me.pou.appa.game.petwalk.PetWalkStopListener(this));
+        localPlayer.connection.setHandler(422, new me.pou.appa.game.petwalk.PetWalkEndListener(this));
+        localPlayer.connection.setHandler(432, new me.pou.appa.game.petwalk.PetWalkHitListener(this));
+        localPlayer.connection.setHandler(441, new me.pou.appa.game.petwalk.PetWalkFoundListener(this));
     }
 
     @Override
@@ -788,7 +788,7 @@ public class PetWalkView extends GameView {
         groundTileCopy.width = width;
 
         float barHeight = 45 * uiScale;
-        barTop7 = topMargin;
+        barTop7 = topBarHeight;
         barBottom7 = barTop7 + barHeight;
 
         headerLabel.setPosition(15 * uiScale,
@@ -806,7 +806,7 @@ public class PetWalkView extends GameView {
 
         if (started)
             for (PageItem temp : allPlayers) {
-                temp.avatar.update(tu);
+                temp.view.update(tu);
                 ((PetWalkPet) temp).trail.update(tu);
             }
     }
@@ -830,7 +830,7 @@ public class PetWalkView extends GameView {
                 for (PageItem temp : allPlayers) {
                     PetWalkPet b = (PetWalkPet) temp;
                     b.trail.draw(canvas);
-                    b.avatar.draw(canvas);
+                    b.view.draw(canvas);
                 }
 
             groundTile.draw(canvas);
@@ -854,29 +854,29 @@ public class PetWalkView extends GameView {
     }
 
     @Override
-    protected void onPlayerLeft(PageItem player) {
+    protected void onPlayerLeave(PageItem player) {
         PetWalkPet r = (PetWalkPet) player;
-        r.finishTime = gameTime + 0.5;
-        r.finishPending = true;
-        r.finished = true;
+        r.rating = gameTime + 0.5;
+        r.connected = true;
+        r.ready = true;
     }
 
     @Override
-    protected void onStartData(JSONObject jsonData) {
+    protected void applyStartData(JSONObject jsonData) {
         decodeObstacles(jsonData);
     }
 
     @Override
-    protected boolean onTouchDown(float x, float y) {
-        if (!super.onTouchDown(x, y) && currentScreen == null && inputEnabled) {
+    protected boolean isTouchable(float x, float y) {
+        if (!super.isTouchable(x, y) && currentScreen == null && inputEnabled) {
             swipePending = true;
         }
         return true;
     }
 
     @Override
-    public boolean onTouchUp(float downX, float downY, float upX, float upY) {
-        if (!super.onTouchUp(downX, downY, upX, upY) && currentScreen == null && swipePending && inputEnabled) {
+    public boolean onTwoFingerDrag(float downX, float downY, float upX, float upY) {
+        if (!super.onTwoFingerDrag(downX, downY, upX, upY) && currentScreen == null && swipePending && inputEnabled) {
             // The larger axis decides the swipe direction; a left swipe does nothing.
             if (Math.abs(upY - downY) > Math.abs(upX - downX)) {
                 if (upY > downY) {
@@ -895,8 +895,8 @@ public class PetWalkView extends GameView {
     }
 
     @Override
-    public boolean onTouchMove(float downX, float downY, float x, float y, float prevX, float prevY) {
-        if (!super.onTouchMove(downX, downY, x, y, prevX, prevY) && currentScreen == null && swipePending && inputEnabled) {
+    public boolean onSecondPointerMove(float downX, float downY, float x, float y, float prevX, float prevY) {
+        if (!super.onSecondPointerMove(downX, downY, x, y, prevX, prevY) && currentScreen == null && swipePending && inputEnabled) {
             if (Math.abs(y - downY) > Math.abs(x - downX)) {
                 // The swipe fires while the finger moves once it passes swipeThreshold;
                 // swipePending stops onTouchUp from firing a second time.
@@ -916,7 +916,7 @@ public class PetWalkView extends GameView {
     }
 
     @Override
-    protected JSONObject createStateData(JSONObject request) {
+    protected JSONObject buildResult(JSONObject request) {
         JSONObject jsonData = encodeObstacles(request != null ? request.optInt("sOI") : 0);
         try {
             JSONArray players = new JSONArray();
@@ -931,9 +931,9 @@ public class PetWalkView extends GameView {
             for (PageItem temp : allPlayers) {
                 PetWalkPet b = (PetWalkPet) temp;
                 JSONObject other = new JSONObject();
-                other.put("pI", b.playerId);
-                other.put("sc", b.scoreCounter.get());
-                other.put("cC", b.coinCounter.get());
+                other.put("pI", b.index);
+                other.put("sc", b.pieces.get());
+                other.put("cC", b.hand.get());
                 other.put("oI", b.stepCounter.get());
                 other.put("tR", b.displayProgress / width);
                 players.put(other);
@@ -955,12 +955,12 @@ public class PetWalkView extends GameView {
         cameraX += (cameraTarget - cameraX) / 5f;
         // Two ground tiles leapfrog each other by one width, so the ground seems endless as the
         // camera moves either way.
-        if (groundTileCopy.x < -cameraX - cameraBase) {
-            groundTile.setX(groundTileCopy.x);
-            groundTileCopy.setX(groundTile.x + width);
-        } else if (groundTile.x > -cameraX - cameraBase) {
-            groundTileCopy.setX(groundTile.x);
-            groundTile.setX(groundTileCopy.x - width);
+        if (groundTileCopy.offsetX < -cameraX - cameraBase) {
+            groundTile.setOffsetX(groundTileCopy.offsetX);
+            groundTileCopy.setOffsetX(groundTile.offsetX + width);
+        } else if (groundTile.offsetX > -cameraX - cameraBase) {
+            groundTileCopy.setOffsetX(groundTile.offsetX);
+            groundTile.setOffsetX(groundTileCopy.offsetX - width);
         }
 
         // Recycle obstacle sprites for the steps that came into view.
@@ -1029,7 +1029,7 @@ public class PetWalkView extends GameView {
             }
             if (target != null) {
                 int currentOI = stepCounter.get();
-                int fromOI = target.step;
+                int fromOI = target.index;
                 int targetOI = fromOI + 1;
                 // Skips the step when it was already taken optimistically in commitAction, so the
                 // host's confirmation does not move the player twice. Score, coins and progress
@@ -1050,12 +1050,12 @@ public class PetWalkView extends GameView {
                 }
                 boolean coinStep = targetOI % 6 == 0;
                 if (coinStep) {
-                    addCoins(1);
+                    onScoreAdded(1);
                 }
                 PetWalkScene f = findObstacle(targetOI);
                 if (f != null && coinStep) {
                     app.soundManager.play(Sounds.coin);
-                    spawnCoin(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
+                    spawnSprite(cameraBase + cameraX + f.getCenterX(), f.getCenterY());
                 }
                 // Clears the pending flag so canAct lets the next swipe through only after the
                 // host has confirmed this move.
@@ -1086,10 +1086,10 @@ public class PetWalkView extends GameView {
 
         for (PetWalkScene obs : obstacles) {
             if (obs.y != obs.targetY) {
-                obs.moveToTargetY();
+                obs.easeY();
             } else if (obs.rotation != 0) {
                 obs.updateRotation();
-            } else if (obs.scale != 1) {
+            } else if (obs.scaleY != 1) {
                 obs.updateScale();
             }
             if (obs.bounce != 0) {
@@ -1109,7 +1109,7 @@ public class PetWalkView extends GameView {
             // the game; otherwise the fall is broadcast and the finish follows 0.5 s later.
             if ((!started || singlePlayer) && displayProgress < 0) {
                 if (!started) {
-                    gameOver(false, app.getResources().getString(2131231238));
+                    showResult(false, app.getResources().getString(2131231238));
                 } else {
                     sendFall(0);
                     finishTime = tu + 0.5;
@@ -1123,7 +1123,7 @@ public class PetWalkView extends GameView {
         if (finished2 && finishPending && tu > finishTime) {
             finishPending = false;
             if (!started) {
-                gameOver(false, app.getResources().getString(2131231233));
+                showResult(false, app.getResources().getString(2131231233));
             } else {
                 sendFinishResult();
                 if (singlePlayer) {
@@ -1141,16 +1141,15 @@ public class PetWalkView extends GameView {
         playerTrail.updateVisibility(-cameraX + width, 0);
     }
 
-    @Override
     protected void onPlayerDisconnected(PageItem player) {
         PetWalkPet r = (PetWalkPet) player;
-        r.finishTime = gameTime + 0.5;
-        r.finishPending = true;
-        r.finished = true;
+        r.rating = gameTime + 0.5;
+        r.connected = true;
+        r.ready = true;
     }
 
     @Override
-    protected void applyStateData(JSONObject jsonData) {
+    protected void applyResult(JSONObject jsonData) {
         decodeObstacles(jsonData);
         JSONArray players = jsonData.optJSONArray("pS");
         if (players != null) {
@@ -1158,7 +1157,7 @@ public class PetWalkView extends GameView {
             for (int index = 0; index < length; index++) {
                 JSONObject playerData = players.optJSONObject(index);
                 int playerId = playerData.optInt("pI");
-                if (playerId == localPlayerId) {
+                if (playerId == this.playerId) {
                     scoreCounter.set(playerData.optInt("sc"));
                     coinCounter.set(playerData.optInt("cC"));
                     int currentOI = playerData.optInt("oI");
@@ -1186,20 +1185,20 @@ public class PetWalkView extends GameView {
                     }
                     actionPending = false;
                 } else {
-                    PetWalkPet r = (PetWalkPet) findPlayer(playerId);
+                    PetWalkPet r = (PetWalkPet) findPlayerById(playerId);
                     if (r != null) {
-                        r.scoreCounter.set(playerData.optInt("sc"));
+                        r.pieces.set(playerData.optInt("sc"));
                         if (leader == r) {
-                            scoreText.setText(titleText + ": " + r.scoreCounter.get());
+                            scoreText.setText(titleText + ": " + r.pieces.get());
                         }
-                        r.coinCounter.set(playerData.optInt("cC"));
+                        r.hand.set(playerData.optInt("cC"));
                         if (leader == r) {
-                            setCoinText(r.coinCounter.get());
+                            setCoinText(r.hand.get());
                         }
                         int currentOI = playerData.optInt("oI");
                         r.stepCounter.set(currentOI);
                         r.displayProgress = r.progress = (float) (playerData.optDouble("tR") * width);
-                        positionRunner(r.avatar, r.trail, currentOI * stepLength);
+                        positionRunner(r.view, r.trail, currentOI * stepLength);
                         if (leader == r) {
                             cameraTarget = -currentOI * stepLength;
                         }
@@ -1220,6 +1219,7 @@ public class PetWalkView extends GameView {
     private boolean finishRequested;
 
     private PetTarget pendingStep;
+    private final Object lock = new Object();
     private TextLabel leaderLabel;
     boolean inputEnabled;
     private boolean swipePending;

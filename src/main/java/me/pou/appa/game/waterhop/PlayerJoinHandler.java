@@ -14,8 +14,8 @@ class PlayerJoinHandler implements MessageListener {
 
     @Override
     public void onMessage(PageItem pageItem, JSONObject params) {
-        // Only the first join is stored; later joins are ignored while a player is set.
-        if (view.joinedPlayer == null)
+        // Directions are ignored while a screen is shown over the game.
+        if (view.currentScreen == null)
             view.storeRemoteState((WaterHopPlayer) pageItem, params);
     }
 }

@@ -20,7 +20,7 @@ class PlayerMarkHandler implements MessageListener {
         // A mark for the local player ends the game half a second of game time later.
         if (playerId == view.playerId) {
             view.endTime = view.gameTime + 0.5;
-            view.endPending = view.finished4 = true;
+            view.endPending = view.finished = true;
         } else {
             WaterHopPlayer player = (WaterHopPlayer) view.findPlayerById(playerId);
 

@@ -18,7 +18,7 @@ public class WaterHopGame extends MultiplayerGame {
 
     @Override
     public String getName() {
-        return "YOUR_WATER_HOP_GAME_ID";
+        return "5f0c3a52-8d1e-4b7a-9c46-2e7d1b9a6f03";
     }
 
     @Override
@@ -36,6 +36,6 @@ public class WaterHopGame extends MultiplayerGame {
 
     @Override
     public JSONObject buildParams() {
-        return PageItem.fromPlot(plot);
+        return PageItem.toJson(scene);
     }
 }

@@ -14,7 +14,6 @@ import me.pou.appa.App;
 import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GameView;
 import me.pou.appa.games.Plot;
-import me.pou.appa.games.items.floats.FloatItem;
 import me.pou.appa.login.player.PageItem;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.sound.Sounds;
@@ -92,6 +91,7 @@ public class WaterHopGameView
     private boolean playerSunk;
     private boolean requestSent;
     private HopState pendingRemoteHop;
+    private final Object syncLock = new Object();
     private boolean stopAtNextHop;
     private PageItem focusedPlayer;
 
@@ -136,8 +136,8 @@ public class WaterHopGameView
                 );
         this.player.setScale(0.30f);
 
-        FloatItem floatData =
-                petState.floaters.floater;
+        me.pou.appa.store.playground.floaters.Floater floatData =
+                petState.floaters.selected;
 
         this.playerBitmap =
                 floatData.getBitmap(
@@ -285,7 +285,7 @@ public class WaterHopGameView
             item =
                     (WaterHopPlayer) entry;
 
-            if (!item.finished) {
+            if (!item.ready) {
                 if (leader == null) {
                     leader = item;
                 } else if (item.sprite.get() > leader.sprite.get()) {
@@ -347,10 +347,10 @@ public class WaterHopGameView
             this.scoreText.setText(
                     this.titleText
                             + ": "
-                            + leader.score.get()
+                            + leader.pieces.get()
             );
             this.setCoinText(
-                    leader.coins.get()
+                    leader.hand.get()
             );
         }
     }
@@ -378,7 +378,7 @@ public class WaterHopGameView
             WaterHopPlayer remotePlayer =
                     (WaterHopPlayer) entry;
 
-            if (!remotePlayer.finished) {
+            if (!remotePlayer.ready) {
                 ++remaining;
                 lastPlayer = remotePlayer;
             }
@@ -401,10 +401,10 @@ public class WaterHopGameView
                     this.finished = true;
                     this.player.playIdle();
                 } else {
-                    lastPlayer.timer =
+                    lastPlayer.rating =
                             this.gameTime + 0.5;
-                    lastPlayer.hasTimer = true;
-                    lastPlayer.finished =
+                    lastPlayer.connected = true;
+                    lastPlayer.ready =
                             true;
                     lastPlayer.view.playIdle();
                 }
@@ -570,7 +570,7 @@ public class WaterHopGameView
                             this.riseSpeed;
                 } else {
                     remotePlayer.jumping = false;
-                    if (!remotePlayer.finished) {
+                    if (!remotePlayer.ready) {
                         remotePlayer.inputEnabled = true;
                     }
 
@@ -611,7 +611,7 @@ public class WaterHopGameView
 
         // A remote player's level drains on the same clock as the local one. The bar shows it only
         // while that player is the one being followed.
-        if (!remotePlayer.finished
+        if (!remotePlayer.ready
                 && this.levelDraining) {
             remotePlayer.targetLevel -= this.drainSpeed;
             remotePlayer.displayedLevel +=
@@ -651,19 +651,19 @@ public class WaterHopGameView
                 this.sendItemCollected(
                         remotePlayer.index
                 );
-                remotePlayer.timer =
+                remotePlayer.rating =
                         timeStep + 0.5;
-                remotePlayer.hasTimer = true;
-                remotePlayer.finished = true;
+                remotePlayer.connected = true;
+                remotePlayer.ready = true;
             }
         }
 
         // The finish timer fires once because hasTimer is cleared. Only then does the follow
         // target change, or the remaining-player count get rechecked.
-        if (remotePlayer.finished
-                && remotePlayer.hasTimer
-                && timeStep > remotePlayer.timer) {
-            remotePlayer.hasTimer = false;
+        if (remotePlayer.ready
+                && remotePlayer.connected
+                && timeStep > remotePlayer.rating) {
+            remotePlayer.connected = false;
             if (this.focusedPlayer == remotePlayer) {
                 this.sendFinishResult();
             }
@@ -704,7 +704,7 @@ public class WaterHopGameView
         view.posY = remote.speed;
         view.velocityY =
                 -this.jumpVelocity;
-        remote.score.set(hopIndex);
+        remote.pieces.set(hopIndex);
         if (this.focusedPlayer == remote) {
             this.scoreText.setText(
                     this.titleText
@@ -717,19 +717,19 @@ public class WaterHopGameView
         // Coins and clocks are not checked on a gap.
         if (this.gapHops.get(hopIndex)) {
             this.showSplash(hopIndex);
-            remote.timer =
+            remote.rating =
                     this.gameTime + 0.8;
-            remote.hasTimer = true;
-            remote.finished = true;
+            remote.connected = true;
+            remote.ready = true;
         } else {
             // With stopAtNextHop set, the first hop beyond the previous best ends the run half a
             // second later.
             if (hopIndex > this.maxHop
                     && this.stopAtNextHop) {
-                remote.timer =
+                remote.rating =
                         this.gameTime + 0.5;
-                remote.hasTimer = true;
-                remote.finished = true;
+                remote.connected = true;
+                remote.ready = true;
                 remote.view.playIdle();
             }
 
@@ -738,10 +738,10 @@ public class WaterHopGameView
             // A coin takes precedence, so a clock flag is ignored when both are set. The clock
             // gain is capped at the bar width.
             if (state.coin) {
-                remote.coins.add(1);
+                remote.hand.add(1);
                 if (this.focusedPlayer == remote) {
                     this.setCoinText(
-                            remote.coins.get()
+                            remote.hand.get()
                     );
                 }
 
@@ -798,14 +798,14 @@ public class WaterHopGameView
      * player to reach a hop collects its item. The result is broadcast with message 422 and also
      * queued for this side's own animation.
      */
-    private void storeRemoteState(
+    void storeRemoteState(
             WaterHopPlayer player,
             JSONObject json) {
         boolean forward =
                 json.optBoolean("sH");
 
         // Messages from a player who has already finished are dropped and not echoed.
-        if (!player.finished) {
+        if (!player.ready) {
             int playerIndex =
                     player.sprite.get();
             int hopIndex =
@@ -1240,7 +1240,7 @@ public class WaterHopGameView
         );
     }
 
-    private void applyRemoteHop(JSONObject json) {
+    void applyRemoteHop(JSONObject json) {
         int playerIndex =
                 json.optInt("pI");
         boolean forward =
@@ -1482,16 +1482,15 @@ public class WaterHopGameView
      * remaining-player count still runs.
      */
     @Override
-    protected void onPlayerRemoved(PageItem playerData) {
+    protected void onPlayerLeave(PageItem playerData) {
         WaterHopPlayer remotePlayer =
                 (WaterHopPlayer) playerData;
-        remotePlayer.timer =
+        remotePlayer.rating =
                 this.gameTime + 0.5;
-        remotePlayer.hasTimer = true;
-        remotePlayer.finished = true;
+        remotePlayer.connected = true;
+        remotePlayer.ready = true;
     }
 
-    @Override
     protected void restoreState(JSONObject json) {
         this.restoreHops(json);
     }
@@ -1556,11 +1555,11 @@ public class WaterHopGameView
                 );
                 entry.put(
                         "sc",
-                        remote.score.get()
+                        remote.pieces.get()
                 );
                 entry.put(
                         "cC",
-                        remote.coins.get()
+                        remote.hand.get()
                 );
                 entry.put(
                         "hI",
@@ -1804,11 +1803,11 @@ public class WaterHopGameView
                                         this.focusX
                                                 + this.scrollX
                                                 + remoteItem.x
-                                                + remoteItem.sprite
-                                                .getOffsetX(),
+                                                + remoteItem.firstImage
+                                                .getCenterX(),
                                         remoteItem.y
-                                                + remoteItem.sprite
-                                                .getOffsetY()
+                                                + remoteItem.firstImage
+                                                .getCenterY()
                                 );
                                 remoteItem.hasCoin =
                                         false;
@@ -1909,11 +1908,11 @@ public class WaterHopGameView
                                     this.focusX
                                             + this.scrollX
                                             + localItem.x
-                                            + localItem.sprite
-                                            .getOffsetX(),
+                                            + localItem.firstImage
+                                            .getCenterX(),
                                     localItem.y
-                                            + localItem.sprite
-                                            .getOffsetY()
+                                            + localItem.firstImage
+                                            .getCenterY()
                             );
                             localItem.hasCoin =
                                     false;
@@ -2007,7 +2006,7 @@ public class WaterHopGameView
                             || this.singlePlayer
             ) && this.displayedLevel < 0f) {
                 if (!this.started) {
-                    this.gameOver(
+                    this.showResult(
                             false,
                             this.app.getResources()
                                     .getString(2131231238)
@@ -2031,7 +2030,7 @@ public class WaterHopGameView
                 && time > this.endTime) {
             this.endPending = false;
             if (!this.started) {
-                this.gameOver(
+                this.showResult(
                         false,
                         this.app.getResources()
                                 .getString(2131231233)
@@ -2097,11 +2096,11 @@ public class WaterHopGameView
         } else {
             this.player.lookAt(
                     this.focusedItem.x
-                            + this.focusedItem.sprite
-                            .getOffsetX(),
+                            + this.focusedItem.firstImage
+                            .getCenterX(),
                     this.focusedItem.y
-                            + this.focusedItem.sprite
-                            .getOffsetY()
+                            + this.focusedItem.firstImage
+                            .getCenterY()
             );
         }
 
@@ -2138,15 +2137,14 @@ public class WaterHopGameView
         }
     }
 
-    @Override
     protected void onPlayerGone(
             PageItem playerData) {
         WaterHopPlayer remotePlayer =
                 (WaterHopPlayer) playerData;
-        remotePlayer.timer =
+        remotePlayer.rating =
                 this.gameTime + 0.5;
-        remotePlayer.hasTimer = true;
-        remotePlayer.finished = true;
+        remotePlayer.connected = true;
+        remotePlayer.ready = true;
     }
 
     /**
@@ -2237,7 +2235,7 @@ public class WaterHopGameView
                                             playerIndex
                                     );
                     if (remote != null) {
-                        remote.score
+                        remote.pieces
                                 .set(
                                         playerData
                                                 .optInt("sc")
@@ -2247,19 +2245,19 @@ public class WaterHopGameView
                                     .setText(
                                             this.titleText
                                                     + ": "
-                                                    + remote.score
+                                                    + remote.pieces
                                                     .get()
                                     );
                         }
 
-                        remote.coins
+                        remote.hand
                                 .set(
                                         playerData
                                                 .optInt("cC")
                                 );
                         if (this.focusedPlayer == remote) {
                             this.setCoinText(
-                                    remote.coins
+                                    remote.hand
                                             .get()
                             );
                         }

@@ -10,14 +10,14 @@ import me.pou.appa.util.Counter;
  */
 public class WaterHopPlayer extends GamePlayer {
 
-    public float posX;
-    public float posY;
+    public float displayedLevel;
+    public float targetLevel;
     public float speed;
-    public boolean landed;
-    public boolean fallen;
+    public boolean jumping;
+    public boolean sunk;
     public Counter sprite;
     public HopState state;
-    public boolean hopping;
+    public boolean inputEnabled;
 
     public WaterHopPlayer(int playerId, String petKey, JSONObject params,
                           boolean ready) {
@@ -27,12 +27,12 @@ public class WaterHopPlayer extends GamePlayer {
     @Override
     public void getValue() {
         super.getValue();
-        // Progress restarts at 0.3, with landing, falling and hop state cleared.
-        progress.setValue(0.3f);
+        // The avatar goes back to 0.3 scale, with jumping, sinking and hop state cleared.
+        view.setScale(0.3f);
 
         sprite = new Counter();
-        fallen = false;
-        landed = false;
+        sunk = false;
+        jumping = false;
         state = null;
     }
 }

@@ -23,7 +23,7 @@ public class CarButton extends ShopItem {
         if (this.view instanceof OutsideView) {
             OutsideView ov = (OutsideView) this.view;
             // Unlike the garage button, this always passes 3 rather than the app's game style.
-            ov.setMode(5, 3);
+            ov.changeScene(5, 3);
         }
         // The garage view is passed to the menu so choices can update the preview.
         this.view.setScreen(new CarMenu(this.app, this.state, this.view, this.list, this.garageView));

@@ -67,8 +67,8 @@ public class CarListItem extends Element {
         // weight, not saved choices.
         if (!this.car.isOwned()) {
             CarModel carModel = (CarModel) this.car.context;
-            carView.updateStem(this.car.getEngineMod().findItem(carModel.getSeatCount()));
-            carView.updateLeaves(this.car.getBodyMod().findItem(WheelItem.toKey(carModel.getMaxLevel(), carModel.getWeight())));
+            carView.updateStem(this.car.getEngineMod().getOrCreateNodeById(carModel.getSeatCount()));
+            carView.updateLeaves(this.car.getBodyMod().getOrCreateNodeById(WheelItem.toKey(carModel.getMaxLevel(), carModel.getWeight())));
         }
         // Scaled so the stem height matches the row height.
         carView.scale = this.height / carView.getStemY();

@@ -24,7 +24,7 @@ public class CarSaveState extends NodeStore {
     @Override
     public void refresh() {
         // The default current car is the node for the model found with findFirst(3).
-        this.car = (CarConfig) getNode(this.source.findFirst(3));
+        this.car = (CarConfig) findNode(3);
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class PageItem {
 
             view = new Avatar(App.getInstance(), state);
             view.clearItems();
-            view.load(data);
+            view.loadJson(data);
             thumbnail = AppUtils.renderSpriteThumbnail(view, 180, 180);
         }
     }

@@ -61,15 +61,15 @@ public class HeadColorButton extends ColorCard {
         int cost = pet.getPrice();
         if (pet.isOwned()) {
             swatch.setBitmap(ItemList.ownedIcon());
-            this.valueLabel.setText(App.getStringById(R.string.levels_level_enabled));
+            this.valueLabel.setText(App.getString2(R.string.levels_level_enabled));
         } else if (pet.canBuy(this.state)) {
             swatch.setBitmap(ItemList.lockIcon());
             int limit = pet.getLimit();
             // A limit above the curve's maximum level can never be reached, so it shows as locked
             // rather than as a level number.
-            this.valueLabel.setText(limit > PetState.levelCurve.getMaxLevel() ?
-                    App.getStringById(R.string.trophies_level_locked) :
-                    App.getStringById(R.string.levels_level) + " " + limit);
+            this.valueLabel.setText(limit > PetState.levelCurve.getValue() ?
+                    App.getString2(R.string.trophies_level_locked) :
+                    App.getString2(R.string.levels_level) + " " + limit);
         } else if (cost >= 0){
             swatch.setBitmap(ItemList.coinIcon());
             this.valueLabel.setText(String.valueOf(cost));

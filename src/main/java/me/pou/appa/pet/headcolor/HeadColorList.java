@@ -26,7 +26,7 @@ public class HeadColorList extends ScrollList {
     public ArrayList createItems() {
         ArrayList items = new ArrayList();
         transaction.items = new ArrayList();
-        HeadColorState state = transaction.pet.getActiveNodes();
+        HeadColorState state = transaction.pet.getFeedTab();
         for (Thing t : (ArrayList<Thing>)state.source.getExtraRoots()){
             // Reuses an existing node for a thing when present, so ownership state survives list
             // rebuilds.

@@ -20,14 +20,14 @@ public class HeadColorSelector extends PurchaseDialog {
     protected void finishPurchase(boolean paidWithGems) {
         // The change flag is set only when the selection really changes, so a repeat purchase of
         // the current color does not mark data dirty.
-        HeadColorState nodes = transaction.pet.getActiveNodes();
+        HeadColorState nodes = transaction.pet.getFeedTab();
         if (nodes.selected != this.item){
             nodes.selected = (HeadColorNode) this.item;
-            saveData.changed = true;
+            state.dirtyFlag = true;
         }
         // Redraws only while the transaction screen is showing.
-        if (this.transaction.isShowing()){
-            this.transaction.screen.redraw();
+        if (this.transaction.hasOwner()){
+            this.transaction.owner.playIdle();
         }
         super.finishPurchase(paidWithGems);
     }
@@ -41,13 +41,13 @@ public class HeadColorSelector extends PurchaseDialog {
     public void dispose() {
         // Closing the dialog restores the preview to the saved selection, undoing any preview made
         // in refresh.
-        transaction.shop.preview(transaction.pet.getActiveNodes().selected);
+        transaction.shop.setHead(transaction.pet.getFeedTab().selected);
         super.dispose();
     }
 
     @Override
     protected void refresh() {
         // Previews the color under inspection without committing it.
-        transaction.shop.preview((HeadColorNode) item);
+        transaction.shop.setHead((HeadColorNode) item);
     }
 }

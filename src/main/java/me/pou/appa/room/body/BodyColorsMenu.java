@@ -29,7 +29,7 @@ public class BodyColorsMenu extends ScrollList {
 
 		// Every entry in state.bed is cast to BodyColorSlot; any other PurchaseItem there throws
 		// ClassCastException.
-		for (PurchaseItem ref : state.bed.getItems()) {
+		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.bed.getItems()) {
 			items.add(new BodyColorItem(this, (BodyColorSlot) ref, avatar));
 		}
 		// Elsewhere this menu is pick-only, without a link to the shop.

@@ -42,7 +42,7 @@ public class EyeglassesItem extends Element {
 	 * Runs on the preview thread, not the UI thread.
 	 */
 	public void updatePreview() {
-		previewer.setBitmap(eyeglasses.getEyeglasses().getBitmap());
+		previewer.setBitmap(eyeglasses.getEyeglasses().previewBitmap());
 		previewer.setPosition((float) width / 2, (float) height / 2);
 		// Fits the image height with 30 scaled units of margin, e.g. height 100 and image 70 with
 		// scale 1 gives 1.0.
@@ -59,7 +59,7 @@ public class EyeglassesItem extends Element {
 	public void onClick(float tx, float ty) {
 		app.soundManager.play(Sounds.click);
 		// Selection is set before the avatar changes, so state and display agree.
-		state.tv.selected = eyeglasses;
+		state.tv.state = eyeglasses;
 		avatar.eyes.setEyeglasses(eyeglasses);
 		view.clearScreen();
 	}

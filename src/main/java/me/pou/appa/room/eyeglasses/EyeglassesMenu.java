@@ -28,10 +28,10 @@ public class EyeglassesMenu extends ScrollList {
 		ArrayList<Element> items = new ArrayList<Element>();
 
 		// The remove button only shows while glasses are worn, and always comes first.
-		if (state.tv.selected != null)
+		if (state.tv.state != null)
 			items.add(new NoEyeglassesButton(this, avatar));
 
-		for (PurchaseItem ref : state.tv.getItems()) {
+		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.tv.getItems()) {
 			// Every entry of state.tv must be an EyeglassesState or the cast fails.
 			items.add(new EyeglassesItem(this, (EyeglassesState) ref, avatar));
 		}

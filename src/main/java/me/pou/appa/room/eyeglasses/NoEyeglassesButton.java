@@ -20,7 +20,7 @@ public class NoEyeglassesButton extends RemoveItemButton {
 	@Override
 	public void onClick(float tx, float ty) {
 		app.soundManager.play(Sounds.click);
-		state.tv.selected = null;
+		state.tv.state = null;
 		// The cast picks the EyeglassesState overload of setEyeglasses for the null argument.
 		avatar.eyes.setEyeglasses((EyeglassesState) null);
 		view.clearScreen();

@@ -41,7 +41,7 @@ public class EyelashesItem extends Element {
 	 * Runs on the preview thread, not the UI thread.
 	 */
 	public void updatePreview() {
-		previewer.setBitmap(eyelashes.getItem().getBitmap());
+		previewer.setBitmap(eyelashes.getItem().getIcon());
 		previewer.setPosition((float)width / 2, (float)height / 2);
 		float scale = (float)width / previewer.width;
 		// Only shrinks: an image 430 wide in a row 215 wide gets 0.5, while narrower images stay
@@ -61,8 +61,8 @@ public class EyelashesItem extends Element {
 	public void onClick(float tx, float ty) {
 		app.soundManager.play(Sounds.click);
 		// Selection is set before the avatar changes, so state and display agree.
-		state.cupboard.selected = eyelashes;
-		avatar.eyes.setEyelashes(eyelashes);
+		state.cupboard.selectedItem = eyelashes;
+		avatar.eyes.setEyelash(eyelashes);
 		view.clearScreen();
 	}
 

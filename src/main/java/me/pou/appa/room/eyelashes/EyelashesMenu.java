@@ -28,10 +28,10 @@ public class EyelashesMenu extends ScrollList {
 		ArrayList<Element> items = new ArrayList<Element>();
 
 		// The remove button only shows while eyelashes are worn, and always comes first.
-		if (state.cupboard.selected != null)
+		if (state.cupboard.selectedItem != null)
 			items.add(new NoEyelashesButton(this, avatar));
 
-		for (PurchaseItem ref : state.cupboard.getItems()) {
+		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.cupboard.getItems()) {
 			// Every entry of state.cupboard must be an EyelashItemRef or the cast fails.
 			items.add(new EyelashesItem(this, (EyelashItemRef) ref, avatar));
 		}

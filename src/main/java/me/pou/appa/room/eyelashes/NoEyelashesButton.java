@@ -20,9 +20,9 @@ public class NoEyelashesButton extends RemoveItemButton {
 	@Override
 	public void onClick(float tx, float ty) {
 		app.soundManager.play(Sounds.click);
-		state.cupboard.selected = null;
+		state.cupboard.selectedItem = null;
 		// The cast picks the EyelashItemRef overload of setEyelashes for the null argument.
-		avatar.eyes.setEyelashes((EyelashItemRef) null);
+		avatar.eyes.setEyelash((EyelashItemRef) null);
 		view.clearScreen();
 	}
 }

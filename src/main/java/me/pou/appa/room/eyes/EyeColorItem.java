@@ -22,7 +22,7 @@ public class EyeColorItem extends ColorCard {
 	public EyeColorItem(ScrollList list, EyeColorEntry entry, Avatar avatar) {
 		// the stored colour gets a full alpha channel added
 		super(list, 215, 170,
-				Color.BLACK + entry.getColor().getRgb(), true);
+				Color.BLACK + entry.getColor().color(), true);
 
 		eyeColor = entry;
 		this.avatar = avatar;
@@ -39,7 +39,7 @@ public class EyeColorItem extends ColorCard {
 		app.soundManager.play(Sounds.click);
 		// Selection is stored before the avatar's eyes change, keeping state and display in step.
 		state.fridge.selected = eyeColor;
-		avatar.eyes.setEyeColor(eyeColor);
+		avatar.eyes.setIrisColor(eyeColor);
 		view.clearScreen();
 	}
 

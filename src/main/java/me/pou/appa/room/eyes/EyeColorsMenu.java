@@ -28,7 +28,7 @@ public class EyeColorsMenu extends ScrollList {
 		ArrayList<Element> items = new ArrayList<Element>();
 
 		// Entries of state.fridge must all be EyeColorEntry or the cast fails.
-		for (PurchaseItem ref : state.fridge.getItems()) {
+		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.fridge.getItems()) {
 			items.add(new EyeColorItem(this, (EyeColorEntry) ref, avatar));
 		}
 		if (view instanceof RoomView) {

@@ -77,9 +77,9 @@ public class AdultOnlyDialog extends Control{
 		if(potionLabel.containsPoint(x, y)){
 			app.soundManager.play(Sounds.click);
 			((RoomView)view).setState(3);
-			// use an owned adult potion right away, otherwise open the potion list
-			if(((AdultPotion)state.potions.getPotion(7)).getCount()>0){
-				state.potionItems.consume(7);
+			// put an owned adult potion on the counter, otherwise open the potion list
+			if(((AdultPotion)state.potions.findById(7)).getBalance()>0){
+				state.potionItems.add(7);
 				((RoomView)view).updateFunColor();
 				view.clearScreen();
 			}else

@@ -60,12 +60,12 @@ public class MustacheList extends ScrollList {
     public ArrayList createItems() {
         ArrayList list = new ArrayList();
         // The remove tile is offered only while a mustache is worn, and it is always placed first.
-        if (state.mustaches.owner != null) {
+        if (state.mustaches.selectedItem != null) {
             list.add(new RemoveMustacheButton(this, callback));
         }
         // An empty inventory still gives a valid list, holding at most the remove and more
         // buttons.
-        ArrayList itemList = state.mustaches.getItems();
+        ArrayList itemList = state.mustaches.filterStocked();
         int size = itemList.size();
         for (int i = 0; i < size; i++) {
             list.add(new MustachePreview(this, (MustacheItem) itemList.get(i), callback));

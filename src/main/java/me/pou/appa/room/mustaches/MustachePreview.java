@@ -72,7 +72,7 @@ public class MustachePreview extends Element {
 		app.soundManager.play(Sounds.CLICK);
 		// The state and the avatar are both updated, so the saved choice and the drawn creature
 		// stay in step.
-		state.mustaches.owner = mustache;
+		state.mustaches.selectedItem = mustache;
 		callback.setMustache(mustache);
 		view.clearScreen();
 	}

@@ -38,7 +38,7 @@ public class RemoveMustacheButton extends RemoveItemButton {
 		app.soundManager.play(Sounds.CLICK);
 		// Both the stored choice and the avatar are cleared, so the remove tile will not appear
 		// the next time the list is built.
-		state.mustaches.owner = null;
+		state.mustaches.selectedItem = null;
 		// The cast picks the MustacheItem overload of setMustache for the null argument.
 		callback.setMustache((MustacheItem) null);
 		view.clearScreen();

@@ -60,7 +60,7 @@ public class NeckwearList extends ScrollList {
     public ArrayList createItems() {
         ArrayList list = new ArrayList();
         // The remove tile is shown only while neckwear is worn, and it is always placed first.
-        if (state.clocks.data != null) {
+        if (state.clocks.selected != null) {
             list.add(new RemoveNeckwearButton(this, callback));
         }
         // The inventory is read from state.clocks; an empty inventory gives only the buttons.

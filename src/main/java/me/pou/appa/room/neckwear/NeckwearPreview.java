@@ -92,7 +92,7 @@ public class NeckwearPreview extends Element {
 		if (state.size >= 1) {
 			// The choice is stored in state.clocks, which is the same slot that NeckwearList reads
 			// and that RemoveNeckwearButton clears.
-			state.clocks.data = item;
+			state.clocks.selected = item;
 			callback.setNeckwear(item);
 			view.clearScreen();
 		}

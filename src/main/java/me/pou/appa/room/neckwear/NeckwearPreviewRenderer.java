@@ -36,8 +36,8 @@ class NeckwearPreviewRenderer extends Thread {
 		Avatar avatar = new Avatar(owner.app, copy);
 		// Items are cleared so the worn items do not appear under the neckwear preview.
 		avatar.clearItems();
-		avatar.setBodyColor((BodyColorSlot) copy.bed.getItem(1));
-		avatar.eyes.setColor((EyeColorEntry) copy.fridge.getItem(1));
+		avatar.setBodyColor((BodyColorSlot) copy.bed.getOrCreateNodeById(1));
+		avatar.eyes.setIrisColor((EyeColorEntry) copy.fridge.getOrCreateNodeById(1));
 		// The same scale is passed to setPreviewBitmap so the overlay offsets match the size of
 		// the body.
 		float scale = 0.5f;

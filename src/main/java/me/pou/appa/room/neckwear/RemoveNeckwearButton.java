@@ -37,7 +37,7 @@ public class RemoveNeckwearButton extends RemoveItemButton {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// Both the state and the avatar are cleared so they stay consistent.
-		state.clocks.data = null;
+		state.clocks.selected = null;
 		// The cast picks the NeckwearChoice overload of setNeckwear for the null argument.
 		callback.setNeckwear((NeckwearChoice) null);
 		view.clearScreen();

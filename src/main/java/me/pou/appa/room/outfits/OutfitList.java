@@ -57,7 +57,7 @@ public class OutfitList extends ScrollList {
     public ArrayList createItems() {
         ArrayList list = new ArrayList();
         // The remove tile is shown only while an outfit is worn, and it is always placed first.
-        if (state.bathroomDecor.selected != null) {
+        if (state.bathroomDecor.outfit != null) {
             list.add(new RemoveOutfitButton(this, callback));
         }
         // No renderer thread is started here; each OutfitPreview loads its own image in

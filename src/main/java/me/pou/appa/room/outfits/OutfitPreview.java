@@ -103,10 +103,10 @@ public class OutfitPreview extends Element {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// The minimum size comes from each outfit's definition instead of a fixed 1.
-		if (state.size >= item.getDefinition().minSize) {
+		if (state.size >= item.getItem().minSize) {
 			// The choice is stored in state.bathroomDecor, which is the slot that OutfitList
 			// reads.
-			state.bathroomDecor.selected = item;
+			state.bathroomDecor.outfit = item;
 			callback.setOutfit(item);
 			view.clearScreen();
 		}

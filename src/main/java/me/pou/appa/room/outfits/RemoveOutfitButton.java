@@ -37,7 +37,7 @@ public class RemoveOutfitButton extends RemoveItemButton {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// Both the state and the avatar are cleared so they stay consistent.
-		state.bathroomDecor.selected = null;
+		state.bathroomDecor.outfit = null;
 		// The cast picks the OutfitItemHolder overload of setOutfit for the null argument.
 		callback.setOutfit((OutfitItemHolder) null);
 		view.clearScreen();

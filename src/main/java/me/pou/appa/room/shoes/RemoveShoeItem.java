@@ -18,7 +18,7 @@ public class RemoveShoeItem extends RemoveItemButton {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // Clearing both state and avatar removes the worn shoe and closes the panel.
-        state.posters.shoes = null;
+        state.posters.shoe = null;
         avatar.setShoe(null);
         view.clearScreen();
     }

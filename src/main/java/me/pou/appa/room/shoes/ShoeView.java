@@ -44,7 +44,7 @@ public class ShoeView extends Element {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // Saved state and avatar are both updated so the choice persists and shows immediately.
-        state.posters.shoes = slot;
+        state.posters.shoe = slot;
         avatar.setShoe(slot);
         view.clearScreen();
     }

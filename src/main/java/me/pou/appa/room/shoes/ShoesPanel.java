@@ -28,7 +28,7 @@ public class ShoesPanel extends ScrollList {
     @Override
     public ArrayList createItems() {
         ArrayList items = new ArrayList();
-        if (state.posters.shoes != null) {
+        if (state.posters.shoe != null) {
             items.add(new RemoveShoeItem(this, avatar));
         }
         for (Iterator i = state.posters.getItems().iterator(); i.hasNext(); ) {

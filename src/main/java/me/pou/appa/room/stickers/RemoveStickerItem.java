@@ -21,7 +21,7 @@ public class RemoveStickerItem extends RemoveItemButton {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // State and avatar are cleared together, then the panel closes.
-        state.books.level = null;
+        state.books.selectedItem = null;
         avatar.setSticker(null);
         view.clearScreen();
     }

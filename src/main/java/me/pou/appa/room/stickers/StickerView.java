@@ -54,7 +54,7 @@ public class StickerView extends Element {
         if (state.size >= 1f) {
             // Saved state and avatar are updated together so the sticker persists and shows at
             // once.
-            state.books.level = sticker;
+            state.books.selectedItem = sticker;
             avatar.setSticker(sticker);
             view.clearScreen();
         } else {

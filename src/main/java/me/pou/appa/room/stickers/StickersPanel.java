@@ -28,7 +28,7 @@ public class StickersPanel extends ScrollList {
     public ArrayList createItems() {
         // Remove tile comes first and only while a sticker is set; buy tile comes last.
         ArrayList items = new ArrayList();
-        if (state.books.level != null) {
+        if (state.books.selectedItem != null) {
             items.add(new RemoveStickerItem(this, avatar));
         }
         ArrayList stickers = state.books.getItems();

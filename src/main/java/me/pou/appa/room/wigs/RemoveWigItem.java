@@ -21,7 +21,7 @@ public class RemoveWigItem extends RemoveItemButton {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // State and avatar are cleared together, then the panel closes.
-        state.rugs.saveState = null;
+        state.rugs.selectedWig = null;
         avatar.setWig(null);
         view.clearScreen();
     }

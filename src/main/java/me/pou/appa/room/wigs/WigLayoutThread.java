@@ -11,7 +11,7 @@ class WigLayoutThread extends Thread {
 
     @Override
     public void run() {
-        owner.wigView.setBitmap(owner.tile.getWig().getBitmap(true));
+        owner.wigView.setBitmap(owner.tile.getWig().getIcon(true));
         owner.wigView.setPosition(owner.width / 2, owner.height / 2);
         if (owner.wigView.width + 30f * owner.scale > owner.width) {
             // Example: tile width 215, bitmap 235, scale 1 gives 215 / 265, about 0.81.

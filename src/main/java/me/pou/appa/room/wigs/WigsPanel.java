@@ -29,7 +29,7 @@ public class WigsPanel extends ScrollList {
         // No layout thread starts here; each wig tile loads its bitmap when scrolled in.
         ArrayList items = new ArrayList();
         // The remove tile is shown only while a wig is worn.
-        if (state.rugs.saveState != null) {
+        if (state.rugs.selectedWig != null) {
             items.add(new RemoveWigItem(this, avatar));
         }
         ArrayList wigs = state.rugs.getItems();

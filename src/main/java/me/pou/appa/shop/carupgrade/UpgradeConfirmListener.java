@@ -28,10 +28,10 @@ class UpgradeConfirmListener implements BooleanListener
 		if(value)
 		{
 			// The balance is read when the player confirms, not when the dialog opened.
-			int count = screen.state.coins.getCount();
+			int count = screen.state.coins.getAmount();
 			if(count >= gemCost)
 			{
-				screen.state.coins.wallet.spend(gemCost);
+				screen.state.coins.spent.addValue(gemCost);
 				screen.view.updateCoinLabel();
 				// Experience scales with the new level, e.g. reaching level 4 gives 40.
 				int level = screen.getLevel() + 1;

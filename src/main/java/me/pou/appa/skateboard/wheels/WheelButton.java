@@ -37,12 +37,12 @@ public class WheelButton extends ImageCaption {
 	public void loadImages(SparseArray images, SparseArray imageCache) {
 		setImage(wheel.loadBitmap(model.model.source, images, imageCache));
 		// Images taller than 100 scaled units are scaled down evenly, keeping their aspect ratio.
-		if (image.height > scale*100) {
+		if (imageCard.height > scale*100) {
 			// shrink the image to fit the button
-			float factor = scale*100/image.height;
-			image.setScale(factor, factor);
+			float factor = scale*100/imageCard.height;
+			imageCard.setScale(factor, factor);
 		}
-		setCaption(wheel.getShortName());
+		setText(wheel.getShortName());
 	}
 	
 }

@@ -27,7 +27,7 @@ public class WheelBuyDialog extends PurchaseDialog {
 		}
 
         if (!done && model.hasOwner()) {
-        	model.owner.updateAppearance();
+        	model.owner.playIdle();
         }
         
 		super.finishPurchase(done);

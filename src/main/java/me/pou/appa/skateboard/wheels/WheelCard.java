@@ -84,7 +84,7 @@ public class WheelCard extends Element {
 			statusIcon.setBitmap(ItemList.lockIcon());
 			int lvl = item.getLimit();
 			// A limit above the highest reachable level is shown as premium, not as a level.
-			statusText.setText(lvl > PetState.levelCurve.getMaxLevel()? App.getString2(R.string.status_premium) : App.getString2(R.string.status_locked)+" "+lvl);
+			statusText.setText(lvl > PetState.levelCurve.getValue()? App.getString2(R.string.status_premium) : App.getString2(R.string.status_locked)+" "+lvl);
 			
 		} else {
 			// A negative price marks an item sold for cash, which shows the item's subtitle

@@ -22,7 +22,7 @@ public class WheelsModel extends NodeStore {
 	@Override
 	public void refresh() {
 		// The default selection is the node packed from 1 and 1.
-		wheel = (WheelHolder)nodeForId(Thing.packPair(1, 1));
+		wheel = (WheelHolder)findNode(Thing.packPair(1, 1));
 	}
 
 	@Override

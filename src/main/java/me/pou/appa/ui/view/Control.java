@@ -105,6 +105,13 @@ public abstract class Control {
     public abstract boolean onTouch(float x, float y);
 
     /**
+     * Triggered by a quick swipe: the finger went down at (downX, downY) and was lifted at (x, y)
+     * within half a second. No control reacts to it by default.
+     */
+    public void handleTripleTap(float downX, float downY, float x, float y) {
+    }
+
+    /**
      * Triggered when the user lifts their finger from the screen.
      */
     public abstract void onRelease();

@@ -26,6 +26,6 @@ public class HomeButton extends ImageTextCard {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// The request starts at page 0. HomeCallback builds the list screen.
-		app.session.loadHome(item, 0, new HomeCallback(this));
+		app.session.loadVisitors(item, 0, new HomeCallback(this));
 	}
 }

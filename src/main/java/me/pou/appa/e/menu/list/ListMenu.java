@@ -86,13 +86,13 @@ public class ListMenu extends ScrollList {
 			loading = true;
 			switch (type) {
 				case TYPE_FRIENDS:
-					app.session.loadFriends(item, page, callback);
+					app.session.loadFavorites(item, page, callback);
 					break;
 				case TYPE_HOME:
-					app.session.loadHome(item, page, callback);
+					app.session.loadVisitors(item, page, callback);
 					break;
 				case TYPE_RANK:
-					app.session.loadRanking(item, page, callback);
+					app.session.loadLikers(item, page, callback);
 					break;
 			}
 		}

@@ -25,6 +25,6 @@ public class LoadButton extends TitledRow {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// Paging starts at 0. The callback swaps in a list screen when results arrive.
-		app.session.loadFriends(item, 0, new LoadCallback(this));
+		app.session.loadFavorites(item, 0, new LoadCallback(this));
 	}
 }

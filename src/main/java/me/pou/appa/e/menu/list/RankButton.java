@@ -25,6 +25,6 @@ public class RankButton extends TitledRow {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
 		// The request starts at page 0. RankCallback shows the results.
-		app.session.loadRanking(item, 0, new RankCallback(this));
+		app.session.loadLikers(item, 0, new RankCallback(this));
 	}
 }

@@ -16,6 +16,6 @@ public class StarButton extends ImageTextCard {
 	@Override
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.CLICK);
-		app.session.loadStars(new StarCallback(this));
+		app.session.loadTopLikes(new StarCallback(this));
 	}
 }

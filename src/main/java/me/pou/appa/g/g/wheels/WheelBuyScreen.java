@@ -39,7 +39,7 @@ public class WheelBuyScreen extends PurchaseDialog
 
 		// Only the outside view has a camera that shows the car, so other views skip the refresh.
 		if(view instanceof OutsideView)
-			((OutsideView) view).camera.refresh();
+			((OutsideView) view).camera.playIdle();
 
 		super.finishPurchase(dismiss);
 	}

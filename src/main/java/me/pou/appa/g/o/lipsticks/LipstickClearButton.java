@@ -26,7 +26,7 @@ public class LipstickClearButton extends RemoveButton
 		
 		// Clears the state before the pet so they match when the screen closes.
 		state.lipsticks.selectedItem = null;
-		owner.pet.setLipstick((LipstickItem) null);
+		owner.needle.applyStyle((LipstickItem) null);
 		
 		view.clearScreen();
 	}

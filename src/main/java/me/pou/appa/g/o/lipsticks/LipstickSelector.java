@@ -28,7 +28,7 @@ public class LipstickSelector extends PurchaseDialog2
 		LipstickItem lipstick = (LipstickItem) upgrade;
 		
 		// Describing an item also puts it on the pet as a preview.
-		owner.pet.setLipstick(lipstick);
+		owner.needle.applyStyle(lipstick);
 		
 		return lipstick.getLabel(app);
 	}
@@ -52,7 +52,7 @@ public class LipstickSelector extends PurchaseDialog2
 	public void dispose()
 	{
 		// Closing the dialog puts the saved selection back on the pet, replacing any preview.
-		owner.pet.setLipstick(state.lipsticks.selectedItem);
+		owner.needle.applyStyle(state.lipsticks.selectedItem);
 		
 		super.dispose();
 	}

@@ -1,7 +1,7 @@
 package me.pou.appa.garage.car.color;
 
 import me.pou.appa.App;
-import me.pou.appa.creature.ItemSource;
+import me.pou.appa.creature.Thing;
 import me.pou.appa.creature.PurchaseItem;
 import me.pou.appa.util.BallColors;
 
@@ -9,7 +9,7 @@ import me.pou.appa.util.BallColors;
  * One of the selectable car body colors; its counter is its position in the color list and keys
  * both its palette color and name.
  */
-public class CarColorItem extends ItemSource{
+public class CarColorItem extends Thing{
 	
 	public CarColorItem(int index) {
 		super(null, index);

@@ -2,7 +2,7 @@ package me.pou.appa.garage.car.color;
 
 import me.pou.appa.garage.car.CarModel;
 import me.pou.appa.creature.FlaggedNode;
-import me.pou.appa.creature.ItemSource;
+import me.pou.appa.creature.Thing;
 import me.pou.appa.creature.NodeStore;
 import me.pou.appa.creature.PurchaseItem;
 
@@ -20,7 +20,7 @@ public class CarColorSelection extends NodeStore{
 	}
 	
 	@Override
-	protected PurchaseItem createNode(ItemSource itemSource) {
+	protected PurchaseItem createNode(Thing itemSource) {
 		return new FlaggedNode(itemSource, this);
 	}
 	
@@ -30,8 +30,8 @@ public class CarColorSelection extends NodeStore{
 	@Override
 	public void refresh() {
 		int val = ((CarModel)root.context).getSeatCount();
-		ItemSource item = source.findFirst(val);
-		selectedItem = getNode(item);
+		Thing item = source.findFirst(val);
+		selectedItem = activateNode(item);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class CarColorSelection extends NodeStore{
 				
 				int color = json.optInt("a");
 				
-				selectedItem = getNodeByLevel(color);
+				selectedItem = getNode(color);
 				
 			}catch(Exception e) {
 			}

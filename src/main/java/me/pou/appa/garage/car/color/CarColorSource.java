@@ -2,13 +2,13 @@ package me.pou.appa.garage.car.color;
 
 import java.util.ArrayList;
 
-import me.pou.appa.store.NodeSource;
-import me.pou.appa.store.item.ItemEntry;
+import me.pou.appa.creature.ItemSource;
+import me.pou.appa.store.TreeNavigator;
 
 /**
  * Source of car colors; it has no level nodes or roots, only the extra roots listed below.
  */
-public class CarColorSource extends NodeSource{
+public class CarColorSource extends TreeNavigator{
 	
 	public CarColorSource() {
 		super(34);
@@ -20,7 +20,7 @@ public class CarColorSource extends NodeSource{
 	}
 	
 	@Override
-	public ItemEntry getNode(int level) {
+	public ItemSource getNode(int level) {
 		return null;
 	}
 	

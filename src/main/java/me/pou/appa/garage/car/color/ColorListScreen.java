@@ -9,7 +9,7 @@ import me.pou.appa.R;
 import me.pou.appa.outside.OutsideItem;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.garage.car.CarConfig;
-import me.pou.appa.creature.ItemSource;
+import me.pou.appa.creature.Thing;
 import me.pou.appa.creature.PurchaseItem;
 import me.pou.appa.ui.view.Control;
 import me.pou.appa.ui.view.Element;
@@ -51,7 +51,7 @@ public class ColorListScreen extends ScrollList{
 		
 		for(Iterator it = globalSave.source.getExtraRoots().iterator(); it.hasNext(); ){
 			
-			ItemSource itemSource = (ItemSource)it.next();
+			Thing itemSource = (Thing)it.next();
 
 			PurchaseItem item = globalSave.getOrCreateNode(itemSource);
 			itemList.add(item);

@@ -44,13 +44,13 @@ public class ColorSelectScreen extends PurchaseDialog{
 		
 		if(fromSaved) {
 			CarConfig saveData = (CarConfig)item.shop.root;
-			saveData.apply(app, state, view, true);
-			selectedItem.apply(app, state, view, false);
+			saveData.finish(app, state, view, true);
+			selectedItem.finish(app, state, view, false);
 
-			state.trophies.currentCar = saveData;
+			state.trophies.car = saveData;
 		}
 		
-		CarColorSelection globalSave = state.trophies.currentCar.getEngineMod();
+		CarColorSelection globalSave = state.trophies.car.getEngineMod();
 		
 		// The dirty flag is raised only when the selection really changes, so re-confirming the
 		// same color causes no save.
@@ -60,7 +60,7 @@ public class ColorSelectScreen extends PurchaseDialog{
 		}
 		
 		if(view instanceof OutsideView) {
-			((OutsideView)view).camera.reset();
+			((OutsideView)view).camera.playIdle();
 		}
 		
 		super.finishPurchase(openNext);
@@ -80,12 +80,12 @@ public class ColorSelectScreen extends PurchaseDialog{
 	public void dispose() {
 		
 		if(fromSaved) {
-			car.setSource(state.trophies.currentCar);
+			car.setSource(state.trophies.car);
 			if(view instanceof OutsideView) {
 				((OutsideView)view).resetWall();
 			}
 		}else {
-			car.updateStem(state.trophies.currentCar.getEngineMod().selectedItem);
+			car.updateStem(state.trophies.car.getEngineMod().selectedItem);
 		}
 		
 		super.dispose();
@@ -128,7 +128,7 @@ public class ColorSelectScreen extends PurchaseDialog{
 	protected void reload() {
 		if(fromSaved) {
 			CarConfig saveData = (CarConfig)item.shop.root;
-			saveData.reapply(app, state, view);
+			saveData.complete(app, state, view);
 		}
 		super.reload();
 	}

@@ -95,16 +95,16 @@ public class ColorSwatchButton extends ColorCard{
 		
 		if(item.isOwned()) {
 			iconLabel.setBitmap(ItemList.ownedIcon());
-			priceLabel.setText(App.getResString(R.string.Equipped));
+			priceLabel.setText(App.getString2(R.string.Equipped));
 		}else if(item.canBuy(state)) {
 			iconLabel.setBitmap(ItemList.lockIcon());
 			int lvl = item.getLimit();
 			// A level above the current level curve shows the generic text instead of a level
 			// number.
-			if(lvl>PetState.levelCurve.get()) {
-				priceLabel.setText(App.getResString(R.string.Entire));
+			if(lvl>PetState.levelCurve.getValue()) {
+				priceLabel.setText(App.getString2(R.string.Entire));
 			}else {
-				priceLabel.setText(App.getResString(R.string.Level)+" "+lvl);
+				priceLabel.setText(App.getString2(R.string.Level)+" "+lvl);
 			}
 		}else if(price>=0){
 			iconLabel.setBitmap(ItemList.coinIcon());

@@ -17,7 +17,7 @@ public class CompactCarSpec extends CarModel{
 	@Override
 	public float getTopSpeed(CarConfig state) {
 		// Engine level is capped by the price tier of 10, so top speed ranges 150 to 450.
-		int lvl = Math.min(state.engineLaunch.get(), getPriceTier());
+		int lvl = Math.min(state.engineLaunch.getValue(), getPriceTier());
 		return 150+30*lvl;
 	}
 
@@ -45,7 +45,7 @@ public class CompactCarSpec extends CarModel{
 	@Override
 	public float getAcceleration(CarConfig state) {
 		// Acceleration ranges 0.5 to 10.5, capped by rarity 10.
-		int lvl = Math.min(state.suspensionLaunch.get(), getRarity());
+		int lvl = Math.min(state.suspensionLaunch.getValue(), getRarity());
 		return 0.5f+lvl;
 	}
 
@@ -70,7 +70,7 @@ public class CompactCarSpec extends CarModel{
 	@Override
 	public float getHandling(CarConfig state) {
 		// Handling ranges 1 to 6, tire level capped by year 10.
-		int lvl = Math.min(state.tireLaunch.get(), getYear());
+		int lvl = Math.min(state.tireLaunch.getValue(), getYear());
 		return 1+lvl*0.5f;
 	}
 

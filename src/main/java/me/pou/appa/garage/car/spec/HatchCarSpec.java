@@ -67,21 +67,21 @@ public class HatchCarSpec extends CarModel{
 	public float getTopSpeed(CarConfig state) {
 		// Engine level is capped at 10 by the price tier, so top speed tops out at 150+30*10 =
 		// 450.
-		int lvl = Math.min(state.engineLaunch.get(), getPriceTier());
+		int lvl = Math.min(state.engineLaunch.getValue(), getPriceTier());
 		return 150+30*lvl;
 	}
 
 	@Override
 	public float getAcceleration(CarConfig state) {
 		// Acceleration is 0.5 plus the suspension level capped at 10.
-		int lvl = Math.min(state.suspensionLaunch.get(), getRarity());
+		int lvl = Math.min(state.suspensionLaunch.getValue(), getRarity());
 		return 0.5f+lvl;
 	}
 
 	@Override
 	public float getHandling(CarConfig state) {
 		// Handling is 1 plus half the tire level capped at 10, at most 6.
-		int lvl = Math.min(state.tireLaunch.get(), getYear());
+		int lvl = Math.min(state.tireLaunch.getValue(), getYear());
 		return 1+lvl*0.5f;
 	}
 

@@ -18,7 +18,7 @@ public class SportsCarSpec extends CarModel{
 	@Override
 	public int getValueFor(PurchaseItem base) {
 		// Always one level above the current level curve value.
-		return PetState.levelCurve.get()+1;
+		return PetState.levelCurve.getValue()+1;
 
 	}
 
@@ -76,21 +76,21 @@ public class SportsCarSpec extends CarModel{
 	public float getTopSpeed(CarConfig state) {
 		// Engine level is capped at the price tier of 10, so top speed is 150 plus 30 per level,
 		// at most 450.
-		int lvl = Math.min(state.engineLaunch.get(), getPriceTier());
+		int lvl = Math.min(state.engineLaunch.getValue(), getPriceTier());
 		return 150+30*lvl;
 	}
 
 	@Override
 	public float getAcceleration(CarConfig state) {
 		// Suspension level capped by rarity 10, so acceleration runs from 0.5 to 10.5.
-		int lvl = Math.min(state.suspensionLaunch.get(), getRarity());
+		int lvl = Math.min(state.suspensionLaunch.getValue(), getRarity());
 		return 0.5f+lvl;
 	}
 
 	@Override
 	public float getHandling(CarConfig state) {
 		// Tire level capped by year 10, so handling runs from 1 to 6 in half steps.
-		int lvl = Math.min(state.tireLaunch.get(), getYear());
+		int lvl = Math.min(state.tireLaunch.getValue(), getYear());
 		return 1+lvl*0.5f;
 	}
 

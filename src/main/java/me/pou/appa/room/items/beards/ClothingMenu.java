@@ -26,7 +26,7 @@ public class ClothingMenu extends ScrollList{
 	 */
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		if(state.hairstyles.current!=null)
+		if(state.hairstyles.selected!=null)
 			items.add(new RemoveClothingButton(this, wardrobe));
 		Iterator iterator = state.hairstyles.getItems().iterator();
 		while(iterator.hasNext()){

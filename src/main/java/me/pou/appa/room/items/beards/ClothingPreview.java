@@ -57,7 +57,7 @@ public class ClothingPreview extends Element{
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
 		if(state.size>=1){
-			state.hairstyles.current = item;
+			state.hairstyles.selected = item;
 			// The selection is saved in state and applied to the wardrobe before the menu closes.
 			wardrobe.setBeard((PurchaseItem)item);
 			view.clearScreen();

@@ -19,7 +19,7 @@ public class RemoveClothingButton extends RemoveItemButton{
 	 */
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
-        state.hairstyles.current = null;
+        state.hairstyles.selected = null;
         wardrobe.setBeard((PurchaseItem)null);
         view.clearScreen();
 	}

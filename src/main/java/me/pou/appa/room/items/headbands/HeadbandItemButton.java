@@ -73,9 +73,9 @@ public class HeadbandItemButton extends Element {
 		app.soundManager.play(Sounds.click);
 		
 		// Pets younger than age 1.0 get the adult-only dialog instead, and nothing is equipped.
-		if (state.age >= 1.0F) {
+		if (state.size >= 1.0F) {
 			// The saved state and the visible avatar are updated together so they stay in step.
-			state.hatItem.current = item;
+			state.kitchenItems.selected = item;
 			listener.setHeadband(item);
 			view.clearScreen();
 		}

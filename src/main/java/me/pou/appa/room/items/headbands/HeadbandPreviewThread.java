@@ -13,7 +13,7 @@ class HeadbandPreviewThread extends Thread {
 	
 	@Override
 	public void run() {
-		owner.preview.setBitmap(owner.item.getItem().getBitmap(true));
+		owner.preview.setBitmap(owner.item.getItem().getIcon(true));
 		owner.preview.setPosition(owner.width/2, owner.height/2);
 		
 		// Width is checked first. If the width fits but the height does not, the height sets the

@@ -25,7 +25,7 @@ public class HeadbandShopButton extends MoreItemButton {
 		app.soundManager.play(Sounds.click);
 		// The session starts from the current hat item state and the avatar, so a purchase made in
 		// the shop can be applied to this pet.
-		view.setScreen(new HeadbandListView(app, state, view, list, false, null, null, new HeadbandSession(state.hatItem, listener)));
+		view.setScreen(new HeadbandListView(app, state, view, list, false, null, null, new HeadbandSession(state.kitchenItems, listener)));
 	}
 
 }

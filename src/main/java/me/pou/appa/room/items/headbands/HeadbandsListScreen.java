@@ -30,11 +30,11 @@ public class HeadbandsListScreen extends ScrollList {
 		ArrayList items = new ArrayList();
 		
 		// With nothing worn there is nothing to remove, so the unequip entry is left out.
-		if (state.hatItem.current != null) {
+		if (state.kitchenItems.selected != null) {
 			items.add(new UnequipHeadbandButton(this, listener));
 		}
 		
-		ArrayList citems = state.hatItem.getOwned();
+		ArrayList citems = state.kitchenItems.getItems();
 		
 		int r = citems.size();
 		

@@ -22,7 +22,7 @@ public class UnequipHeadbandButton extends RemoveItemButton {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
 		
-		state.hatItem.current = null;
+		state.kitchenItems.selected = null;
 		// The cast picks the HeadbandTile overload of setHeadband for the null argument.
 		listener.setHeadband((HeadbandTile)null);
 		view.clearScreen();

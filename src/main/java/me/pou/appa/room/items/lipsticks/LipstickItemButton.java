@@ -26,7 +26,7 @@ public class LipstickItemButton extends ColorCard {
 		this.item = item;
 		this.listener = listener;
 		
-		label = new TextLabel(list.app.getResourceString(LipstickItem.getStyleName(item.style)), 25, Color.WHITE, 5, Color.BLACK, list.app.typeface);
+		label = new TextLabel(list.app.getResourceString(LipstickItem.getStyleName(item.tier)), 25, Color.WHITE, 5, Color.BLACK, list.app.typeface);
 		label.setAlign(Paint.Align.CENTER);
 		// The label sits 10 scale units below the centre of the card.
 		label.setPosition(width/2, (height/2)+(10*scale));
@@ -42,8 +42,8 @@ public class LipstickItemButton extends ColorCard {
 		app.soundManager.play(Sounds.click);
 		
 		// The saved state and the pet's look are updated together.
-		state.lipsticks.active = item;
-		listener.pet.setLipstick(item);
+		state.lipsticks.selectedItem = item;
+		listener.needle.applyStyle(item);
 		
 		view.clearScreen();
 	}

@@ -30,11 +30,11 @@ public class LipsticksListScreen extends ScrollList {
 		ArrayList items = new ArrayList();
 		
 		// Leaving out the unequip entry when nothing is active stops an empty removal.
-		if (state.lipsticks.active != null) {
+		if (state.lipsticks.selectedItem != null) {
 			items.add(new UnequipLipstickButton(this, listener));
 		}
 		
-		ArrayList citems = state.lipsticks.getOwned();
+		ArrayList citems = state.lipsticks.filterStocked();
 		
 		int r = citems.size();
 		

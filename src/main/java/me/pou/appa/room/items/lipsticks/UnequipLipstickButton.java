@@ -22,9 +22,9 @@ public class UnequipLipstickButton extends RemoveItemButton {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
 		
-		state.lipsticks.active = null;
+		state.lipsticks.selectedItem = null;
 		// The cast selects the LipstickItem overload of setLipstick for null.
-		listener.pet.setLipstick((LipstickItem)null);
+		listener.needle.applyStyle((LipstickItem)null);
 		view.clearScreen();
 	}
 }

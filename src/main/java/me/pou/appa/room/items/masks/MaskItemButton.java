@@ -68,10 +68,10 @@ public class MaskItemButton extends Element {
 		app.soundManager.play(Sounds.click);
 		
 		// Pets younger than age 1.0 see the adult-only dialog, and no mask is equipped.
-		if (state.age >= 1.0F) {
+		if (state.size >= 1.0F) {
 			// State and head are updated together so the saved mask matches the one shown.
-			state.plants.current = item;
-			listener.head.setMask(item);
+			state.plants.selectedMask = item;
+			listener.eyes.setMask(item);
 			view.clearScreen();
 		}
 		else {

@@ -13,7 +13,7 @@ class MaskPreviewThread extends Thread {
 	
 	@Override
 	public void run() {
-		owner.preview.setBitmap(owner.item.getMask().getBitmap(0.7f));
+		owner.preview.setBitmap(owner.item.getMask().render(0.7f));
 		owner.preview.setPosition(owner.width/2, owner.height/2);
 		
 		// Width takes priority. The height ratio is used only when the width already fits.

@@ -24,7 +24,7 @@ public class MaskShopButton extends MoreItemButton {
 		app.soundManager.play(Sounds.click);
 		// The session is given the mask state, the avatar's head and the avatar, so a bought mask
 		// can be put on this pet.
-		view.setScreen(new MaskListView(app, state, view, list, false, null, null, new MaskSession(state.plants, listener.head, true, listener)));
+		view.setScreen(new MaskListView(app, state, view, list, false, null, null, new MaskSession(state.plants, listener.eyes, true, listener)));
 	}
 
 }

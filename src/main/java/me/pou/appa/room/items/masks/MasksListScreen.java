@@ -30,11 +30,11 @@ public class MasksListScreen extends ScrollList {
 		ArrayList items = new ArrayList();
 		
 		// The unequip entry appears only while a mask is worn.
-		if (state.plants.current != null) {
+		if (state.plants.selectedMask != null) {
 			items.add(new UnequipMaskButton(this, listener));
 		}
 		
-		ArrayList citems = state.plants.getOwned();
+		ArrayList citems = state.plants.getItems();
 		
 		int r = citems.size();
 		

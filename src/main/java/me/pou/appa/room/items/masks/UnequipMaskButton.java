@@ -22,10 +22,10 @@ public class UnequipMaskButton extends RemoveItemButton {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.click);
 		
-		state.plants.current = null;
+		state.plants.selectedMask = null;
 		
 		// The cast chooses the MaskSlot overload of setMask for null.
-		listener.head.setMask((MaskSlot)null);
+		listener.eyes.setMask((MaskSlot)null);
 		view.clearScreen();
 	}
 }

@@ -26,7 +26,7 @@ public class EyelinerItemTile extends ColorCard {
 
         // The cast assumes every eyeliner item's style is an EyelinerStyle; any other style type
         // throws ClassCastException here.
-        preview = new TextLabel((((EyelinerStyle)eyeliner.getItem().style).getDisplayName()), 25, Color.WHITE, 5, Color.BLACK, parent.app.typeface);
+        preview = new TextLabel((((EyelinerStyle)eyeliner.getItem().owner).getDisplayName()), 25, Color.WHITE, 5, Color.BLACK, parent.app.typeface);
         preview.setAlign(Paint.Align.CENTER);
         // Centred horizontally, and 10 scaled pixels below the middle so the label sits in the
         // lower half of the card.
@@ -41,8 +41,8 @@ public class EyelinerItemTile extends ColorCard {
         app.soundManager.play(Sounds.click);
         // Both the saved closet choice and the live avatar are updated, so the stored state and
         // what is drawn stay in step.
-        state.closet.eyeliner = eyeliner;
-        owner.eyes.set(eyeliner);
+        state.closet.selectedItem = eyeliner;
+        owner.eyes.setEyeliner(eyeliner);
         // Closing the screen returns to the room right after the pick.
         view.clearScreen();
     }

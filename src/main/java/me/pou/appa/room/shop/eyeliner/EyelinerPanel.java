@@ -30,7 +30,7 @@ public class EyelinerPanel extends ScrollList {
 
         // The remove tile appears only while an eyeliner is worn; with none there is nothing to
         // take off.
-        if (state.closet.eyeliner != null)
+        if (state.closet.selectedItem != null)
             elements.add(new EyelinerRemoveButton(this, wardrobe));
 
         // The closet's list is cast unchecked; a non-EyelinerItemRef entry fails only when the

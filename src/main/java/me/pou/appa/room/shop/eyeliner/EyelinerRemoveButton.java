@@ -20,10 +20,10 @@ public class EyelinerRemoveButton extends RemoveItemButton {
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.click);
         // Clears both the saved choice and the avatar, keeping them in step as the item tile does.
-        state.closet.eyeliner = null;
+        state.closet.selectedItem = null;
         // The cast picks the EyelinerItemRef overload of set, since a bare null would be
         // ambiguous.
-        wardrobe.eyes.set((EyelinerItemRef)null);
+        wardrobe.eyes.setEyeliner((EyelinerItemRef)null);
         view.clearScreen();
     }
 }

@@ -23,7 +23,7 @@ public class EyeshadowItemTile extends ColorCard {
         this.eyeshadow = eyeshadow;
         this.owner = owner;
 
-        preview = new TextLabel(eyeshadow.getItem().getDisplayName(), 25, Color.WHITE, 5, Color.BLACK, parent.app.typeface);
+        preview = new TextLabel(eyeshadow.getItem().getColorName(), 25, Color.WHITE, 5, Color.BLACK, parent.app.typeface);
         preview.setAlign(Paint.Align.CENTER);
         // Centred horizontally, and 10 scaled pixels below the middle so the label sits in the
         // lower half of the card.
@@ -38,8 +38,8 @@ public class EyeshadowItemTile extends ColorCard {
         app.soundManager.play(Sounds.click);
         // Both the saved mirror choice and the live avatar change, so the stored state and the
         // drawing agree.
-        state.mirror.eyeshadow = eyeshadow;
-        owner.eyes.set(eyeshadow);
+        state.mirror.selected = eyeshadow;
+        owner.eyes.setEyeshadow(eyeshadow);
         // Closing the screen returns to the room right after the pick.
         view.clearScreen();
     }

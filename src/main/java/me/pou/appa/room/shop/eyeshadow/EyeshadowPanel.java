@@ -29,7 +29,7 @@ public class EyeshadowPanel extends ScrollList {
         ArrayList<Element> elements = new ArrayList<Element>();
 
         // The remove tile appears only while an eyeshadow is worn.
-        if (state.mirror.eyeshadow != null)
+        if (state.mirror.selected != null)
             elements.add(new EyeshadowRemoveButton(this, wardrobe));
 
         // The mirror's list is cast unchecked; a non-EyeshadowSlot entry fails only when the loop

@@ -19,9 +19,9 @@ public class EyeshadowRemoveButton extends RemoveItemButton {
     @Override
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.click);
-        state.mirror.eyeshadow = null;
+        state.mirror.selected = null;
         // The cast picks the EyeshadowSlot overload of set, since a bare null would be ambiguous.
-        wardrobe.eyes.set((EyeshadowSlot)null);
+        wardrobe.eyes.setEyeshadow((EyeshadowSlot)null);
         view.clearScreen();
     }
 }

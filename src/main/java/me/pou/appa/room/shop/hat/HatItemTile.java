@@ -65,7 +65,7 @@ public class HatItemTile extends Element {
         if (state.size >= 1f) {
             // Saved choice and avatar change together only for a grown pet; otherwise nothing is
             // changed and the dialog is shown.
-            state.toys.hat = hat;
+            state.toys.selectedHat = hat;
             wardrobe.setHat(hat);
             view.clearScreen();
         } else

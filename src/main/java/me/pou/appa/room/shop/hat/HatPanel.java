@@ -29,7 +29,7 @@ public class HatPanel extends ScrollList {
         ArrayList<Element> elements = new ArrayList<Element>();
 
         // The remove tile appears only while a hat is worn.
-        if (state.toys.hat != null)
+        if (state.toys.selectedHat != null)
             elements.add(new HatRemoveButton(this, wardrobe));
 
         ArrayList<HatItem> items = state.toys.getItems();

@@ -8,7 +8,7 @@ class HatPreviewScaler extends Thread {
     }
     @Override
     public void run() {
-        owner.preview.setBitmap(owner.hat.getHat().render(true));
+        owner.preview.setBitmap(owner.hat.getHat().getIcon(true));
         owner.preview.setPosition(owner.width/2, owner.height/2);
 
         // Shrinks to leave a 30-scaled-pixel margin, e.g. tile 215, preview 250, scale 1: factor

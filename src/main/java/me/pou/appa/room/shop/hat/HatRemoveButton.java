@@ -19,7 +19,7 @@ public class HatRemoveButton extends RemoveItemButton {
     @Override
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.click);
-        state.toys.hat = null;
+        state.toys.selectedHat = null;
         // The cast picks the HatItem overload of setHat for a null argument.
         wardrobe.setHat((HatItem)null);
         view.clearScreen();

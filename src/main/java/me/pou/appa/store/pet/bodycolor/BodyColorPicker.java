@@ -70,9 +70,9 @@ public class BodyColorPicker
     if (petData.buy) {
       // While buying, the shop goes back to the current pet; otherwise it goes back to the saved
       // body color, not to the one being previewed.
-      petData.shop.select(state.collectibles.pet);
+      petData.shop.applyAppearance(state.collectibles.pet);
     } else {
-      petData.shop.select(petData.pet.getStatsTab().selected);
+      petData.shop.setBody(petData.pet.getStatsTab().selected);
     }
     super.dispose();
   }
@@ -96,11 +96,11 @@ public class BodyColorPicker
       FeetColorState feetColorState = pet.getSleepTab();
       tertiaryNode = feetColorState.getOrCreateNodeById(colorIndex);
       feetColorState.selected = (FeetColorSlot)tertiaryNode;
-      petData.shop.select(pet);
+      petData.shop.applyAppearance(pet);
     }
     else
     {
-      petData.shop.select(slot);
+      petData.shop.setBody(slot);
     }
   }
   

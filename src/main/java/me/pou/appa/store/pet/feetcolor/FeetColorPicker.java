@@ -44,7 +44,7 @@ public class FeetColorPicker
   public void dispose()
   {
     // On close the shop shows the saved feet color again, not the one being previewed.
-    petData.shop.select(petData.pet.getSleepTab().selected);
+    petData.shop.setFeet(petData.pet.getSleepTab().selected);
     super.dispose();
   }
   
@@ -52,6 +52,6 @@ public class FeetColorPicker
   protected void refresh()
   {
     // Unlike the body picker, this only previews the slot and never changes other color tabs.
-    petData.shop.select((FeetColorSlot)item);
+    petData.shop.setFeet((FeetColorSlot)item);
   }
 }

@@ -4,24 +4,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import me.pou.appa.App;
-import me.pou.appa.store.playground.floaters.Floater;
 import me.pou.appa.util.graphics.Sprite;
 
 /**
  * Base sprite at 70% scale with two images floating above it, of which at most one is drawn.
  */
-public class WaterHopOverlay extends Sprite {
+public class Floater extends Sprite {
 
-    public boolean showFirst;
+    public boolean hasCoin;
     public Sprite firstImage;
-    public boolean showSecond;
+    public boolean hasClock;
     public Sprite secondImage;
 
     public int lane;
     public int index;
     public int kind;
+    public int coinMark;
+    public int clockMark;
 
-    public WaterHopOverlay(Floater floater, Bitmap baseBmp, Bitmap firstBmp, Bitmap secondBmp) {
+    public Floater(me.pou.appa.store.playground.floaters.Floater floater, Bitmap baseBmp, Bitmap firstBmp, Bitmap secondBmp) {
         super(baseBmp);
         enableFiltering();
         setScale(0.7f, 0.7f);
@@ -42,14 +43,14 @@ public class WaterHopOverlay extends Sprite {
     public void drawTransformed(Canvas canvas) {
         super.drawTransformed(canvas);
         // The first image wins when both flags are set.
-        if (showFirst) {
+        if (hasCoin) {
             canvas.save();
             // Child positions are relative to this sprite, so the canvas is shifted by its origin
             // first.
             canvas.translate(x, y);
             firstImage.drawTransformed(canvas);
             canvas.restore();
-        } else if (showSecond) {
+        } else if (hasClock) {
             canvas.save();
             canvas.translate(x, y);
             secondImage.drawTransformed(canvas);
