@@ -1207,7 +1207,7 @@ public class App extends Activity implements SensorEventListener, bm,
 
 		// pop open first room
 		showRoomView(state.getMood(), state);
-		state.achievements.attach(currentView);
+		state.achievements.unlockAvailable(currentView);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock Tag");

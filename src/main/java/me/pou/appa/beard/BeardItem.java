@@ -74,7 +74,7 @@ public class BeardItem extends ColorCard {
 			String text = null;
 			// A required level above the curve's maximum shows the max-level text instead of a
 			// number.
-			if(level > PetState.levelCurve.getMaxLevel()){
+			if(level > PetState.levelCurve.getValue()){
 				text = App.getString2(R.string.shop_purchase_max_level);
 			} else {
 				text = App.getString2(R.string.shop_purchase_level) + " " + level;

@@ -89,7 +89,7 @@ public class BodyColor extends Thing {
         switch (getCounter()) {
             case BodyColorCategory.COLOR_BLACK:
             case BodyColorCategory.COLOR_WHITE:
-                return PetState.levelCurve.getMaxLevel() + 1;
+                return PetState.levelCurve.getValue() + 1;
             case BodyColorCategory.COLOR_ORANGE:
             case BodyColorCategory.COLOR_ROSE:
             case BodyColorCategory.COLOR_VIOLET:

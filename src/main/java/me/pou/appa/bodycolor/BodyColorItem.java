@@ -67,7 +67,7 @@ public class BodyColorItem extends ColorCard {
             int lock = slot.getLimit();
             // A limit above the maximum level, as black and white have, shows the max-level text
             // instead of a level number that can never be reached.
-            label.setText(lock > PetState.levelCurve.getMaxLevel()
+            label.setText(lock > PetState.levelCurve.getValue()
                     ? App.getString2(R.string.bed_level_max)
                     : (App.getString2(R.string.bed_level) + " " + lock));
         } else if (cost >= 0) {

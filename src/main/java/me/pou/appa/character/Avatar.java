@@ -770,7 +770,7 @@ public class Avatar {
 		else if (ouftItem != outfit) {
 			ouftItem = outfit;
 
-			Beard clothing = (Beard) outfit.item;
+			Beard clothing = (Beard) outfit.context;
 			ouftLayer.setBitmap(clothing.getBitmap());
 			ouftLayer.setPosition(0, clothing.getScale() * unitScale);
 		}
@@ -873,7 +873,7 @@ public class Avatar {
 	 * Clothing starts without them.
 	 */
 	public void setOutfit(OutfitItemHolder item) {
-		if ((item == null) || (pet.size < item.getItem().level)) {
+		if ((item == null) || (pet.size < item.getItem().minSize)) {
 			body = new Clothing(app, this, pet);
 			bodyItem = null;
 		}
@@ -961,35 +961,35 @@ public class Avatar {
 	 * other setters receive the lookup result directly.
 	 */
 	public void loadJson(JSONObject data) {
-		MustacheItem mus = (MustacheItem) pet.mustaches.findStyle(data.optInt("mus"));
-		LipstickItem lip = (LipstickItem) pet.lipsticks.findStyle(data.optInt("lip"));
+		MustacheItem mus = (MustacheItem) pet.mustaches.findById(data.optInt("mus"));
+		LipstickItem lip = (LipstickItem) pet.lipsticks.findById(data.optInt("lip"));
 
-		setBodyColor((BodyColorSlot) pet.bed.findItem(data.optInt("bCo")));
-		setOutfit((OutfitItemHolder) pet.bathroomDecor.findItem(data.optInt("ouf")));
-		setNeckwear((NeckwearChoice) pet.clocks.findItem(data.optInt("nek")));
+		setBodyColor((BodyColorSlot) pet.bed.getOrCreateNodeById(data.optInt("bCo")));
+		setOutfit((OutfitItemHolder) pet.bathroomDecor.getOrCreateNodeById(data.optInt("ouf")));
+		setNeckwear((NeckwearChoice) pet.clocks.getOrCreateNodeById(data.optInt("nek")));
 		
-		eyes.setIrisColor((EyeColorEntry) pet.fridge.findItem(data.optInt("eCo")));
-		eyes.setEyelash((EyelashItemRef) pet.cupboard.findItem(data.optInt("ela")));
-		eyes.setEyeliner((EyelinerItemRef) pet.closet.findItem(data.optInt("eli")));
-		eyes.setEyeshadow((EyeshadowSlot) pet.mirror.findItem(data.optInt("esh")));
-		eyes.setEyeglasses((EyeglassesState) pet.tv.findItem(data.optInt("egl")));
-		eyes.setMask((MaskSlot) pet.plants.findItem(data.optInt("msk")));
+		eyes.setIrisColor((EyeColorEntry) pet.fridge.getOrCreateNodeById(data.optInt("eCo")));
+		eyes.setEyelash((EyelashItemRef) pet.cupboard.getOrCreateNodeById(data.optInt("ela")));
+		eyes.setEyeliner((EyelinerItemRef) pet.closet.getOrCreateNodeById(data.optInt("eli")));
+		eyes.setEyeshadow((EyeshadowSlot) pet.mirror.getOrCreateNodeById(data.optInt("esh")));
+		eyes.setEyeglasses((EyeglassesState) pet.tv.getOrCreateNodeById(data.optInt("egl")));
+		eyes.setMask((MaskSlot) pet.plants.getOrCreateNodeById(data.optInt("msk")));
 		
 		if (mus != null) {
 			setMustache(mus);
 		}
 		
-		setBeard(pet.hairstyles.findItem(data.optInt("brd")));
+		setBeard(pet.hairstyles.getOrCreateNodeById(data.optInt("brd")));
 
 		if (lip != null) {
 			needle.applyStyle(lip);
 		}
 		
-		setWig((WigTile) pet.rugs.findItem(data.optInt("wig")));
-		setHeadband((HeadbandTile) pet.kitchenItems.findItem(data.optInt("hBa")));
-		setHat((HatItem) pet.toys.findItem(data.optInt("hat")));
-		setSticker((StickerItemRef) pet.books.findItem(data.optInt("stk")));
-		setShoe((ShoeSlot) pet.posters.findItem(data.optInt("sho")));
+		setWig((WigTile) pet.rugs.getOrCreateNodeById(data.optInt("wig")));
+		setHeadband((HeadbandTile) pet.kitchenItems.getOrCreateNodeById(data.optInt("hBa")));
+		setHat((HatItem) pet.toys.getOrCreateNodeById(data.optInt("hat")));
+		setSticker((StickerItemRef) pet.books.getOrCreateNodeById(data.optInt("stk")));
+		setShoe((ShoeSlot) pet.posters.getOrCreateNodeById(data.optInt("sho")));
 	}
 
 	public void setFlipped(boolean flipped) {
@@ -1015,7 +1015,7 @@ public class Avatar {
 		
 		if (pet.isDirty) {
 			body.fadeIn = false;
-			selected = body.fadeOutSlow(appView);
+			selected = body.fadeOut(appView);
 		}
 		
 		return selected;

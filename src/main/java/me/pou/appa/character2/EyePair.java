@@ -137,7 +137,7 @@ public abstract class EyePair {
     public void setIrisColor(EyeColorEntry slot) {
         // Forces full alpha onto the slot's color value. A null slot leaves the pupil color
         // unchanged.
-        if (slot != null) skinPaint.setColor(0xFF000000 + slot.getColor().getValue());
+        if (slot != null) skinPaint.setColor(0xFF000000 + slot.getColor().color());
     }
 
     public void setEyeliner(EyelinerItemRef item) {

@@ -72,7 +72,7 @@ public class EyeglassesInfoPanel extends Element {
 			int limit = item.getLimit();
 			// A limit above the level curve's maximum can never be reached, so a different text
 			// replaces the level number.
-			statusText.setText(limit > PetState.levelCurve.getMax() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
+			statusText.setText(limit > PetState.levelCurve.getValue() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
 		} else if (price >= 0) {
 			statusIcon.setBitmap(ItemList.coinIcon());
 			statusText.setText(price + "");

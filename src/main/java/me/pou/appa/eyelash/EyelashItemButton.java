@@ -62,7 +62,7 @@ public class EyelashItemButton extends ColorCard {
             this.statusText.setBitmap(ItemList.lockIcon());
             int limit = this.item.getLimit();
             // A limit above the curve's top level shows the max-level text instead of a number.
-            if (limit > PetState.levelCurve.getMaxLevel()) {
+            if (limit > PetState.levelCurve.getValue()) {
                 this.priceText.setText(App.getStringById(R.string.ui_purchase_level_max));
             } else {
                 this.priceText.setText(App.getStringById(R.string.ui_purchase_level) + " " + limit);

@@ -61,7 +61,7 @@ public class EyelinerItemButton extends ColorCard {
             this.statusText.setBitmap(ItemList.lockIcon());
             int limit = this.item.getLimit();
             // A limit above the curve's top shows the max-level text.
-            if (limit > PetState.levelCurve.getMaxLevel()) {
+            if (limit > PetState.levelCurve.getValue()) {
                 this.priceText.setText(App.getStringById(R.string.ui_purchase_level_max));
             } else {
                 this.priceText.setText(App.getStringById(R.string.ui_purchase_level) + " " + limit);

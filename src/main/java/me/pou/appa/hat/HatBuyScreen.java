@@ -33,7 +33,7 @@ public class HatBuyScreen extends PurchaseDialog {
 
         // When nothing was sold, the owner's view is refreshed.
         if (!sold)
-            context.owner.refreshSelection();
+            context.owner.playIdle();
 
         super.finishPurchase(sold);
     }
@@ -46,7 +46,7 @@ public class HatBuyScreen extends PurchaseDialog {
     @Override
     public void dispose() {
         // On close, the preview is reset from the trial hat back to the stored selection.
-        context.owner.setSelection(context.store.selectedHat);
+        context.owner.setHat(context.store.selectedHat);
         super.dispose();
     }
 
@@ -54,7 +54,7 @@ public class HatBuyScreen extends PurchaseDialog {
     @Override
     protected void refresh() {
         // Previews this dialog's hat on the owner without changing the store.
-        context.owner.setSelection((HatItem) item);
+        context.owner.setHat((HatItem) item);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class HatItemView extends Element {
             statusIcon.setBitmap(ItemList.lockIcon());
 
             int limit = item.getLimit();
-            if (limit > PetState.levelCurve.count())
+            if (limit > PetState.levelCurve.getValue())
                 statusLabel.setText(App.getStringById(R.string.leaderboard));
             else
                 statusLabel.setText(App.getStringById(R.string.leaderboard_level) + " " + limit);

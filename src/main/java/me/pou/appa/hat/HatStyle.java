@@ -187,7 +187,7 @@ public class HatStyle extends Thing {
         int counter = getCounter();
         // One past the last level, which HatItemView shows as a leaderboard requirement instead of
         // a level number.
-        int aDatum = PetState.levelCurve.count() + 1;
+        int aDatum = PetState.levelCurve.getValue() + 1;
 
         // The same category and counter split as getCostFor; unlisted entries give 0.
         switch (getCategoryId()) {

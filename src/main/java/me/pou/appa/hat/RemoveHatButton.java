@@ -24,7 +24,7 @@ public class RemoveHatButton extends ImageCaption {
         // Clears the store selection before the owner update, so both show no hat.
         context.store.selectedHat = null;
 
-        context.owner.setSelection((HatItem) null);
+        context.owner.setHat((HatItem) null);
 
         // Closes the screen stack rather than returning to the list.
         view.clearScreen();

@@ -96,7 +96,7 @@ public class HeadbandItemView extends Element {
 			int level = model.getLimit();
 			// A required level above the curve's maximum is shown as the max-level text instead of
 			// the number.
-			if (level > PetState.levelCurve.getMaxLevel()) {
+			if (level > PetState.levelCurve.getValue()) {
 				descText.setText(App.getStringById(R.string.avatar_max_level));
 			} else {
 				descText.setText(App.getStringById(R.string.avatar_level) + " " + level);

@@ -82,7 +82,7 @@ public class MaskEntry extends Element
         else if (this.item.canBuy(this.state)) {
             this.icon.setBitmap(ItemList.lockIcon());
             final int limit = this.item.getLimit();
-            if (limit > PetState.levelCurve.getLevel()) {
+            if (limit > PetState.levelCurve.getValue()) {
                 this.subtitle.setText(App.getStringById(2131230850));
             }
             else {

@@ -93,7 +93,7 @@ public class OutfitCard extends Element {
         } else if (holder.canBuy(state)) {
             priceSprite.setBitmap(ItemList.lockIcon());
             int level = holder.getLimit();
-            if (level > PetState.levelCurve.maxLevel()) {
+            if (level > PetState.levelCurve.getValue()) {
                 priceText.setText(App.getString2(R.string.bought_in_the_future));
             } else {
                 priceText.setText(App.getString2(R.string.level) + " " + level);

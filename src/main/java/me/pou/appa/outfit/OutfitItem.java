@@ -233,7 +233,7 @@ public class OutfitItem extends Thing {
             case 525:
             case 600:
                 // one above the highest level, so never reached by levelling
-                value = PetState.levelCurve.maxLevel() + 1;
+                value = PetState.levelCurve.getValue() + 1;
                 break;
             case 513:
             case 527:

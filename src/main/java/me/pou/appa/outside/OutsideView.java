@@ -213,7 +213,7 @@ public class OutsideView extends AppView {
 		sunRect = new RectF(0, 0, 0, 0);
 		skyBackground = new Sprite(null);
 		starsBitmap = AppUtils.loadImage("scenes/stars.png");
-		this.setScene(gameState.scenes.selected);
+		this.setScene(gameState.scenes.current);
 
 		infoLabel = new TextLabel("", 28, Color.WHITE, 7, Color.BLACK, app.typeface, 170 * uiScale);
 		infoLabel.setAlign(Paint.Align.CENTER);
@@ -238,7 +238,7 @@ public class OutsideView extends AppView {
 		shopLabel.setAlign(Paint.Align.RIGHT);
 
 		// character and camera refer to the same Avatar.
-		character = camera = new Avatar(app, gameState);
+		scene = camera = new Avatar(app, gameState);
 		cameraScale = 0.5f;
 		camera.setScale(cameraScale);
 
@@ -284,7 +284,7 @@ public class OutsideView extends AppView {
 		scoreLabel.setAlign(Paint.Align.CENTER);
 
 		// Ball game
-		ballGame = (Plot) gameState.food.get(15);
+		ballGame = (Plot) gameState.food.getGame(15);
 
 		// Goal
 		goalSprite = new Sprite(null);
@@ -299,18 +299,18 @@ public class OutsideView extends AppView {
 		// Ball
 		ballSprite = new Sprite(null);
 		ballSprite.enableFiltering();
-		this.setBall(gameState.toilet.current);
+		this.setBall(gameState.toilet.ball);
 		ballBounce = 0.5f;
 		ballMargin = 25 * uiScale;
 		gravity = 0.5f * uiScaleY;
 
 		// Floater game
-		floaterGame = (Plot) gameState.food.get(18);
+		floaterGame = (Plot) gameState.food.getGame(18);
 
 		// Pool
 		poolSprite = new Sprite(null);
 		poolBackSprite = new Sprite(null);
-		this.setPool(gameState.pools.selected);
+		this.setPool(gameState.pools.pool);
 
 		floaterSwing = 0.1f * uiScale;
 		scoreBackSprite = new Sprite(AppUtils.loadImage("pools/score back.png"));
@@ -331,7 +331,7 @@ public class OutsideView extends AppView {
 
 		// Drive / Skate
 		backdrop = new OutsideItem(app, gameState);
-		wall = new FlowerHead(1.0f, gameState.shoes.current, gameState.glasses.current);
+		wall = new FlowerHead(1.0f, gameState.shoes.selected, gameState.glasses.wheel);
 		vehicleSprite = new Sprite(null);
 		vehicleLabel = new TextLabel("", 25, Color.BLACK, 4, Color.WHITE, app.typeface, 180 * uiScale);
 		vehicleLabel.setAlign(Paint.Align.CENTER);
@@ -503,7 +503,7 @@ public class OutsideView extends AppView {
 	private void startRound(boolean centerKeeper) {
 		// With games locked the round flags are still reset below, so draw() shows the door and
 		// label instead of the ball.
-		if (gameState.gamesLocked) {
+		if (gameState.tired) {
 			// Games unavailable: only place the pet
 			inGame = false;
 			placeCamera();
@@ -511,8 +511,8 @@ public class OutsideView extends AppView {
 			inGame = true;
 			if (subScene == 1) {
 				// Ball
-				camera.stanceFactor = cameraFactor;
-				camera.swingSpeed = 0;
+				camera.targetScale = cameraFactor;
+				camera.velocityY = 0;
 				if (centerKeeper) {
 					camera.targetX = centerX;
 				}
@@ -569,8 +569,8 @@ public class OutsideView extends AppView {
 				}
 			} else {
 				// Floater
-				camera.stanceFactor = floaterBounce;
-				camera.swingSpeed = 0;
+				camera.targetScale = floaterBounce;
+				camera.velocityY = 0;
 				// The pet starts on a random side of the pool, poolInset in from its edge,
 				// standing on the rim above poolTop.
 				camera.targetX = (Math.random() < 0.5 ? 1 : -1)
@@ -639,7 +639,7 @@ public class OutsideView extends AppView {
 		// of the target by up to a third of the goal width when the keeper is left of goalRight,
 		// otherwise left by up to the full width.
 		if (projectedX >= goalLeft && projectedX <= goalRight) {
-			if (camera.currentX < goalRight) {
+			if (camera.posX < goalRight) {
 				projectedX = goalRight + (float) Math.random() * goalSprite.width / 3.0f;
 			} else {
 				projectedX = goalLeft - (float) Math.random() * goalSprite.width;
@@ -650,11 +650,11 @@ public class OutsideView extends AppView {
 		// uiScale, e.g. a 100 px gap at uiScale 1 gives 60.
 		camera.targetX = Math.max(goalSprite.x,
 				Math.min(projectedX, goalSprite.x + goalSprite.width));
-		camera.moveSpeed = 0.6f * (camera.targetX - camera.currentX) / uiScale;
+		camera.moveSpeed = 0.6f * (camera.targetX - camera.posX) / uiScale;
 		if (jump) {
 			// Jump speed is twice the vertical gap from keeperY to the higher of ballFloorY and
 			// goalTop, divided by the frame count. For example, 100 px over 20 frames gives 10.
-			camera.swingSpeed = (float) (2.0f * (Math.max(ballFloorY, goalTop) - keeperY)
+			camera.velocityY = (float) (2.0f * (Math.max(ballFloorY, goalTop) - keeperY)
 					/ deltaY);
 		}
 
@@ -728,7 +728,7 @@ public class OutsideView extends AppView {
 				backdrop.draw(canvas);
 				break;
 			case 4:
-				wall.drawHead(canvas);
+				wall.draw(canvas);
 				break;
 		}
 	}
@@ -796,11 +796,11 @@ public class OutsideView extends AppView {
 		camera.targetX = projectedBoxX + scoreWidth / 2.0f;
 		// The negative jump speed sends the pet upward, at 0.07 per pixel of horizontal distance:
 		// 100 px gives −7.
-		camera.swingSpeed = -0.7f * Math.abs(camera.targetX - camera.currentX) / 10.0f;
+		camera.velocityY = -0.7f * Math.abs(camera.targetX - camera.posX) / 10.0f;
 		// Horizontal movement is set only on a miss. On a catch, moveSpeed keeps the 0 that
 		// startRound set.
 		if (!floaterCaught) {
-			camera.moveSpeed = 0.6f * (camera.targetX - camera.currentX) / uiScale;
+			camera.moveSpeed = 0.6f * (camera.targetX - camera.posX) / uiScale;
 		}
 		floaterHit = true;
 		app.soundManager.play(Math.random() < 0.5 ? Sounds.kick1 : Sounds.kick2);
@@ -863,13 +863,13 @@ public class OutsideView extends AppView {
 		}
 
 		// Area below sky acts as ground
-		int color = 0xFF000000 + sceneInfo.groundColor;
+		int color = 0xFF000000 + sceneInfo.cost;
 		// groundColor is added under an opaque alpha, so it must be a plain 24-bit RGB value. The
 		// ground is darkened at any light below 1.
 		groundPaint.setColor(light != 1.0f ? AppUtils.darkenColor(color, light) : color);
 
 		// Scene image
-		Bitmap sky = sceneInfo.getImage(app);
+		Bitmap sky = sceneInfo.getBitmap(app);
 
 		// Darken the scene image when not in full daylight
 		if (light != 1.0f) {
@@ -885,8 +885,8 @@ public class OutsideView extends AppView {
 	}
 
 	private void placeCamera() {
-		camera.stanceFactor = cameraScale;
-		camera.swingSpeed = 0;
+		camera.targetScale = cameraScale;
+		camera.velocityY = 0;
 
 		camera.targetX = width * 0.8f;
 		camera.targetY = height * 0.8f - camera.heightAt(cameraScale);
@@ -894,18 +894,18 @@ public class OutsideView extends AppView {
 	}
 
 	private void placeBackdrop() {
-		companion.setPosition(width * 0.35f, height * 0.76f);
-		companion.setScale(1);
+		companion.setAnchor(width * 0.35f, height * 0.76f);
+		companion.setZoom(1);
 	}
 
 	final void placeWall() {
-		camera.stanceFactor = 0.3f;
-		camera.swingSpeed = 0;
-		camera.targetX = backdrop.getAvatarX();
-		camera.targetY = backdrop.getAvatarY();
+		camera.targetScale = 0.3f;
+		camera.velocityY = 0;
+		camera.targetX = backdrop.getLeftX();
+		camera.targetY = backdrop.getLeftY();
 		camera.moveSpeed = 0;
-		companion.jumpTo(backdrop.getCompanionX(), backdrop.getCompanionY());
-		companion.setScale(0.5f);
+		companion.setLowerAnchor(backdrop.getRightX(), backdrop.getRightY());
+		companion.setZoom(0.5f);
 	}
 
 	@Override
@@ -927,7 +927,7 @@ public class OutsideView extends AppView {
 		float flowerY = dirtSprite.getCenterY();
 
 		for (FlowerStem flower : flowers) {
-			flower.setPosition(dirtSprite.x, flowerY);
+			flower.place(dirtSprite.x, flowerY);
 		}
 
 		float buttonY = 85 * uiScale;
@@ -1001,7 +1001,7 @@ public class OutsideView extends AppView {
 		floaterLabel.setPosition(centerX, height - uiScale * 10);
 
 		backdrop.setPosition(centerX, height * 0.76f);
-		wall.snapTo(width * 0.32f, backdrop.y);
+		wall.snapTo(width * 0.32f, backdrop.positionY);
 		placeBackdrop();
 
 		walkButton.setPosition(centerX, controlY - walkButton.halfHeight);
@@ -1024,7 +1024,7 @@ public class OutsideView extends AppView {
 			changeScene(pendingScene, pendingSubScene);
 			pendingScene = 0;
 			camera.applyOffsets();
-			camera.restartMotion();
+			camera.snapPosition();
 		}
 	}
 
@@ -1075,9 +1075,9 @@ public class OutsideView extends AppView {
 			}
 		}
 
-		camera.advanceTime(now);
-		camera.updatePose();
-		camera.updateEyes();
+		camera.update(now);
+		camera.easeScale();
+		camera.easeRotation();
 
 		switch (scene2) {
 			case 1:
@@ -1095,7 +1095,7 @@ public class OutsideView extends AppView {
 				for (FlowerStem flower : flowers) {
 					flower.tick(now);
 				}
-				cloudSprite.setPulsing(Boolean.valueOf(gameState.canShower || gameState.canWaterFlowers));
+				cloudSprite.setPulsing(Boolean.valueOf(gameState.isDirty || gameState.withered));
 				cloudSprite.updatePulse(now);
 				cloudSprite.update();
 				for (int i = 0; i < dropCount; ++i) {
@@ -1135,10 +1135,10 @@ public class OutsideView extends AppView {
 					} else if (launchPending) {
 						gameState.updateIdle();
 						camera.moveHorizontally();
-						if (camera.swingSpeed == 0) {
+						if (camera.velocityY == 0) {
 							camera.settle();
 						} else {
-							camera.applyJump();
+							camera.stepY();
 						}
 
 						if (ballSprite.velocityX != 0 || ballSprite.velocityY != 0) {
@@ -1154,10 +1154,10 @@ public class OutsideView extends AppView {
 
 						// While the keeper is above keeperY, its jump speed grows by cameraStep
 						// each frame and acts as gravity. On landing the speed is cleared.
-						if (camera.currentY < keeperY) {
-							camera.swingSpeed += cameraStep;
-						} else if (camera.swingSpeed != 0) {
-							camera.swingSpeed = 0;
+						if (camera.posY < keeperY) {
+							camera.velocityY += cameraStep;
+						} else if (camera.velocityY != 0) {
+							camera.velocityY = 0;
 						}
 
 						if (!shotResolved) {
@@ -1232,7 +1232,7 @@ public class OutsideView extends AppView {
 											if (goals > ballGame.hotSprings.get()) {
 												ballGame.hotSprings.set(goals);
 												ballGame.hotSpringRooms.set(202);
-												gameState.achievements.update(630, this);
+												gameState.achievements.tryUnlock(630, this);
 
 												// Mark state for saving
 												gameState.dirtyFlag = true;
@@ -1248,10 +1248,10 @@ public class OutsideView extends AppView {
 											ballMissed = true;
 
 											// Kick the ball back if it is away from the pet
-											if (ballSprite.distanceTo(camera.currentX, camera.currentY)
+											if (ballSprite.distanceTo(camera.posX, camera.posY)
 													> camera.heightAt(cameraFactor)) {
 												bounceBall(false, ballX, ballY);
-												ballSprite.velocityX = (camera.currentX > ballX ? -1 : 1)
+												ballSprite.velocityX = (camera.posX > ballX ? -1 : 1)
 														* 2.0f * Math.abs(ballSprite.velocityX);
 											}
 										}
@@ -1297,7 +1297,7 @@ public class OutsideView extends AppView {
 							// Ball bouncing after the shot
 							ballSprite.updateScale();
 							ballSprite.velocityY += gravity;
-							ballSprite.applyDamping(0.99f);
+							ballSprite.scaleSpeed(0.99f);
 
 							// The bounce needs downward speed above one gravity step, so a resting
 							// ball is not flipped every frame. Between bounces only the 1% damping
@@ -1363,10 +1363,10 @@ public class OutsideView extends AppView {
 					} else if (launchPending) {
 						gameState.updateIdle();
 						camera.moveHorizontally();
-						if (camera.swingSpeed == 0) {
+						if (camera.velocityY == 0) {
 							camera.settle();
 						} else {
-							camera.applyJump();
+							camera.stepY();
 						}
 
 						if (floaterSprite.velocityX != 0 || floaterSprite.velocityY != 0) {
@@ -1424,7 +1424,7 @@ public class OutsideView extends AppView {
 										if (roundScore > floaterGame.hotSprings.get()) {
 											floaterGame.hotSprings.set(roundScore);
 											floaterGame.hotSpringRooms.set(202);
-											gameState.achievements.update(660, this);
+											gameState.achievements.tryUnlock(660, this);
 											gameState.dirtyFlag = true;
 										}
 										scoreLabel.setText(App.getString2(2131231255) + ": " + roundScore);
@@ -1496,8 +1496,8 @@ public class OutsideView extends AppView {
 
 						if (floaterHit) {
 							// Pet jumps into the pool
-							if (camera.currentY < floaterTargetY) {
-								camera.swingSpeed += floaterSpeed;
+							if (camera.posY < floaterTargetY) {
+								camera.velocityY += floaterSpeed;
 								camera.setOffset(scoreBackSprite.getCenterX(),
 										scoreBackSprite.getCenterY());
 							} else {
@@ -1505,13 +1505,13 @@ public class OutsideView extends AppView {
 									// A caught pet rides the floater. Once the shot is resolved it
 									// copies the floater's offset from floaterFloorY; before that
 									// it sits 2 uiScale low.
-									camera.currentY = (shotResolved ? floaterY - floaterFloorY
+									camera.posY = (shotResolved ? floaterY - floaterFloorY
 											: uiScale * 2) + floaterTargetY;
-									camera.swingSpeed = shotResolved ? floaterSprite.velocityY : 0;
+									camera.velocityY = shotResolved ? floaterSprite.velocityY : 0;
 									camera.celebrate();
 								} else {
-									camera.currentY = floaterTargetY + uiScale * 2;
-									camera.swingSpeed = 0;
+									camera.posY = floaterTargetY + uiScale * 2;
+									camera.velocityY = 0;
 									app.soundManager.play(Math.random() < 0.5 ? Sounds.splash1
 											: Sounds.splash2);
 								}
@@ -1523,12 +1523,12 @@ public class OutsideView extends AppView {
 							}
 						} else if (floaterFalling) {
 							// Pet floats
-							if (camera.currentY < floaterTargetY) {
+							if (camera.posY < floaterTargetY) {
 								// After landing, the pet bobs around floaterTargetY with the same
 								// spring as the floater.
-								camera.swingSpeed += floaterSwing;
+								camera.velocityY += floaterSwing;
 							} else {
-								camera.swingSpeed -= floaterSwing;
+								camera.velocityY -= floaterSwing;
 							}
 						}
 					}
@@ -1806,15 +1806,15 @@ public class OutsideView extends AppView {
 		if (!super.onSecondPointerMove(downX, downY, x, y, speed, d)) {
 			if (pressedSprite != null) {
 				pressedSprite.dragTo(x, y, false);
-			} else if (camera.containsPoint(downX, downY) && camera.containsPoint(x, y)) {
+			} else if (camera.isTouchAt(downX, downY) && camera.isTouchAt(x, y)) {
 				double now = SystemClock.elapsedRealtime() / 1000.0;
-				if (camera.canTap(now)) {
+				if (camera.tryReact(now)) {
 					gameState.updateFunSlow();
-					if (gameState.happiness < 100.0 && now > nextPetTime) {
+					if (gameState.fun < 100.0 && now > nextPetTime) {
 						nextPetTime = now + 2.0;
 						gameState.coins.saver.increment();
 						updateCoinLabel();
-						spawnSprite(camera.currentX, camera.currentY);
+						spawnSprite(camera.posX, camera.posY);
 						app.soundManager.play(Sounds.coin);
 					}
 				}
@@ -1895,16 +1895,16 @@ public class OutsideView extends AppView {
 			// height.
 			if (x > rainZoneX) {
 				// Rain on the pet
-				if (gameState.canShower) {
+				if (gameState.isDirty) {
 					spawnRaindrop();
-					if (camera.play(this)) {
-						spawnSprite(camera.currentX, camera.currentY);
+					if (camera.careFor(this)) {
+						spawnSprite(camera.posX, camera.posY);
 						updateCoinLabel();
 						app.soundManager.play(Sounds.reward);
 						camera.celebrate();
 					}
 				}
-			} else if (gameState.canWaterFlowers) {
+			} else if (gameState.withered) {
 				// Rain on the flowers
 				spawnRaindrop();
 				// This toggles on every move event, so the flowers are watered on every second
@@ -1912,14 +1912,14 @@ public class OutsideView extends AppView {
 				flowersWatered = !flowersWatered;
 				if (flowersWatered) {
 					for (FlowerStem flower : flowers) {
-						flower.water();
+						flower.returnToRest();
 					}
 
 					// The reward comes only while the first flower is not animating, and the coin
 					// appears at the third flower.
 					if (!flowers.get(0).animating) {
 						gameState.clean(this, false);
-						spawnSprite(flowers.get(2).getX(), flowers.get(2).getY());
+						spawnSprite(flowers.get(2).getCenterX(), flowers.get(2).getCenterY());
 						updateCoinLabel();
 						app.soundManager.play(Sounds.reward);
 					}
@@ -2023,7 +2023,7 @@ public class OutsideView extends AppView {
 					case 2:
 						if (walkButton.checkTouch(x, y, false)) {
 							app.soundManager.play(Sounds.click);
-							app.showPlotDialog((Plot) gameState.food.get(24), gameState);
+							app.showPlotDialog((Plot) gameState.food.getGame(24), gameState);
 						} else if (helpButton.checkTouch(x, y, false)) {
 							app.soundManager.play(Sounds.click);
 							app.showDialogMessageAlt(2131231108, 2131231110, true);
@@ -2036,7 +2036,7 @@ public class OutsideView extends AppView {
 						}
 						break;
 					case 4:
-						if (gameState.gamesLocked && doorButton.checkTouch(x, y, false)) {
+						if (gameState.tired && doorButton.checkTouch(x, y, false)) {
 							app.soundManager.play(Sounds.click);
 							app.postSectionCallback(5, gameState, null);
 						} else if (helpButton.checkTouch(x, y, false)) {
@@ -2054,7 +2054,7 @@ public class OutsideView extends AppView {
 						if (vehicleSprite.checkTouch(x, y, false)) {
 							app.soundManager.play(Sounds.click);
 							if (subScene == 3) {
-								app.showPlotDialog((Plot) gameState.food.get(21), gameState);
+								app.showPlotDialog((Plot) gameState.food.getGame(21), gameState);
 							} else {
 								setScreen(new PlotListScreen(app, gameState, this, null,
 										new ArrayList<>(Arrays.asList(17, 22))));
@@ -2206,7 +2206,7 @@ public class OutsideView extends AppView {
 
 	// Setters
 	public void setPhone(Phone phone) {
-		phoneButton.setBitmap(phone.getImage(app));
+		phoneButton.setBitmap(phone.loadBitmap(app));
 		// This is the same spot layoutWidgets uses, where controlY is height − 30 uiScale.
 		phoneButton.snapTo(15 * uiScale, height - 30 * uiScale - phoneButton.height);
 	}
@@ -2230,7 +2230,7 @@ public class OutsideView extends AppView {
 	}
 
 	public void setGoal(Goal goal) {
-		goalSprite.setBitmap(goal.getImage(app));
+		goalSprite.setBitmap(goal.getBitmap(app));
 		// This mirrors the goal and keeper lines of layoutWidgets, so a new goal needs no
 		// relayout; keep both in step.
 		goalSprite.snapTo(centerX - goalSprite.halfWidth, height * 0.7f - goalSprite.height);
@@ -2253,9 +2253,9 @@ public class OutsideView extends AppView {
 		// The centre is kept when the new bitmap has a different size.
 		float center_x = floaterSprite.getCenterX();
 		float center_y = floaterSprite.getCenterY();
-		floaterSprite.setBitmap(floater.getImage(app));
+		floaterSprite.setBitmap(floater.getBitmap(app));
 		floaterSprite.setPosition(center_x, center_y);
-		floaterScale = floater.getScale() * uiScale;
+		floaterScale = floater.getSpacing() * uiScale;
 	}
 
 	/**
@@ -2263,10 +2263,10 @@ public class OutsideView extends AppView {
 	 * width − scoreMinX.
 	 */
 	public void setPool(Pool pool) {
-		poolSprite.setBitmap(pool.getImage(app));
-		poolHeight = pool.getHeight() * uiScale;
-		poolBorder = pool.getBorder() * uiScale;
-		poolInset = pool.getInset() * uiScale;
+		poolSprite.setBitmap(pool.getBackImage(app));
+		poolHeight = pool.getOffsetY() * uiScale;
+		poolBorder = pool.getPadding() * uiScale;
+		poolInset = pool.getOffsetX() * uiScale;
 		poolSprite.setPosition(centerX, height * 0.7f);
 		poolTop = poolSprite.y + poolSprite.height;
 		poolFloor = poolTop - poolHeight;
@@ -2274,7 +2274,7 @@ public class OutsideView extends AppView {
 		scoreMinX = poolSprite.x + 2 * poolInset;
 		scoreMaxX = width - scoreMinX;
 
-		poolBackSprite.setBitmap(pool.getOverlay(app));
+		poolBackSprite.setBitmap(pool.getFrontImage(app));
 		poolBackSprite.x = poolSprite.x;
 		poolBackSprite.y = poolSprite.y;
 	}

@@ -1,6 +1,7 @@
 package me.pou.appa.progress;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -222,7 +223,7 @@ public class PetState implements Serializable {
 	 */
 	private void clearExpiredFlags(ItemList section) {
 		final int lvl = this.getLevel();
-		for (Upgrade upgrade : section) {
+		for (Upgrade upgrade : (ArrayList<Upgrade>) section) {
 			if (upgrade.locked && upgrade.costGems.getValue() <= lvl) {
 				upgrade.locked = false;
 			}
@@ -251,7 +252,7 @@ public class PetState implements Serializable {
 		try {
 			final JSONObject objJson = obj.toJson();
 			if (objJson != null)
-				data.put(obj.source.size(), objJson.toString());
+				data.put(obj.source.getKey(), objJson.toString());
 		} catch (Exception e) {
 		}
 	}
@@ -262,7 +263,7 @@ public class PetState implements Serializable {
 	 */
 	private void readSubStat(final JSONObject data, final NodeStore obj, final int reason, final int rev) {
 		try {
-			obj.apply(data.optString(obj.source.keyFor(reason, rev)), reason, rev);
+			obj.apply(data.optString(obj.source.getNameFor(reason, rev)), reason, rev);
 		} catch (Exception e) {
 		}
 	}
@@ -457,7 +458,7 @@ public class PetState implements Serializable {
 					}
 					try {
 						String achievementsJson = dataJson.optString("achievements");
-						this.achievements.load(achievementsJson, reason);
+						this.achievements.loadFromJson(achievementsJson, reason);
 					} catch (Exception e) {
 					}
 					// Order matters here. xp is set first so that setLevel can trim it to the new
@@ -808,7 +809,7 @@ public class PetState implements Serializable {
 	public void setSize(float newSize, Avatar entity) {
 		this.size = Math.max(0.5F, Math.min(newSize, 1.0F));
 		if (entity != null)
-			entity.applySize(this.size);
+			entity.resize(this.size);
 		if (App.getInstance().currentView != null)
 			App.getInstance().currentView.updateTime(this.size);
 	}
@@ -864,14 +865,14 @@ public class PetState implements Serializable {
 			if (!this.hungry) {
 				this.hungry = true;
 				if (entity != null)
-					entity.onHungry();
+					entity.eyes.layoutHat();
 			}
 			if (this.fullness < 0.0)
 				this.fullness = 0.0;
 		} else if (this.hungry) {
 			this.hungry = false;
 			if (entity != null)
-				entity.onFed();
+				entity.eyes.layoutGlasses();
 		}
 		if (this.obesity > 0.0)
 			this.obesity -= 3.858e-05;
@@ -882,7 +883,7 @@ public class PetState implements Serializable {
 			this.dirtyTimer = 21600000;
 			this.isDirty = true;
 			if (entity != null)
-				entity.onDirty();
+				entity.enableBody();
 			if (Math.random() < 0.5) {
 				this.poopCount++;
 				if (view != null && view instanceof RoomView)
@@ -894,7 +895,7 @@ public class PetState implements Serializable {
 			if (!this.sick) {
 				this.sick = true;
 				if (entity != null)
-					entity.onSick();
+					entity.stopMotion();
 			}
 			if (this.health < 0.0)
 				this.health = 0.0;
@@ -927,14 +928,14 @@ public class PetState implements Serializable {
 					if (!this.tired) {
 						this.tired = true;
 						if (entity != null)
-							entity.onTired();
+							entity.disableBody();
 					}
 					if (this.energy < 0.0)
 						this.energy = 0.0;
 				} else {
 					this.startSleep();
 					if (entity != null)
-						entity.onFallAsleep();
+						entity.sleep();
 				}
 			}
 		}
@@ -1151,7 +1152,7 @@ public class PetState implements Serializable {
 			if (this.fullness < 30.0) {
 				this.wantsToEat = true;
 			} else if (Math.random() > 0.1 && (this.fullness < 90.0 || (this.obesity < 100.0 && Math.random() > this.obesity / 100.0))) {
-				int roll = gameInstance.stock.getValue();
+				int roll = gameInstance.balance();
 				if (roll < 3 || roll < 0.3f * this.stats.foodTotal.getValue())
 					this.wantsToEat = true;
 			}

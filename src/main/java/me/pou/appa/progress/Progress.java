@@ -62,11 +62,11 @@ public class Progress {
 			// Saves below version 4 carry per-plot palms and hot springs at the top level, copied
 			// here into food items 1 to 5.
 			if(version < 4) { //migrate old file to new plots format.
-				Plot spr = (Plot) owner.food.getItem(1);
-				Plot jun = (Plot) owner.food.getItem(2);
-				Plot ffs = (Plot) owner.food.getItem(3);
-				Plot mnt = (Plot) owner.food.getItem(4);
-				Plot swp = (Plot) owner.food.getItem(5);
+				Plot spr = (Plot) owner.food.getNode(1);
+				Plot jun = (Plot) owner.food.getNode(2);
+				Plot ffs = (Plot) owner.food.getNode(3);
+				Plot mnt = (Plot) owner.food.getNode(4);
+				Plot swp = (Plot) owner.food.getNode(5);
 				// Below version 3 the keys use letter codes per plot; version 3 uses the plot
 				// number, e.g. "g2P" for item 2.
 				if(version < 3) {

@@ -99,7 +99,7 @@ public class ShoeRow extends Element {
             limit = shoe.getLimit();
 
             // A limit above the maximum level shows the max-level text instead of a level number.
-            priceLabel.setText(limit > PetState.levelCurve.getMaxLevel() ? App.getString2(R.string.shop_maxlevel) : App.getString2(R.string.shop_needlevel) + " " + limit);
+            priceLabel.setText(limit > PetState.levelCurve.getValue() ? App.getString2(R.string.shop_maxlevel) : App.getString2(R.string.shop_needlevel) + " " + limit);
         }
         else if(price >= 0) {
             priceView.setBitmap(ItemList.coinIcon());

@@ -7,9 +7,9 @@ public class MathUtil
 		return Math.sqrt(Math.pow(x, 2.0) + Math.pow(y, 2.0));
 	}
 
-	public static double distance(float x1, float y1, float x2, float y2)
+	public static float distance(float x1, float y1, float x2, float y2)
 	{
-		return Math.sqrt(Math.pow((x1 - x2), 2.0) + Math.pow((y1 - y2), 2.0));
+		return (float) Math.sqrt(Math.pow((x1 - x2), 2.0) + Math.pow((y1 - y2), 2.0));
 	}
 
 	public static float distanceSq(float x1, float y1, float x2, float y2)

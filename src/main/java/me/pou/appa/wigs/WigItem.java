@@ -54,7 +54,7 @@ public class WigItem extends Thing {
     }
 
     /**
-     * Previews are scaled to 140 by 110 density units and cached under colour key "6", the key the
+     * Previews are scaled to 140 by 110 scaled units and cached under colour key "6", the key the
      * untinted image uses.
      */
     private Bitmap loadImage(String str, boolean z) {

@@ -34,7 +34,7 @@ public class WigOpenButton extends ImageCaption {
     }
 
     /**
-     * Called from a worker thread; both arrays are shared lookup caches for findItem.
+     * Called from a worker thread; both arrays are shared lookup caches for find.
      */
     public void loadIcon(SparseArray sparseArray, SparseArray sparseArray2) {
         setImage(this.category.loadBitmap(this.context.saveState.source, sparseArray, sparseArray2));

@@ -175,16 +175,16 @@ public class Avatar {
 
     public void setBody(BodyColorSlot slot) {
         if (slot != null && sprites != null) {
-            bodySprite.setBitmap(sprites.loadPetBitmap("body", slot.getItem().getValue()));
+            bodySprite.setBitmap(sprites.loadPetBitmap("body", slot.getItem().getColorIndex()));
             // The body is centered horizontally, with its bottom edge raised by the body offset
             // above the origin.
-            bodySprite.snapTo(-bodySprite.halfWidth, -sprites.getBodyOffset() * density - bodySprite.height);
+            bodySprite.snapTo(-bodySprite.halfWidth, -sprites.getMagic() * density - bodySprite.height);
         }
     }
 
     public void setFeet(FeetColorSlot slot) {
         if (slot != null && sprites != null) {
-            feetSprite.setBitmap(sprites.loadPetBitmap("feet", slot.getItem().getValue()));
+            feetSprite.setBitmap(sprites.loadPetBitmap("feet", slot.getItem().getColorIndex()));
             feetSprite.snapTo(-feetSprite.halfWidth, -feetSprite.height);
         }
     }
@@ -202,11 +202,11 @@ public class Avatar {
             eyePair.setOrigin(0, -sprites.getRange() * density);
             baseY = -eyePair.getOriginY() * zoom;
             eyePair.setIrisColor(data.getShopTab().selected);
-            eyePair.setEyelash(data.getHealthTab().selected);
-            eyePair.setEyeliner(data.getGearTab().selected);
+            eyePair.setEyelash(data.getHealthTab().selectedItem);
+            eyePair.setEyeliner(data.getGearTab().selectedItem);
             eyePair.setEyeshadow(data.getTrainTab().selected);
-            eyePair.setEyeglasses(data.getGroomTab().selected);
-            eyePair.setMask(data.getCareTab().selected);
+            eyePair.setEyeglasses(data.getGroomTab().state);
+            eyePair.setMask(data.getCareTab().selectedMask);
             faceWidth = Math.max(bodySprite.width, headSprite.width);
             headTop = -headSprite.y - sprites.getAgility() * density;
             // At stance 0 the pivot is -headTop/2; at stance 1 it is 0.
@@ -217,16 +217,16 @@ public class Avatar {
 
     public void setHead(HeadColorNode slot) {
         if (slot != null && sprites != null) {
-            headSprite.setBitmap(sprites.loadPetBitmap("head", slot.getColorItem().getValue()));
+            headSprite.setBitmap(sprites.loadPetBitmap("head", slot.getColorItem().getColorId()));
             headSprite.snapTo(-headSprite.halfWidth, -sprites.getLuck() * density - headSprite.height);
 
-            eyePair.setColor(slot.getColorItem().getLidColor());
+            eyePair.setColor(slot.getColorItem().getArgbColor());
         }
     }
 
     public void setNose(NoseColorHolder slot) {
         if (slot != null && sprites != null) {
-            noseSprite.setBitmap(sprites.loadPetBitmap("nose", slot.getNoseColor().getValue()));
+            noseSprite.setBitmap(sprites.loadPetBitmap("nose", slot.getNoseColor().getColorId()));
             noseSprite.snapTo(-noseSprite.halfWidth, -sprites.getRarity() * density - noseSprite.height);
         }
     }
@@ -237,22 +237,22 @@ public class Avatar {
     public static final JSONObject toJson(PetData source) {
         JSONObject object = new JSONObject();
         try {
-            object.put("knd", source.getKind());
-            object.put("bCo", source.getStatsTab().selected.getId());
-            object.put("hCo", source.getFeedTab().selected.getId());
-            object.put("nCo", source.getPlayTab().selected.getId());
-            object.put("fCo", source.getSleepTab().selected.getId());
-            object.put("eCo", source.getShopTab().selected.getId());
-            EyelashItemRef hatRef = source.getHealthTab().selected;
-            if (hatRef != null) object.put("ela", hatRef.getId());
-            EyelinerItemRef standRef = source.getGearTab().selected;
-            if (standRef != null) object.put("eli", standRef.getId());
+            object.put("knd", source.getLevel());
+            object.put("bCo", source.getStatsTab().selected.getLevel());
+            object.put("hCo", source.getFeedTab().selected.getLevel());
+            object.put("nCo", source.getPlayTab().selected.getLevel());
+            object.put("fCo", source.getSleepTab().selected.getLevel());
+            object.put("eCo", source.getShopTab().selected.getLevel());
+            EyelashItemRef hatRef = source.getHealthTab().selectedItem;
+            if (hatRef != null) object.put("ela", hatRef.getLevel());
+            EyelinerItemRef standRef = source.getGearTab().selectedItem;
+            if (standRef != null) object.put("eli", standRef.getLevel());
             EyeshadowSlot shadowRef = source.getTrainTab().selected;
-            if (shadowRef != null) object.put("esh", shadowRef.getId());
-            EyeglassesState eyeRef = source.getGroomTab().selected;
-            if (eyeRef != null) object.put("egl", eyeRef.getId());
-            MaskSlot maskRef = source.getCareTab().selected;
-            if (maskRef != null) object.put("msk", maskRef.getId());
+            if (shadowRef != null) object.put("esh", shadowRef.getLevel());
+            EyeglassesState eyeRef = source.getGroomTab().state;
+            if (eyeRef != null) object.put("egl", eyeRef.getLevel());
+            MaskSlot maskRef = source.getCareTab().selectedMask;
+            if (maskRef != null) object.put("msk", maskRef.getLevel());
         } catch (Exception e) {
 
         }
@@ -261,22 +261,22 @@ public class Avatar {
 
     public void load(JSONObject source) {
         // optInt yields 0 for keys that are absent.
-        setBody(new BodyColorSlot(new BodyColorAdapter().findById(source.optInt("bCo")), null));
-        setHead(new HeadColorNode(new HeadColorMenu().findById(source.optInt("hCo")), null));
-        setNose(new NoseColorHolder(new NoseColorCollection().findById(source.optInt("nCo")), null));
-        setFeet(new FeetColorSlot(new FeetColorAdapter().findById(source.optInt("fCo")), null));
-        eyePair.setIrisColor(new EyeColorEntry(new EyeColorsSource().findById(source.optInt("eCo")), null));
+        setBody(new BodyColorSlot(new BodyColorAdapter().findFirst(source.optInt("bCo")), null));
+        setHead(new HeadColorNode(new HeadColorMenu().findFirst(source.optInt("hCo")), null));
+        setNose(new NoseColorHolder(new NoseColorCollection().findFirst(source.optInt("nCo")), null));
+        setFeet(new FeetColorSlot(new FeetColorAdapter().findFirst(source.optInt("fCo")), null));
+        eyePair.setIrisColor(new EyeColorEntry(new EyeColorsSource().findFirst(source.optInt("eCo")), null));
         // Optional items are applied only when found. Otherwise the avatar keeps its previous
         // accessory.
-        EyelashItem hat = (EyelashItem) (new EyelashCatalog().findById(source.optInt("ela")));
+        EyelashItem hat = (EyelashItem) (new EyelashCatalog().findFirst(source.optInt("ela")));
         if (hat != null) eyePair.setEyelash(new EyelashItemRef(hat, null));
-        EyelinerItem stand = (EyelinerItem) (new EyelinerCatalog().findById(source.optInt("eli")));
+        EyelinerItem stand = (EyelinerItem) (new EyelinerCatalog().findFirst(source.optInt("eli")));
         if (stand != null) eyePair.setEyeliner(new EyelinerItemRef(stand, null));
-        EyeshadowItem shadow = (EyeshadowItem) (new EyeshadowCatalog().findById(source.optInt("esh")));
+        EyeshadowItem shadow = (EyeshadowItem) (new EyeshadowCatalog().findFirst(source.optInt("esh")));
         if (shadow != null) eyePair.setEyeshadow(new EyeshadowSlot(shadow, null));
-        Glasses eye = (Glasses) (new EyeglassesCatalog().findById(source.optInt("egl")));
+        Glasses eye = (Glasses) (new EyeglassesCatalog().findFirst(source.optInt("egl")));
         if (eye != null) eyePair.setEyeglasses(new EyeglassesState(eye, null));
-        MaskVariant mask = (MaskVariant) (new MaskSet().findById(source.optInt("msk")));
+        MaskVariant mask = (MaskVariant) (new MaskSet().findFirst(source.optInt("msk")));
         if (mask != null) eyePair.setMask(new MaskSlot(mask, null));
     }
 

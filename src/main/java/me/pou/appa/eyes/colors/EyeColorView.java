@@ -62,7 +62,7 @@ public class EyeColorView extends ColorCard {
 			// A level above the curve's maximum can never be reached, so it shows as max-unlocked
 			// text instead of a number.
 			this.valueLabel
-					.setText(lvl > PetState.levelCurve.getMaxLevel() ? App
+					.setText(lvl > PetState.levelCurve.getValue() ? App
 							.getString2(R.string.text_max_unlocked) : App
 							.getString2(R.string.text_unlocked_level)
 							+ " "

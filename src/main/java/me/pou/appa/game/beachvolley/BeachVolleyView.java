@@ -728,7 +728,7 @@ public class BeachVolleyView extends GameView {
     }
 
     @Override
-    public void updatePhysics(double time) {
+    public void updateGame(double time) {
         if (this.needsBodyInit) {
             this.needsBodyInit = false;
             // After a layout change, bodies from the earlier layout are destroyed before new ones

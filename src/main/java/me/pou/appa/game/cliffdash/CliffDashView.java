@@ -111,7 +111,7 @@ public class CliffDashView extends GameView {
     camera.setScale(0.2f);
 
     runnerScale = 0.42f;
-    runner = new OverlaySprite(runnerScale, pet.shoes.selected, pet.glasses.selected, camera);
+    runner = new OverlaySprite(runnerScale, pet.shoes.selected, pet.glasses.wheel, camera);
     runnerOffsetX = BoardPart.getWeight() * uiScale * runnerScale;
     hitOffsetY = 10 * uiScale;
     
@@ -368,7 +368,7 @@ public class CliffDashView extends GameView {
   }
 
   @Override
-  public void advanceWorld(double t) {
+  public void updateGame(double t) {
     scrollX -= scrollSpeed;
 
     // Move runner to new position

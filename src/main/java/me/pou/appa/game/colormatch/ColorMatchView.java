@@ -227,10 +227,10 @@ public class ColorMatchView extends GameView {
 
                         if (gauge < 0) gauge = 0;
 
-                        scoreCounter.add(cell.colorIndex);
+                        scoreCounter.addValue(cell.colorIndex);
 
                         scoreText.setText(titleText + ": " + scoreCounter.getValue());
-                        if (cell.special) {
+                        if (cell.visible) {
                             onScoreAdded(1);
                             spawnSprite(cell.x, boardTop + cell.y);
                             wow = true;
@@ -250,7 +250,7 @@ public class ColorMatchView extends GameView {
                     }
 
                     BubbleSprite newCell = cells[cell.column];
-                    newCell.setFrame((int) (Math.random() * board.frames.getCount()));
+                    newCell.setFrame((int) (Math.random() * board.counter.getValue()));
                     newCell.setVisible(Math.random() < specialChance);
 
                     // This reads row 1 of the same column, so it is always in bounds while rows >
@@ -658,7 +658,7 @@ public class ColorMatchView extends GameView {
     }
 
     @Override
-    public void update2(double localTime) {
+    public void updateGame(double localTime) {
 
         // A shuffle consumes one refresh and hides the button at zero. The board is rerolled and
         // collapsed without scoring until no group remains, then snapped without animation.
@@ -672,7 +672,7 @@ public class ColorMatchView extends GameView {
 
             app.soundManager.play(Sounds.SHUFFLE);
 
-            final int max = board.frames.getCount();
+            final int max = board.counter.getValue();
 
             for (int i = 0; i < cellCount; i++) {
                 final BubbleSprite cell = cells[i];
@@ -1017,7 +1017,7 @@ public class ColorMatchView extends GameView {
         specialChanceMax = 0.15f;
         specialChanceStep = 0.025f;
 
-        final int max = board.frames.getCount();
+        final int max = board.counter.getValue();
 
         for (int i = 0; i < cellCount; i++) {
             final BubbleSprite cell = cells[i];

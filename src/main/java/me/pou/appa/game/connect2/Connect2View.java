@@ -308,7 +308,7 @@ public class Connect2View extends GameView {
 	}
 
 	@Override
-	protected void update3(double timeDiff) {
+	protected void updateGame(double timeDiff) {
 	    for (Connect2Cell cell : cells) {
 	    	cell.updateBlink(timeDiff);
 	    }

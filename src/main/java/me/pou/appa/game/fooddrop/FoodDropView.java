@@ -108,7 +108,7 @@ public class FoodDropView extends GameView
             clothPaint.setColor(-1);
 
         // food items that will fall
-        foodItems = new FoodWorld().getFoodItems();
+        foodItems = new FoodWorld().collectAllNodes();
         foodItemCount = foodItems.size();
         // Sprites are reused round-robin, so at most this many food items can be on screen at
         // once; a spawn reuses the oldest slot even if it is still falling.
@@ -258,21 +258,21 @@ public class FoodDropView extends GameView
         // The avatar stops tracking once the result is shown so it no longer follows leftover
         // sprites.
         activeFood = null;
-        world.followTo(0, 0);
+        world.moveTo(0, 0);
         world.clearTarget();
     }
 
     @Override
-    public void updateDrops(double deltaTimeSec)
+    public void updateGame(double deltaTimeSec)
     {
         // The deltaTimeSec value is compared with and added to the absolute spawn times, so it
         // acts as elapsed round time, not a frame delta.
         world.stepMotion();
 
         if (activeFood == null)
-            world.followTo(0, 0);
+            world.moveTo(0, 0);
         else
-            world.followTo(activeFood.getCenterX(), activeFood.getCenterY());
+            world.moveTo(activeFood.getCenterX(), activeFood.getCenterY());
 
         if (deltaTimeSec > nextSpawnTime)
         {
@@ -343,7 +343,7 @@ public class FoodDropView extends GameView
                     if (spriteX > targetX - hitRadius && spriteX < targetX + hitRadius)
                     {
                         sprite.y = height; // hide this food object
-                        world.onCatch();
+                        world.playReaction();
                         scoreCounter.addValue(1);
                         scoreText.setText(titleText + ": " + scoreCounter.getValue());
                         // Every third catch earns a round reward, then the countdown starts again
@@ -354,7 +354,7 @@ public class FoodDropView extends GameView
                         {
                             hitsRemaining = 3;
                             onScoreAdded(1);
-                            completeRound(world.stage, world.mood);
+                            spawnSprite(world.posX, world.posY);
                             app.soundManager.play(Sounds.reward);
                         }
                     }

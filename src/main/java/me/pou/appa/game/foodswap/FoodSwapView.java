@@ -1193,7 +1193,7 @@ public class FoodSwapView extends GameView {
     }
 
     @Override
-    public void update( double gameTime ) {
+    public void updateGame( double gameTime ) {
         if ( state == STATE_FINISH ) {
             if ( fadingOut ) {
                 overlayAlpha -= 20;

@@ -85,7 +85,7 @@ public class FreeFallView extends GameView {
         super(app, pet, plot);
 
         // Read once here, so a later screen rotation does not change which sensor axis steers.
-        controlMode = App.screenRotation;
+        controlMode = App.orientation;
 
         // The mood and state overrides go onto the copy, so pet itself keeps its values.
         PetState neutralMoodPet = pet.copy();
@@ -100,7 +100,7 @@ public class FreeFallView extends GameView {
         player.setScale(0.3f);
         // Used as the distance from the player's centre to the line that clouds must cross
         // (triggerY in step).
-        playerRadius = player.radius * 0.9f;
+        playerRadius = player.headSize * 0.9f;
 
         backgroundPaint = new Paint();
         backgroundPaint.setColor(0xff79dafe);
@@ -121,7 +121,7 @@ public class FreeFallView extends GameView {
             coins[i] = new Sprite(coinImage);
         }
 
-        collectRadius = 50 * scale;
+        collectRadius = 50 * uiScale;
         label = App.getResString(2131231272);
 
         maxCounter = new Counter(5);
@@ -135,14 +135,14 @@ public class FreeFallView extends GameView {
         super.layoutWidgets();
         startY = 0.2f * height;
 
-        hud.setPosition(scoreText.x, height - scale * 15);
+        hud.setPosition(scoreText.x, height - uiScale * 15);
 
-        cameraButton.moveTo(width - scoreText.x - cameraButton.width, height - scale * 15 - cameraButton.height);
+        cameraButton.snapTo(width - scoreText.x - cameraButton.width, height - uiScale * 15 - cameraButton.height);
 
         // Compared against y, not x: anything at or above this line (including objects parked at
         // -height) is neither drawn nor moved.
-        cullX = -100 * scale;
-        minX = 50 * scale;
+        cullX = -100 * uiScale;
+        minX = 50 * uiScale;
         maxX = width - minX;
     }
 
@@ -156,8 +156,8 @@ public class FreeFallView extends GameView {
     public void draw(Canvas canvas, float alpha) {
         canvas.drawRect(0, 0, width, height, backgroundPaint);
 
-        if (overlay == null) {
-            player.draw(canvas, alpha);
+        if (currentScreen == null) {
+            player.drawInterpolated(canvas, alpha);
 
             // Scroll screen
             canvas.save();
@@ -212,21 +212,21 @@ public class FreeFallView extends GameView {
 
         // Velocity changes only when tilting away from a wall the player has reached. A tilt of
         // exactly 0 leaves the previous velocity in place.
-        if ((player.tilt < 0 && player.x > minX) || (player.tilt > 0 && player.x < maxX)) {
-            player.velocityX = player.tilt * scale;
+        if ((player.tilt < 0 && player.posX > minX) || (player.tilt > 0 && player.posX < maxX)) {
+            player.velocityX = player.tilt * uiScale;
         }
     }
 
     @Override
-    protected void step(double elapsed) {
-        float triggerY = player.y + playerRadius;
+    protected void updateGame(double elapsed) {
+        float triggerY = player.posY + playerRadius;
         player.stepX();
 
-        if (player.x > maxX) {
-            player.x = maxX;
+        if (player.posX > maxX) {
+            player.posX = maxX;
             player.velocityX = 0;
-        } else if (player.x < minX) {
-            player.x = minX;
+        } else if (player.posX < minX) {
+            player.posX = minX;
             player.velocityX = 0;
         }
 
@@ -254,7 +254,7 @@ public class FreeFallView extends GameView {
                 // The cloud has just passed the player
                 if (understandingCloud && cloud.getCenterY() <= triggerY) {
                     // The bounds are strict, so a player exactly on a cloud edge counts as a miss.
-                    if (player.x > cloud.x && player.x < cloud.x + cloud.width) {
+                    if (player.posX > cloud.x && player.posX < cloud.x + cloud.width) {
                         bounceCounter.increment();
                         hud.setText(label + ": " + bounceCounter.getValue() + "/" + maxCounter.getValue());
                         if (bounceCounter.getValue() >= maxCounter.getValue()) {
@@ -284,9 +284,9 @@ public class FreeFallView extends GameView {
             if (coin.y > cullX) {
                 coin.y -= scrollSpeed;
 
-                if (MathUtil.distance(player.x, player.y, coin.getCenterX(), coin.getCenterY()) < collectRadius) {
+                if (MathUtil.distance(player.posX, player.posY, coin.getCenterX(), coin.getCenterY()) < collectRadius) {
                     onScoreAdded(1);
-                    spawnEffect(coin.x, coin.y);
+                    spawnSprite(coin.x, coin.y);
                     // Parking at -height puts the coin beyond cullX, so it is skipped until it is
                     // respawned.
                     coin.y = -height;
@@ -320,7 +320,7 @@ public class FreeFallView extends GameView {
             }
 
             // Spawns at the bottom edge with the whole cloud inside the screen width.
-            cloud.moveTo((float) (Math.random() * (width - cloud.width)), height);
+            cloud.snapTo((float) (Math.random() * (width - cloud.width)), height);
             cloud.bounced = false;
 
             cloud.setAlpha(255);
@@ -340,9 +340,9 @@ public class FreeFallView extends GameView {
         }
 
         if (targetCloud == null) {
-            player.setTarget(0, 0);
+            player.moveTo(0, 0);
         } else {
-            player.setTarget(targetCloud.getCenterX(), targetCloud.getCenterY());
+            player.moveTo(targetCloud.getCenterX(), targetCloud.getCenterY());
         }
     }
 
@@ -368,9 +368,9 @@ public class FreeFallView extends GameView {
         bounceCounter.setValue(0);
         hud.setText(label + ": 0/" + maxCounter.getValue());
 
-        scrollSpeed = 6 * density;
-        scrollAcceleration = 0.0013f * density;
-        maxScrollSpeed = 12 * density;
+        scrollSpeed = 6 * uiScale;
+        scrollAcceleration = 0.0013f * uiScale;
+        maxScrollSpeed = 12 * uiScale;
 
         // A zero spawn time makes the first step spawn immediately.
         nextSpawnTime = 0;
@@ -380,11 +380,11 @@ public class FreeFallView extends GameView {
         randomSpawnInterval = 0.5;
 
         for (int i = 0; i < cloudCount; i++) {
-            clouds[i].moveTo(width, -height);
+            clouds[i].snapTo(width, -height);
         }
 
         for (int i = 0; i < coinCount; i++) {
-            coins[i].moveTo(width, -height);
+            coins[i].snapTo(width, -height);
         }
 
         player.setPosition(centerX, startY);

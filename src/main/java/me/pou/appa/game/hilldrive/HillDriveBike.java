@@ -78,7 +78,7 @@ public class HillDriveBike {
         this.frontWheelSprite.setScale(scale, scale);
         // setTerrain must run before build, because build reads carModel, which only setTerrain
         // assigns.
-        CarConfig car = petState.trophies.selectedCar;
+        CarConfig car = petState.trophies.car;
         setTerrain(car);
         CarModel model = car.getCarModel();
         this.motorSpeed = model.getTopSpeed(car) * scale;
@@ -206,9 +206,9 @@ public class HillDriveBike {
 
     public void setTerrain(CarConfig car) {
         this.carModel = car.getCarModel();
-        this.chassisSprite.setBitmap(this.carModel.loadCarImage(((CarColorItem) car.getEngineMod().selected.item).getIndex()));
+        this.chassisSprite.setBitmap(this.carModel.loadCarImage(((CarColorItem) car.getEngineMod().selectedItem.context).getIndex()));
         this.chassisSprite.setPivot(this.chassisSprite.halfWidth, this.chassisSprite.height);
-        Bitmap wheel = ((WheelItem) car.getBodyMod().current.item).getWheelImage();
+        Bitmap wheel = ((WheelItem) car.getBodyMod().selectedWheel.context).getWheelImage();
         if (wheel != null) {
             this.rearWheelSprite.setBitmap(wheel);
             // Scales the wheel bitmap so that its width matches the physics wheel diameter, which

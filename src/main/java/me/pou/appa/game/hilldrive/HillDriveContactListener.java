@@ -1,6 +1,6 @@
 package me.pou.appa.game.hilldrive;
 
-import me.pou.appa.character.avatar.Avatar;
+import me.pou.appa.character.Avatar;
 
 import org.jbox2d.collision.Manifold;
 

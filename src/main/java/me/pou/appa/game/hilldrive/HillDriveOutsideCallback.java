@@ -15,6 +15,6 @@ class HillDriveOutsideCallback implements ActionListener {
     public void execute() {
         // The cast assumes that the current view is an OutsideView by the time the posted section
         // switch completes.
-        this.screen.app.currentView.setScreen(new CarMenu(this.screen.app, this.screen.state, this.screen.app.currentView, this.screen.parent, ((OutsideView) this.screen.app.currentView).handleSecondTapUp()));
+        this.screen.app.currentView.setScreen(new CarMenu(this.screen.app, this.screen.state, this.screen.app.currentView, this.screen.parent, ((OutsideView) this.screen.app.currentView).getBackdrop()));
     }
 }

@@ -61,8 +61,8 @@ public class HillDriveScene extends GamePanel {
     @Override
     public void layout() {
         super.layout();
-        this.leftLabel.setPosition(this.largeMargin, this.header.getCenterY() - this.leftLabel.height / 2.0F);
-        this.rightLabel.setPosition(this.right - this.largeMargin - this.rightLabel.width, this.header.getCenterY() - this.rightLabel.height / 2.0F);
+        this.leftLabel.setPosition(this.largeMargin, this.playButton.getCenterY() - this.leftLabel.height / 2.0F);
+        this.rightLabel.setPosition(this.right - this.largeMargin - this.rightLabel.width, this.playButton.getCenterY() - this.rightLabel.height / 2.0F);
     }
 
 }

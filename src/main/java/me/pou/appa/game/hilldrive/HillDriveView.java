@@ -187,7 +187,7 @@ public class HillDriveView extends GameView {
         backgroundPaint = new Paint();
         backgroundPaint.setColor(0xff44d7ff);
 
-        originY = 200 * scale;
+        originY = 200 * uiScale;
 
         PetState neutralMoodPet = pet.copy();
         neutralMoodPet.overallMood = 100d;
@@ -199,8 +199,8 @@ public class HillDriveView extends GameView {
 
         player = new Avatar(app, neutralMoodPet);
         rider = new me.pou.appa.character.avatar.Avatar();
-        rider.applyAppearance(pet.appearance.look);
-        worldScale = 60 * scale;
+        rider.applyAppearance(pet.collectibles.pet);
+        worldScale = 60 * uiScale;
 
         heights = new ArrayList<>();
         skippedSegments = new SparseBooleanArray();
@@ -228,12 +228,12 @@ public class HillDriveView extends GameView {
 
         fuelLabel = new TextLabel(App.getResString(2131231257), 30, 0xffffffff, 6, 0xff000000, app.typeface);
 
-        fuelDrain = 0.15f * density;
-        fuelRefill = density * 30;
+        fuelDrain = 0.15f * uiScale;
+        fuelRefill = uiScale * 30;
         distanceCounter = new Counter();
 
         cloud = new Sprite(AppUtils.loadImage("games/fall/cloud.png"));
-        cloudSpeed = 0.5f * density;
+        cloudSpeed = 0.5f * uiScale;
         cloudMinX = -cloud.width;
     }
 
@@ -324,10 +324,10 @@ public class HillDriveView extends GameView {
     protected void layoutWidgets() {
         super.layoutWidgets();
 
-        float topBarHeight = 45 * scale;
-        topY = top;
+        float topBarHeight = 45 * uiScale;
+        topY = this.topBarHeight;
         bottomY = topY + topBarHeight;
-        fuelLabel.setPosition(15 * scale, topBarHeight / 2 + topY + 11 * scale);
+        fuelLabel.setPosition(15 * uiScale, topBarHeight / 2 + topY + 11 * uiScale);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class HillDriveView extends GameView {
     public void draw(Canvas canvas, float alpha) {
         canvas.drawRect(0, 0, width, height, backgroundPaint);
 
-        if (overlay == null) {
+        if (currentScreen == null) {
             cloud.drawTransformed(canvas);
 
             canvas.save();
@@ -394,7 +394,7 @@ public class HillDriveView extends GameView {
     }
 
     @Override
-    public void step(double elapsed) {
+    public void updateGame(double elapsed) {
         // In a started game that is not single-player, no new terrain is generated here.
         if (!started || singlePlayer) {
             generateSegments(started);
@@ -446,23 +446,23 @@ public class HillDriveView extends GameView {
                 // Local pixel path. The right edge reaches scale pixels past segmentStep, so
                 // neighbouring fills overlap. The bottom reaches height pixels below the lower
                 // neighbouring point.
-                path.moveTo(segmentStep + scale, scaledY2);
-                path.lineTo(segmentStep + scale, Math.max(scaledY2, scaledY3) + height);
+                path.moveTo(segmentStep + uiScale, scaledY2);
+                path.lineTo(segmentStep + uiScale, Math.max(scaledY2, scaledY3) + height);
                 path.lineTo(0, Math.max(scaledY1, scaledY0) + height);
                 path.lineTo(0, scaledY1);
 
                 // Create paint
-                segment.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                segment.paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 BitmapShader shader = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 Matrix matrix = new Matrix();
                 // Offsetting by the segment's pixel position modulo the pattern width keeps the
                 // texture continuous from one segment to the next.
                 matrix.setTranslate(-px % patternBitmap.getWidth(), 0);
                 shader.setLocalMatrix(matrix);
-                segment.fillPaint.setShader(shader);
+                segment.paint2.setShader(shader);
 
                 // Create outline path
-                float outlineOffset = trackStrokeScale - scale;
+                float outlineOffset = trackStrokeScale - uiScale;
 
                 Path outlinePath = new Path();
                 outlinePath.moveTo(0, scaledY1 + outlineOffset);
@@ -518,7 +518,7 @@ public class HillDriveView extends GameView {
                 segment.path = path;
                 segment.outlinePath = outlinePath;
                 // Drawn at pixel offset i·segmentStep, while the physics edges sit at world x0.
-                segment.moveTo(i * segmentStep, 0);
+                segment.snapTo(i * segmentStep, 0);
 
                 boolean hasCoinA;
                 boolean hasCoinB;
@@ -543,7 +543,7 @@ public class HillDriveView extends GameView {
                     // Placed 1 world unit above the terrain height at the segment start. The
                     // centre is converted to pixels with Y negated.
                     wheel.setup(hasCoinA, i, world, x0, 1.0f + y1);
-                    wheel.setCenter(worldScale * x0, -(1.0f + y1) * worldScale);
+                    wheel.setPosition(worldScale * x0, -(1.0f + y1) * worldScale);
 
                     // Focus moves to the newly placed marker when the reused marker held it or
                     // nothing did.
@@ -563,7 +563,7 @@ public class HillDriveView extends GameView {
 
         // jbox2d step(dt, velocityIterations, positionIterations).
         world.step((float) timeStep, 4, 1);
-        vehicle.setTerrain(world);
+        vehicle.update(world);
 
         // Update camera
         float px = vehicle.getX();
@@ -612,7 +612,7 @@ public class HillDriveView extends GameView {
                     }
 
                     if (w.highlighted) {
-                        spawnEffect(zoom * originX + cameraX + w.x, zoom * originY + cameraY + w.y);
+                        spawnSprite(zoom * originX + cameraX + w.x, zoom * originY + cameraY + w.y);
                     }
 
                     // The marker's body is destroyed, which marks it unused for the draw loop.
@@ -674,13 +674,13 @@ public class HillDriveView extends GameView {
 
     @Override
     protected void onPointerMove(float x, float y) {
-        if (overlay != null) {
+        if (currentScreen != null) {
             return;
         }
 
         // The right half calls accelerate and the left half calls reverse. Each flag stops repeat
         // calls while the pointer stays on the same half.
-        if (canStart && y > top) {
+        if (canStart && y > topBarHeight) {
             if (x > centerX) {
                 if (!leftPressed) {
                     leftPressed = true;
@@ -709,7 +709,7 @@ public class HillDriveView extends GameView {
         // Releasing stops the vehicle unless the base class handled the release. The release is
         // always reported as consumed.
         if (!super.releaseDrag(x, y)) {
-            if (overlay == null) {
+            if (currentScreen == null) {
                 vehicle.stop();
                 leftPressed = false;
                 rightPressed = false;
@@ -755,7 +755,7 @@ public class HillDriveView extends GameView {
     protected void stopRenderThread() {
         super.stopRenderThread();
 
-        TerrainType terrain = (TerrainType) session.getGame().settings.terrain;
+        TerrainType terrain = (TerrainType) session.getItems().current.context;
 
         startSlope = terrain.getMoveFactor();
         maxSlope = terrain.getWeight();
@@ -772,7 +772,7 @@ public class HillDriveView extends GameView {
 
         // Enough segments to cover 800·scale pixels, plus 4. With scale 1, worldScale 60 and
         // segmentWidth 2, that is 4 + 6 = 10 segments, and the batch is 50.
-        segmentPoolSize = (int) (4 + 800 * scale / worldScale / segmentWidth);
+        segmentPoolSize = (int) (4 + 800 * uiScale / worldScale / segmentWidth);
 
         segments = new HillDriveRope[segmentPoolSize];
         for (int i = 0; i < segmentPoolSize; i++) {
@@ -793,7 +793,7 @@ public class HillDriveView extends GameView {
 
         patternBitmap = terrain.getPatternImage();
 
-        trackStrokeScale = 4 * scale;
+        trackStrokeScale = 4 * uiScale;
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setColor(0xff29bb00);
@@ -819,12 +819,12 @@ public class HillDriveView extends GameView {
 
         // Segments and markers are released from the old world before it is replaced below.
         for (HillDriveRope s : segments) {
-            s.moveTo(-width, 0);
+            s.snapTo(-width, 0);
             s.detach(world);
         }
 
         for (HillDriveMarker w : wheels) {
-            w.moveTo(-width, 0);
+            w.snapTo(-width, 0);
             w.releaseBody();
         }
 
@@ -850,7 +850,7 @@ public class HillDriveView extends GameView {
         // Must run after the new World exists, because the listener is bound to that instance.
         sendFinishResult();
 
-        vehicle = new HillDriveBike(app, gameContext, world, worldScale, 0.5f, 10.0f, 1.0f, player, rider);
+        vehicle = new HillDriveBike(app, gameState, world, worldScale, 0.5f, 10.0f, 1.0f, player, rider);
 
         // -1 makes the next step treat every index in range as new, so the whole pool gets built.
         firstVisibleSegment = -1;
@@ -870,6 +870,6 @@ public class HillDriveView extends GameView {
 
         nextSoundTime = 0;
 
-        cloud.setCenter(centerX, unitSize * 0.7f);
+        cloud.setPosition(centerX, centerY * 0.7f);
     }
 }

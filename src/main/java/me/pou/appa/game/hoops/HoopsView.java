@@ -319,7 +319,7 @@ public class HoopsView extends GameView {
     }
 
     @Override
-    public void tick(double t) {
+    public void updateGame(double t) {
 
         // Layout changes set this flag, and the static bodies are rebuilt here on the physics
         // tick. Any old bodies are removed first so that no stale collider stays in the world.

@@ -176,7 +176,7 @@ public class MatchTapView
     this.scoreText.setText(this.titleText + ": " + this.scoreCounter.getValue());
     // The bonus coin is paid only for special cells popped as part of the tapped type, not for
     // combo neighbours.
-    if ((sound) && (cell.special))
+    if ((sound) && (cell.visible))
     {
       onScoreAdded(1);
       spawnSprite(cell.x, this.gridY + cell.y);
@@ -390,7 +390,7 @@ public class MatchTapView
             BubbleSprite bb = (BubbleSprite)iterator.next();
             bb.marked = true;
             bb.colorIndex = 1;
-            if (bb.special) {
+            if (bb.visible) {
               hasSpecial = true;
             }
             if (combo)
@@ -490,7 +490,7 @@ public class MatchTapView
   }
   
   @Override
-  public void update4(double time)
+  public void updateGame(double time)
   {
     for (int i = 0; i < this.cellCount; i++)
     {

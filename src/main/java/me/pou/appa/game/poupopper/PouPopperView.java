@@ -234,7 +234,7 @@ public class PouPopperView extends GameView {
 		this.scoreCounter.addValue(3);
 		this.scoreText.setText(String.valueOf(this.titleText) + ": " + this.scoreCounter.getValue());
 		// Only bonus-marked cells award coins. The scored flag drives one coin sound per shot.
-		if (cell.scoring) {
+		if (cell.visible) {
 			this.onScoreAdded(1);
 			this.spawnSprite(cell.x, this.boardTop + cell.y);
 			this.scored = true;
@@ -246,7 +246,7 @@ public class PouPopperView extends GameView {
 		this.levelCounter.setValue(level);
 		this.scoreText3.setText(String.valueOf(this.levelLabel) + " " + level);
 		// Level 1 uses 2 colours, level 2 uses 3, and so on, capped by the frame count.
-		int colorCount = Math.min(level + 1, this.grid.frameSource.getCount());
+		int colorCount = Math.min(level + 1, this.grid.counter.getValue());
 		this.colorCount.setValue(colorCount);
 		this.cellCounts = new int[colorCount];
 		this.preview.setFrame((int)(Math.random() * colorCount));
@@ -390,7 +390,7 @@ public class PouPopperView extends GameView {
 	}
 
 	@Override
-	public void update(double deltaTime) {
+	public void updateGame(double deltaTime) {
 		boolean levelComplete = false;
 		for (int i = 0; i < this.cellTotal; i++) {
 			BubbleSprite cell = this.cells[i];

@@ -79,12 +79,12 @@ public class PouSoundsView extends GameView {
             
             BodyColor color = new BodyColor(0, bodyColor);
             BodyColorSlot slot = new BodyColorSlot(color, null);
-            pad.setBodyColorSlot(slot);
+            pad.setBodyColor(slot);
             
             this.pads[i] = pad;
         }
         
-        this.padSpacing = this.pads[0].computeSpacing(0.7f);
+        this.padSpacing = this.pads[0].computeOffset(0.7f);
         
         this.backgroundPaint12 = new Paint();
         this.backgroundPaint12.setColor(0xFFCCFFFF);
@@ -105,8 +105,8 @@ public class PouSoundsView extends GameView {
       // The play area is centred in the space below the top 150 dp and spans areaHeight above and
       // below areaMidY. With density 1 and height 800, mid is 475, top 245 and bottom 705. With
       // height 600, bottom would be 605, so it is clamped to 600 and mid becomes 370.
-      float areaHeight = 230.0F * this.density;
-      this.areaMidY = this.density * 150.0F + (this.height - this.density * 150.0F) / 2.0F;
+      float areaHeight = 230.0F * this.uiScale;
+      this.areaMidY = this.uiScale * 150.0F + (this.height - this.uiScale * 150.0F) / 2.0F;
       this.areaTop = (this.areaMidY - areaHeight);
       this.areaBottom = (this.areaMidY + areaHeight);
       if (this.areaBottom > this.height)
@@ -151,7 +151,7 @@ public class PouSoundsView extends GameView {
       }
     }
     
-    public void tick(double currentTime) {
+    public void updateGame(double currentTime) {
       // The computer plays the sequence back one pad per interval, then adds a new random pad
       if ((this.computerTurn) && (currentTime > this.nextPlayTime)) {
         this.nextPlayTime = (currentTime + this.playInterval);
@@ -176,7 +176,7 @@ public class PouSoundsView extends GameView {
     public boolean onTap(float x, float y) {
       // Taps only count on the player's turn, with no dialog open, and inside the play area. The
       // tap is reported as handled in every case.
-      if ((!super.onTap(x ,y )) && (this.activeDialog == null) && (!this.computerTurn) && (y > this.areaTop) && (y < this.areaBottom)) {
+      if ((!super.onTap(x ,y )) && (this.currentScreen == null) && (!this.computerTurn) && (y > this.areaTop) && (y < this.areaBottom)) {
         int padIndex = 0;
         if (x < this.centerX) {
           if (y > this.areaMidY) {
@@ -199,7 +199,7 @@ public class PouSoundsView extends GameView {
           // stays there.
           if (this.sequenceIndex == this.sequence.size()) {
             onScoreAdded(this.counter.getValue());
-            spawnEffect(this.pads[padIndex].posX, this.pads[padIndex].posY);
+            spawnSprite(this.pads[padIndex].posX, this.pads[padIndex].posY);
             this.app.soundManager.playSound(Sounds.REWARD);
             this.app.soundManager.playSound(Sounds.ROUND_COMPLETE);
             this.scoreCounter.addValue(1);
@@ -264,7 +264,7 @@ public class PouSoundsView extends GameView {
       this.app.soundManager.playSound(soundId);
       
       Avatar pad = this.pads[index];
-      pad.pet.advanceTime(0.8F);
+      pad.needle.startFloat(0.8F);
       
       float x = pad.posX;
       float y = pad.posY - this.padSpacing;

@@ -77,7 +77,7 @@ public class PouWordsView extends GameView {
 
     this.scoreLabel = App.getString2(2131231270);
     this.wordList = AppUtils.readLines(app, 2131034175);
-    this.gridOffsetY = 70.0F * this.density;
+    this.gridOffsetY = 70.0F * this.uiScale;
 
     this.letterLabels = new TextLabel[10];
     for (int count = 10, i = 0; i < count; i++) {
@@ -86,7 +86,7 @@ public class PouWordsView extends GameView {
       this.letterLabels[i] = label;
     }
     
-    this.letterSpacing = (40.0F * this.density);
+    this.letterSpacing = (40.0F * this.uiScale);
     // Both sizes start at 5. rebuild(false) creates the tiles without calling layoutWidgets.
     this.gridCols = (this.gridRows = 5);
     
@@ -113,7 +113,7 @@ public class PouWordsView extends GameView {
    */
   private boolean areAdjacent(WordTile first, WordTile second) {
     int rowDistance = Math.abs(first.row - second.row);
-    int colDistance = Math.abs(first.col - second.col);
+    int colDistance = Math.abs(first.column - second.column);
     return rowDistance == 1 && colDistance == 0 || rowDistance == 0 && colDistance == 1;
   }
 
@@ -134,7 +134,7 @@ public class PouWordsView extends GameView {
   }
 
   public void onPointerMove(float x, float y) {
-    if(activeDialog == null) {
+    if(currentScreen == null) {
       WordTile tile;
       for (int i = 0; i < this.tileCount; ++i) {
         tile = this.tiles[i];
@@ -174,9 +174,9 @@ public class PouWordsView extends GameView {
             // width.
             if (index == targetLength - 1) {
               scoreCounter.addValue(1);
-              onScoreAdded(888888);
+              onScoreAdded(1);
               app.soundManager.playSound(Sounds.REWARD);
-              spawnEffect(touched.screenX, this.boardTop + touched.screenY);
+              spawnSprite(this.boardLeft + this.scale * touched.getCenterX(), this.boardTop + this.scale * touched.getCenterY());
               this.timeLeft += this.gridRows * this.timeBonus;
               if (this.timeLeft > this.width) {
                 this.timeLeft = this.width;
@@ -225,7 +225,7 @@ public class PouWordsView extends GameView {
    * are left alone, and the next tick replaces them.
    */
   protected boolean releaseDrag(float x, float y) {
-    if(!super.releaseDrag(x ,y) && this.activeDialog == null) {
+    if(!super.releaseDrag(x ,y) && this.currentScreen == null) {
       if(!wordFound) {
         for (WordTile tempTile : this.tiles) {
           tempTile.selected = false;
@@ -259,9 +259,9 @@ public class PouWordsView extends GameView {
     super.layoutWidgets();
     this.boardBottom = this.height;
     this.boardTop = this.boardBottom - this.gridHeight;
-    if(this.boardTop < this.topLimit) {
-      this.scale = (this.boardBottom - this.topLimit) / (this.boardBottom - this.boardTop);
-      this.boardTop = this.topLimit;
+    if(this.boardTop < this.topBarHeight) {
+      this.scale = (this.boardBottom - this.topBarHeight) / (this.boardBottom - this.boardTop);
+      this.boardTop = this.topBarHeight;
     } else {
       this.scale = 1.0F;
     }
@@ -273,7 +273,7 @@ public class PouWordsView extends GameView {
     this.boardLeft = this.centerX - this.scaledGridWidth / 2.0F;
     this.boardRight = this.width - this.boardLeft;
     this.gridTop = this.boardTop + this.gridOffsetY * this.scale;
-    float labelY = this.gridOffsetY - 20.0F * this.density;
+    float labelY = this.gridOffsetY - 20.0F * this.uiScale;
     TextLabel[] letterLabels = this.letterLabels;
     int labelCount = letterLabels.length;
 
@@ -284,11 +284,11 @@ public class PouWordsView extends GameView {
     this.barBottom8 = this.boardTop;
     // The time bar fills the strip above the board and is at least 5 dp tall. The title is only
     // shown when the strip is taller than 40 dp.
-    this.barTop8 = Math.min(this.topLimit, this.barBottom8 - 5.0F * this.density);
+    this.barTop8 = Math.min(this.topBarHeight, this.barBottom8 - 5.0F * this.uiScale);
     float barHeight = this.barBottom8 - this.barTop8;
-    this.showTitle = barHeight > 40.0F * this.density;
+    this.showTitle = barHeight > 40.0F * this.uiScale;
     if(this.showTitle) {
-      this.titleLabel.setPosition(15.0F * this.density, Math.min(barHeight / 2.0F + 10.0F * this.density, 40.0F * this.density) + this.barTop8);
+      this.titleLabel.setPosition(15.0F * this.uiScale, Math.min(barHeight / 2.0F + 10.0F * this.uiScale, 40.0F * this.uiScale) + this.barTop8);
     }
 
     // Tile positions are in unscaled board coordinates; draw applies the translation and scale.
@@ -323,28 +323,28 @@ public class PouWordsView extends GameView {
     WordTile neighbor = null;
 
     if(Math.random() < 0.5 && tile.row > 0) {
-      neighbor = this.tiles[(tile.row - 1) * this.gridCols + tile.col];
+      neighbor = this.tiles[(tile.row - 1) * this.gridCols + tile.column];
       if(neighbor.onPath) {
         neighbor = null;
       }
     }
 
     if(neighbor == null && Math.random() < 0.5 && tile.row < this.gridRows - 1) {
-      neighbor = this.tiles[(tile.row + 1) * this.gridCols + tile.col];
+      neighbor = this.tiles[(tile.row + 1) * this.gridCols + tile.column];
       if(neighbor.onPath) {
         neighbor = null;
       }
     }
 
-    if(neighbor == null && Math.random() < 0.5 && tile.col > 0) {
-      neighbor = this.tiles[tile.row * this.gridCols + tile.col - 1];
+    if(neighbor == null && Math.random() < 0.5 && tile.column > 0) {
+      neighbor = this.tiles[tile.row * this.gridCols + tile.column - 1];
       if(neighbor.onPath) {
         neighbor = null;
       }
     }
 
-    if(neighbor == null && Math.random() < 0.5 && tile.col < this.gridCols - 1) {
-      neighbor = this.tiles[tile.row * this.gridCols + tile.col + 1];
+    if(neighbor == null && Math.random() < 0.5 && tile.column < this.gridCols - 1) {
+      neighbor = this.tiles[tile.row * this.gridCols + tile.column + 1];
       if(neighbor.onPath) {
         neighbor = null;
       }
@@ -360,11 +360,11 @@ public class PouWordsView extends GameView {
   private void rebuild(boolean layoutNow) {
     if (this.builtSize != gridRows) {
       this.builtSize = this.gridRows;
-      this.cellSize = (480 / this.gridCols) * this.density;
+      this.cellSize = (480 / this.gridCols) * this.uiScale;
       this.rowSpacing = this.cellSize * 0.9f;
       this.gridWidth = this.cellSize * this.gridCols;
       this.gridHeight = this.rowSpacing * this.gridRows + this.gridOffsetY;
-      this.frameCache = new SpriteFrameCache(this.app, this.spriteSheet, 8, this.cellSize, false, false, false, false, new WordTileRefresher(this));
+      this.frameCache = new SpriteFrameCache(this.app, this.gameState, 8, this.cellSize, false, false, false, false, new WordTileRefresher(this));
       this.tileCount = this.gridRows * this.gridCols;
       this.tiles = new WordTile[this.tileCount];
       int row = 0;
@@ -387,7 +387,7 @@ public class PouWordsView extends GameView {
 
   public void draw(Canvas canvas, float alpha) {
     canvas.drawRect(0.0F, 0.0F, this.width, this.height, this.backgroundPaint13);
-    if(this.activeDialog == null) {
+    if(this.currentScreen == null) {
       canvas.drawRect(0.0F, this.barTop8, this.timeBarWidth, this.barBottom8, this.correctPaint);
       canvas.drawRect(this.timeBarWidth, this.barTop8, this.width, this.barBottom8, this.wrongPaint);
       if(this.showTitle) {
@@ -418,7 +418,7 @@ public class PouWordsView extends GameView {
     super.draw(canvas, alpha);
   }
 
-  public void tick(double currentTime) {
+  public void updateGame(double currentTime) {
     int i;
     if(this.needNewWord) {
       this.needNewWord = false;
@@ -559,7 +559,7 @@ public class PouWordsView extends GameView {
         tile.refreshLabel();
       }
 
-      int frameCount = this.frameCache.frameCounter.getValue();
+      int frameCount = this.frameCache.counter.getValue();
       int previousStyle = this.unselectedStyle;
 
       // The new style differs from the previous word's, and the selected style differs from it.
@@ -585,16 +585,16 @@ public class PouWordsView extends GameView {
       // a 4-letter word, the bonus is 1.0, so a found word adds 5 px.
       switch(this.gridRows) {
         case 5:
-          this.timeDrain = this.density * 0.05F;
+          this.timeDrain = this.uiScale * 0.05F;
           break;
         case 6:
-          this.timeDrain = this.density * 0.05F;
+          this.timeDrain = this.uiScale * 0.05F;
           break;
         case 7:
-          this.timeDrain = this.density * 0.04F;
+          this.timeDrain = this.uiScale * 0.04F;
           break;
         default:
-          this.timeDrain = this.density * 0.04F;
+          this.timeDrain = this.uiScale * 0.04F;
       }
 
       this.timeBonus = this.timeDrain * 5.0F * this.targetLength;

@@ -20,7 +20,7 @@ public class WordTile extends BubbleSprite {
   public boolean selected;
   
   public WordTile(SpriteFrameCache frameCache, int row, int col) {
-    super(frameCache, row, col);
+    super(frameCache, col, row);
     this.label = new TextLabel("", 36.0F, -1, 8.0F, -16777216, App.getTypeface());
     this.label.setAlign(Paint.Align.CENTER);
   }
@@ -32,12 +32,23 @@ public class WordTile extends BubbleSprite {
   
 
   /**
-   * Reads posX/posY, so call it after setPosition. The text is lifted 10 units scaled by
+   * Reads the tile centre, so call it after setPosition. The text is lifted 10 units scaled by
    * App.scale.
    */
   public void refreshLabel() {
     this.label.setText(this.letter);
-    this.label.setPosition(this.posX, this.posY - 10.0F * App.scale);
+    this.label.setPosition(this.getCenterX(), this.getCenterY() - 10.0F * App.scale);
+  }
+
+  /**
+   * Draws the bubble at its place, then the letter, whose label already holds board coordinates.
+   */
+  public void render(Canvas canvas) {
+    canvas.save();
+    canvas.translate(this.x, this.y);
+    super.draw(canvas);
+    canvas.restore();
+    this.label.draw(canvas);
   }
   
   /**

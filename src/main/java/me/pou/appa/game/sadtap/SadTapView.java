@@ -161,7 +161,7 @@ public class SadTapView extends GameView {
             float center = cellWidth * 0.5f;
             int start = row * columnCount;
             for (int col = 0; col < columnCount; col++) {
-                cells[start + col].placeAt(center, top);
+                cells[start + col].setPosition(center, top);
                 center += cellWidth;
             }
             top += cellHeight;
@@ -199,7 +199,7 @@ public class SadTapView extends GameView {
                 BubbleSprite cell = cells[i];
                 // Cells outside the active square are skipped.
                 if (cell.row >= minRow && cell.row <= maxRow && cell.column >= minCol && cell.column <= maxCol) {
-                    cell.draw(canvas);
+                    cell.drawTransformed(canvas);
                 }
             }
             canvas.restore();
@@ -233,7 +233,7 @@ public class SadTapView extends GameView {
         remainingTaps = 1;
         spawnCount = 1;
 
-        int frameCount = board.frames.getCount();
+        int frameCount = board.counter.getValue();
         for (int i = 0; i < cellCount; i++) {
             BubbleSprite cell = cells[i];
             // Every cell gets a random frame and one of four rotations, each with probability
@@ -257,8 +257,8 @@ public class SadTapView extends GameView {
                 int row = minRow + (int) (Math.random() * (maxRow - minRow + 0.5));
                 int col = minCol + (int) (Math.random() * (maxCol - minCol + 0.5));
                 cell = cells[row * columnCount + col];
-            } while (cell.target);
-            cell.makeTarget();
+            } while (cell.sad);
+            cell.showSad();
         }
     }
 
@@ -279,15 +279,15 @@ public class SadTapView extends GameView {
                         BubbleSprite cell = cells[col + row * columnCount];
                         // A correct tap scores one point. The round is cleared when the last
                         // pending target is tapped.
-                        if (cell.target) {
+                        if (cell.sad) {
                             cell.showIdle();
-                            mApactivity.soundManager.play(Sounds.tapRight);
+                            app.soundManager.play(Sounds.tapRight);
                             remainingTaps--;
                             scoreCounter.addValue(1);
                             scoreText.setText(titleText + ": " + scoreCounter.getValue());
                             if (remainingTaps == 0) {
                                 onScoreAdded(levelStage);
-                                mApactivity.soundManager.play(Sounds.roundDone);
+                                app.soundManager.play(Sounds.roundDone);
                                 spawnSprite(cell.x, cell.y + boardTop);
                                 reshufflePending = true;
                                 // randomizer counts cleared rounds from 1. Its value picks the
@@ -366,7 +366,7 @@ public class SadTapView extends GameView {
                             } else {
                                 pendingScore += width / 4.0f;
                             }
-                            mApactivity.soundManager.play(Sounds.tapWrong);
+                            app.soundManager.play(Sounds.tapWrong);
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public class SadTapView extends GameView {
     }
 
     @Override
-    public void update(double dt) {
+    public void updateGame(double dt) {
         // Reshuffles on the update pass after a cleared round, rather than inside the touch
         // handler.
         if (reshufflePending) {
@@ -401,7 +401,7 @@ public class SadTapView extends GameView {
             int row;
             BubbleSprite cell;
             reshufflePending = false;
-            int frameCount = board.frames.getCount();
+            int frameCount = board.counter.getValue();
             for (row = minRow; row <= maxRow; row++) {
                 int start = row * columnCount;
                 for (col = minCol; col <= maxCol; col++) {
@@ -422,16 +422,16 @@ public class SadTapView extends GameView {
                     row = minRow + (int) (Math.random() * (maxRow - minRow + 0.5));
                     col = minCol + (int) (Math.random() * (maxCol - minCol + 0.5));
                     cell = cells[row + col * rowCount];
-                } while (cell.target);
-                cell.makeTarget();
+                } while (cell.sad);
+                cell.showSad();
             }
         }
 
         for (int i = 0; i < cellCount; i++) {
             BubbleSprite cell = cells[i];
             if (cell.row >= minRow && cell.row <= maxRow && cell.column >= minCol && cell.column <= maxCol) {
-                cell.update(dt);
-                cell.refresh();
+                cell.updateBlink(dt);
+                cell.update();
             }
         }
 
@@ -440,7 +440,7 @@ public class SadTapView extends GameView {
         pendingScore += scoreRate;
         scoreBar += (pendingScore - scoreBar) / 5;
         if (scoreBar > width) {
-            showResult(false, mApactivity.getResources().getString(R.string.time_to_eat));
+            showResult(false, app.getResources().getString(R.string.time_to_eat));
         }
     }
 }

@@ -100,14 +100,14 @@ public class SkyJumpView extends GameView{
     PetState growPet = pet.copy();
     growPet.health = 100.0;
     growPet.sick = false;
-    growPet.dirty = false;
+    growPet.isDirty = false;
     growPet.sleeping = false;
     growPet.hungry = false;
-    growPet.grown = true;
+    growPet.lightOn = true;
     jumper = new Avatar(app, growPet);
     jumper.setScale(0.2f);
     // Collision line sits 0.9 body heights below posY, roughly at the feet.
-    jumperReach = jumper.bodyHeight * 0.9f;
+    jumperReach = jumper.headSize * 0.9f;
     
     //'background' colours
     skyPaint = new Paint();
@@ -133,7 +133,7 @@ public class SkyJumpView extends GameView{
     decorCount = 3;
     decors = new Sprite[decorCount];
     for (int i = 0; i < decorCount; i++)
-      decors[i] = new Sprite(null).centerPivot();
+      decors[i] = new Sprite(null).enableFiltering();
     
     fossilBitmaps = new ArrayList();
     fossilBitmaps.add(AppUtils.loadImage("games/jump/fossil1.png"));
@@ -303,7 +303,7 @@ public class SkyJumpView extends GameView{
   }
 
   @Override
-  public void updatePhysics(double dt) {
+  public void updateGame(double dt) {
     // scrollSpeed is the amount the jumper rose above centerY in the previous step; the world is
     // shifted down by that amount instead of moving the jumper up.
     if (scrollSpeed > 0){//screen only scrolls up
@@ -580,7 +580,7 @@ public class SkyJumpView extends GameView{
     
     if (boosting){
       playerSprite.x = jumper.posX - playerSprite.halfWidth;
-      playerSprite.y = jumper.posY - playerSprite.height - jumper.bodyHeight*0.8f;
+      playerSprite.y = jumper.posY - playerSprite.height - jumper.headSize*0.8f;
       if (dt > boostEndTime)
         boosting = false;
     }
@@ -632,7 +632,7 @@ public class SkyJumpView extends GameView{
     for (int i = 0; i < decorCount; i++)
       decors[i].snapTo(width, -height);
     
-    jumper.placeAt(width/2, height/2);
+    jumper.setPosition(width/2, height/2);
     jumper.velocityY = jumper.velocityX = 0;
     
     highestPlatform = null;

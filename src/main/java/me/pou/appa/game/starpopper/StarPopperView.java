@@ -519,7 +519,7 @@ public class StarPopperView extends GameView {
 	}
 
 	@Override
-	public void update(double delta) {
+	public void updateGame(double delta) {
 		for(int row = 0; row < this.rows; ++row) {
 			int rowOffset = row * this.columns;
 

@@ -386,7 +386,7 @@ public class SudokuView extends GameView {
 	}
 
 	@Override
-	public void update(double time) {
+	public void updateGame(double time) {
 		for (GlyphButton button : buttons) {
 			button.update(time);
 		}

@@ -249,7 +249,7 @@ public class TumbleView extends GameView {
 	}
 	
 	@Override
-	public void simulateScroll(double timeStep) {
+	public void updateGame(double timeStep) {
 		scrollY -= scrollSpeed;
 		if (scrollSpeed < maxScrollSpeed) scrollSpeed += scrollAccel;
 		

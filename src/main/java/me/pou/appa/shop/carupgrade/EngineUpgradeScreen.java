@@ -25,9 +25,9 @@ public class EngineUpgradeScreen extends UpgradeScreenBase
 		// first.
 		if(level <= stats.getPriceTier())
 		{
-			if(level > manager.engineRpm.getUnlockedLevel())
-				manager.engineRpm.unlock();
-			manager.engineLaunch.setLevel(level);
+			if(level > manager.engineRpm.getValue())
+				manager.engineRpm.increment();
+			manager.engineLaunch.setValue(level);
 		}
 	}
 
@@ -46,13 +46,13 @@ public class EngineUpgradeScreen extends UpgradeScreenBase
 	@Override
 	protected int getLevel()
 	{
-		return manager.engineLaunch.getLevel();
+		return manager.engineLaunch.getValue();
 	}
 
 	@Override
 	protected int getUnlockedLevel()
 	{
-		return manager.engineRpm.getUnlockedLevel();
+		return manager.engineRpm.getValue();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class EngineUpgradeScreen extends UpgradeScreenBase
 	protected int getNextCost()
 	{
 		// Price of the next level to unlock, one above the highest level already unlocked.
-		return stats.getEngineStat(manager.engineRpm.getUnlockedLevel() + 1);
+		return stats.getEngineStat(manager.engineRpm.getValue() + 1);
 	}
 	
 	

@@ -25,9 +25,9 @@ public class SuspensionUpgradeScreen extends UpgradeScreenBase
 		// first.
 		if(level <= stats.getRarity())
 		{
-			if(level > manager.suspensionRpm.getUnlockedLevel())
-				manager.suspensionRpm.unlock();
-			manager.suspensionLaunch.setLevel(level);
+			if(level > manager.suspensionRpm.getValue())
+				manager.suspensionRpm.increment();
+			manager.suspensionLaunch.setValue(level);
 		}
 	}
 
@@ -46,13 +46,13 @@ public class SuspensionUpgradeScreen extends UpgradeScreenBase
 	@Override
 	protected int getLevel()
 	{
-		return manager.suspensionLaunch.getLevel();
+		return manager.suspensionLaunch.getValue();
 	}
 
 	@Override
 	protected int getUnlockedLevel()
 	{
-		return manager.suspensionRpm.getUnlockedLevel();
+		return manager.suspensionRpm.getValue();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class SuspensionUpgradeScreen extends UpgradeScreenBase
 	protected int getNextCost()
 	{
 		// Price of the next level to unlock, one above the highest level already unlocked.
-		return stats.getBodyStat(manager.suspensionRpm.getUnlockedLevel() + 1);
+		return stats.getBodyStat(manager.suspensionRpm.getValue() + 1);
 	}
 
 }

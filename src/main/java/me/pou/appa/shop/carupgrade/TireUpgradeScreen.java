@@ -26,9 +26,9 @@ public class TireUpgradeScreen extends UpgradeScreenBase
 		// first.
 		if(level <= stats.getYear())
 		{
-			if(level > manager.tireRpm.getUnlockedLevel())
-				manager.tireRpm.unlock();
-			manager.tireLaunch.setLevel(level);
+			if(level > manager.tireRpm.getValue())
+				manager.tireRpm.increment();
+			manager.tireLaunch.setValue(level);
 		}
 	}
 
@@ -47,13 +47,13 @@ public class TireUpgradeScreen extends UpgradeScreenBase
 	@Override
 	protected int getLevel()
 	{
-		return manager.tireLaunch.getLevel();
+		return manager.tireLaunch.getValue();
 	}
 
 	@Override
 	protected int getUnlockedLevel()
 	{
-		return manager.tireRpm.getUnlockedLevel();
+		return manager.tireRpm.getValue();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class TireUpgradeScreen extends UpgradeScreenBase
 	protected int getNextCost()
 	{
 		// Price of the next level to unlock, one above the highest level already unlocked.
-		return stats.getSuspensionStat(manager.tireRpm.getUnlockedLevel() + 1);
+		return stats.getSuspensionStat(manager.tireRpm.getValue() + 1);
 	}
 
 }

@@ -28,7 +28,7 @@ public abstract class Potion extends Upgrade {
 	 * Using a potion uses up one sold unit and always reports success; subclasses may override it.
 	 */
 	public boolean canUse(PetState state, Avatar pet, AppView view) {
-		sold.decrement();
+		sold.increment();
 		view.app.soundManager.play(Sounds.useSound);
 		return true;
 	}

@@ -54,7 +54,7 @@ public class PotionState extends ItemList {
 				// applyFirstPotion gives.
 				if (version < 74) { // saves older than version 74 get the first potion's counters adjusted
 					Upgrade empty = findById(1);
-					empty.gained.subtract(2);
+					empty.gained.subtractValue(2);
 					empty.bought.add(2);
 				}
 			} catch (Exception e) {

@@ -313,7 +313,7 @@ public class Sprite {
     /**
      * Distance from center to the given point
      */
-    public double distanceTo(float tx, float ty) {
+    public float distanceTo(float tx, float ty) {
         return MathUtil.distance(x + halfWidth, y + halfHeight, tx, ty);
     }
 

@@ -87,7 +87,7 @@ public class WheelCard extends ColorCard
 			int limit = wheel.getLimit();
 			// A limit past the top of the level curve cannot be reached by levelling, so another
 			// label is shown instead of a level.
-			priceLabel.setText(limit > PetState.levelCurve.getMaxLevel() ? App.getString2(R.string.gr_other): App.getString2(R.string.grLevel) + " " + limit);
+			priceLabel.setText(limit > PetState.levelCurve.getValue() ? App.getString2(R.string.gr_other): App.getString2(R.string.grLevel) + " " + limit);
 		}
 		else if(price >= 0)
 		{

@@ -122,7 +122,7 @@ public class NeckwearButton extends Element {
 
             int level = choice.getLimit();
 
-            labelText.setText( level > PetState.levelCurve.getMaxLevel() ? App.getString2( R.string.os_only_super ) : App.getString2( R.string.os_required ) + " " + level );
+            labelText.setText( level > PetState.levelCurve.getValue() ? App.getString2( R.string.os_only_super ) : App.getString2( R.string.os_required ) + " " + level );
 
         } else {
 

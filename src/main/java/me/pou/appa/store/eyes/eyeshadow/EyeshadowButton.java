@@ -67,7 +67,7 @@ public class EyeshadowButton extends ColorCard
             final int limit = this.item.getLimit();
             // A limit above the current level shows one fixed message; otherwise the limit number
             // is shown after a label.
-            if (limit > PetState.levelCurve.getLevel()) {
+            if (limit > PetState.levelCurve.getValue()) {
                 this.subtitle.setText(App.getStringById(2131230850));
             }
             else {

@@ -67,7 +67,7 @@ public class BodyColorView
       int limit = item.getLimit();
       // A limit above the level curve's maximum can never be reached, so a different text replaces
       // the level number.
-      labelText.setText(limit > PetState.levelCurve.getMax() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
+      labelText.setText(limit > PetState.levelCurve.getValue() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
     }
     else if (price >= 0)
     {

@@ -64,7 +64,7 @@ public class FeetColorView
       swatch.setBitmap(ItemList.lockIcon());
       int limit = item.getLimit();
       // A limit beyond the level curve's maximum gets a separate text in place of the level.
-      labelText.setText(limit > PetState.levelCurve.getMax() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
+      labelText.setText(limit > PetState.levelCurve.getValue() ? App.getString2(2131230850) : App.getString2(2131230815) + " " + limit);
     }
     else if (price >= 0)
     {

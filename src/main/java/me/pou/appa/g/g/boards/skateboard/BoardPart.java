@@ -93,15 +93,15 @@ public class BoardPart extends Thing {
         return bitmap;
     }
 
-    public static int typeCodeA() {
+    public static int getPrice() {
         return 25;
     }
 
-    public static int typeCodeB() {
+    public static int getSpeed() {
         return 28;
     }
 
-    public static int typeCodeC() {
+    public static int getWeight() {
         return 77;
     }
 

@@ -85,7 +85,7 @@ public class BoardRow extends Element {
             icon.setBitmap(ItemList.lockIcon());
             int limit = node.getLimit();
             // A limit above the maximum level shows a fixed string instead of a level number.
-            statusLabel.setText(limit > PetState.levelCurve.getMaxLevel() ?
+            statusLabel.setText(limit > PetState.levelCurve.getValue() ?
                 App.getString2(2131230850) :
                 App.getString2(2131230815) + " " + limit);
         } else {
