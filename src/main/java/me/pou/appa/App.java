@@ -363,7 +363,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		rootLayout.addView(currentView);
 	}
 
-	void showGameView(Plot game, PetState state) {
+	public void showGameView(Plot game, PetState state) {
 		if (currentView != null) {
 			currentView.onReady();
 		}
@@ -1438,7 +1438,7 @@ public class App extends Activity implements SensorEventListener, bm,
 				int msgId = ItemCycle.indexOfId(dialogTitleRes);
 				int rex = ItemCycle.scoreFor(dialogTitleRes);
 				if (msgId > 0) {
-					((OutsideView) currentView).showItem(msgId, rex);
+					((OutsideView) currentView).changeScene(msgId, rex);
 				}
 			} catch (Exception ex) {
 			}

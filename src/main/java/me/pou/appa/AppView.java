@@ -47,7 +47,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
     public App app;
     public PetState gameState;
     public float uiScale;
-    protected float heightScale;
+    protected float uiScaleY;
     protected Avatar scene;
     protected TextLabel dialogLabel;
     protected boolean showTopBar;
@@ -136,11 +136,11 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
         this.gameState = gameState;
         // Gauges and coins show when there is no currency or it is owned; otherwise a home icon
         // with the currency label replaces them, so currency must be non-null on that path.
-        this.showStatusBars = gameState.currency == null || gameState.currency.own;
+        this.showStatusBars = gameState.currency == null || gameState.currency.isCurrent;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         setDimensions(dm.widthPixels, dm.heightPixels);
         this.uiScale = App.scale;
-        this.heightScale = App.scaleY;
+        this.uiScaleY = App.scaleY;
         this.holder = getHolder();
         this.holder.addCallback(this);
         this.gestureDetector = new GestureDetector(activity, this);
@@ -181,7 +181,7 @@ public abstract class AppView extends SurfaceView implements GestureDetector.OnG
             updateEnergyColor();
         } else {
             this.homeIcon = new Sprite(AppUtils.loadImage("icons/home.png"));
-            this.homeLabel = new TextLabel(gameState.currency.label, 30.0f, -1, 7.0f, -16777216, this.app.typeface);
+            this.homeLabel = new TextLabel(gameState.currency.name, 30.0f, -1, 7.0f, -16777216, this.app.typeface);
             this.homeLabel.setAlign(Paint.Align.CENTER);
         }
         this.petSprite = new Sprite(AppUtils.loadImage("icons/pou.png"));

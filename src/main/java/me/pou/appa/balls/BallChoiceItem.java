@@ -71,7 +71,7 @@ public class BallChoiceItem extends Element
             this.previewImage.setBitmap(ItemList.lockIcon());
             final int unlockLevel = this.ball.getLimit();
             // Levels beyond the level curve's maximum get their own text instead of a number.
-            if (unlockLevel > PetState.levelCurve.getMaxLevel()) {
+            if (unlockLevel > PetState.levelCurve.getValue()) {
                 this.countLabel.setText(App.getString2(2131230850));
             }
             else {

@@ -66,6 +66,7 @@ public class Avatar {
 	public ThermometerNeedle needle;
 	public float swipeThreshold;
 	public boolean tilting;
+	public float tilt;
 	private float swingRange;
 	private App app;
 	private boolean swingingLeft;
@@ -372,7 +373,7 @@ public class Avatar {
 		}
 	}
 	
-	public void stopBlinking() {
+	public void resetLook() {
 		eyes.updateGaze(0, 0);
 	}
 
@@ -594,7 +595,7 @@ public class Avatar {
 	/**
 	 * Layer order is back to front. Body, shoes and neckwear ignore the gaze offset. Eyes, outfit,
 	 * sticker, needle and mustache follow it in full. Headband, wig and hat are pulled back by
-	 * half, so they move half as far. drawAt must keep the same order.
+	 * half, so they move half as far. drawInterpolated must keep the same order.
 	 */
 	public void draw(Canvas canvas) {
 		canvas.save();
@@ -673,7 +674,7 @@ public class Avatar {
 	/**
 	 * Same as draw, but the position is pushed ahead by velocity times velH.
 	 */
-	public void drawAt(Canvas canvas, float velH) {
+	public void drawInterpolated(Canvas canvas, float velH) {
 		canvas.save();
 		
 		canvas.translate(posX + velocityX * velH, posY + velocityY * velH);
@@ -1044,7 +1045,7 @@ public class Avatar {
 	 * A coordinate of exactly 0 counts as no input on that axis. The offset is a tenth of the
 	 * distance clamped to maxOffset, e.g. 200 pixels away gives 20, clamped to 15.
 	 */
-	public void followTouch(float fingerX, float fingerY) {
+	public void moveTo(float fingerX, float fingerY) {
 		float localX;
 		float localY;
 
@@ -1130,7 +1131,7 @@ public class Avatar {
 	 * Measures from the target position rather than the current one. It uses getLimbSway so the
 	 * result does not drift while the scale eases.
 	 */
-	public void followTouchAlt(float fingerX, float fingerY) {
+	public void lookAt(float fingerX, float fingerY) {
 		float localX;
 		float localY;
 
@@ -1180,6 +1181,16 @@ public class Avatar {
 				posY = targetY;
 			}
 		}
+	}
+
+	public void setTarget(float fingerX, float fingerY) {
+		targetX = fingerX;
+		targetY = fingerY;
+	}
+
+	public void stepMotion() {
+		easeX();
+		easeY();
 	}
 
 	public void snapPosition() {

@@ -23,7 +23,7 @@ public class DecorSet extends ItemList {
 
         // Ninth-tier items unlock one level past the curve's last level, so plain levelling never
         // reaches them.
-        int maxLevel = PetState.levelCurve.getMaxLevel() + 1;
+        int maxLevel = PetState.levelCurve.getValue() + 1;
 
         // Catalogue order defines ids and shop order; reordering or removing entries shifts any
         // save or lookup that relies on position.
@@ -320,35 +320,35 @@ public class DecorSet extends ItemList {
                 if(version < 74) {
 
                     Upgrade headUp = findById(2);
-                    headUp.gained.reset();
-                    headUp.bought.clear();
+                    headUp.gained.setValue(0);
+                    headUp.bought.setValue(0);
 
                     Upgrade handUp = findById(5);
-                    handUp.gained.reset();
-                    handUp.bought.clear();
+                    handUp.gained.setValue(0);
+                    handUp.bought.setValue(0);
 
                     if(owner.rateCount < 72) {
 
                         Upgrade bodyUp = findById(1);
                         Upgrade footUp = findById(3);
 
-                        bodyUp.gained.reset();
-                        bodyUp.bought.clear();
+                        bodyUp.gained.setValue(0);
+                        bodyUp.bought.setValue(0);
 
-                        footUp.gained.reset();
-                        footUp.bought.clear();
+                        footUp.gained.setValue(0);
+                        footUp.bought.setValue(0);
                     }
 
                     // Items 11 and 6 are cleared only for saves from version 72 to 73.
                     if(version >= 72) {
 
                         Upgrade postUp = findById(11);
-                        postUp.gained.reset();
-                        postUp.bought.clear();
+                        postUp.gained.setValue(0);
+                        postUp.bought.setValue(0);
 
                         Upgrade legUp = findById(6);
-                        legUp.gained.reset();
-                        legUp.bought.clear();
+                        legUp.gained.setValue(0);
+                        legUp.bought.setValue(0);
                     }
                 }
 

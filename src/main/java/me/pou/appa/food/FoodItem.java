@@ -196,13 +196,13 @@ public class FoodItem extends Thing
                     case 414:
                         return 20;
                     case 421:
-                        // This value grows with the pet's level: at level 4 each of these three
-                        // items returns 5, so it is the only entry here that changes at run time.
-                        return (PetState.levelCurve.getLevel() + 1);
+                        // These three sit one level past the level cap, so levelling alone never
+                        // unlocks them (achievement 121 does).
+                        return (PetState.levelCurve.getValue() + 1);
                     case 422:
-                        return (PetState.levelCurve.getLevel() + 1);
+                        return (PetState.levelCurve.getValue() + 1);
                     case 423:
-                        return (PetState.levelCurve.getLevel() + 1);
+                        return (PetState.levelCurve.getValue() + 1);
                 }
                 break;
             case 450:

@@ -51,14 +51,14 @@ public class FoodManager extends NodeStore
                     // item 304 both counts set to 5. The same numbers are used in refresh.
                     FoodState f = (FoodState) getOrCreateNodeById(201);
                     f.primary.set(3);
-                    f.secondary.setCount(3);
+                    f.secondary.setValue(3);
                     // addIfAbsent keeps an item that is already stored from being added a second
                     // time.
                     addIfAbsent(f);
 
                     f = (FoodState) getOrCreateNodeById(304);
                     f.primary.set(5);
-                    f.secondary.setCount(5);
+                    f.secondary.setValue(5);
                     addIfAbsent(f);
                 }
             } catch (Exception e) {

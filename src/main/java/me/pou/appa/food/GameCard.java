@@ -164,7 +164,7 @@ public class GameCard extends Element {
             int level = model.getLimit();
             // A required level above the current level curve's level is shown as "max level"
             // instead of a number.
-            infoLabel.setText(level > PetState.levelCurve.getLevel() ?
+            infoLabel.setText(level > PetState.levelCurve.getValue() ?
                     App.localize(R.string.max_level) : App.localize(R.string.level) + " " + level);
         } else {
             progressBar.setText(App.localize(R.string.feed));

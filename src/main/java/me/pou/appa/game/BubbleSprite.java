@@ -18,10 +18,11 @@ public class BubbleSprite extends Sprite {
     public int numberOfWins;
     public boolean selected;
     public boolean visible;
-    public boolean dragging;
-    public boolean pressed;
-    public boolean locked;
-    public boolean hovered;
+    public boolean visited;
+    public boolean marked;
+    public boolean occupied;
+    public boolean matched;
+    public boolean collected;
     public boolean happy;
     public boolean sad;
     private Bitmap normalBitmap;
@@ -35,15 +36,17 @@ public class BubbleSprite extends Sprite {
     protected SpriteFrameCache cache;
     public Counter paintStyle;
     public int column;
+    public int col;
     public int row;
     private Paint paint;
 
-    public BubbleSprite(SpriteFrameCache cache2, int col, int rw) {
+    public BubbleSprite(SpriteFrameCache cache2, int rw, int col) {
         super(null);
         enableFiltering();
         this.cache = cache2;
         this.paintStyle = new Counter();
         this.column = col;
+        this.col = col;
         this.row = rw;
         this.moveEase = 8.0f;
         this.paint = new Paint(1);

@@ -286,13 +286,13 @@ public class GamePanel extends Control {
             // Achievement checks and experience are granted only for a finished round, and the
             // dismissed check keeps them from being applied twice.
             if (this.isChallenge) {
-                this.state.achievements.check(this.opponent.getStatId(), this.view);
+                this.state.achievements.tryUnlock(this.opponent.getStatId(), this.view);
                 this.state.addExperience(this.coinBonus, this.view);
                 this.app.throttledUpdate();
             }
             if (this.progressIcon != null) {
                 Achievement latestAchievement = null;
-                ArrayList<Achievement> achievements = this.state.achievements.getForStat(this.opponent.getStatId());
+                ArrayList<Achievement> achievements = this.state.achievements.getByType(this.opponent.getStatId());
                 // An empty list leaves latestAchievement null and the icon keeps no bitmap.
                 if (achievements.size() > 0) {
                     // First unfinished achievement, or the last one when all are done

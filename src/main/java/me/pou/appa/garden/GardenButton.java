@@ -16,7 +16,7 @@ public class GardenButton extends ShopItem{
 		app.soundManager.playSound(Sounds.CLICK);
 		// Only an outside view can switch scene; other views open the menu without moving.
 		if(view instanceof OutsideView){
-			((OutsideView) view).showScene(3, 0);
+			((OutsideView) view).changeScene(3, 0);
 		}
 		view.setScreen(new GardenMenu(app, state, view, this.list));
 	}

@@ -16,7 +16,7 @@ public class HouseButton extends ShopItem {
       // Only the outside view can switch scenes, so other views just get the menu without a scene
       // change.
       if(this.view instanceof OutsideView) {
-         ((OutsideView)this.view).switchScene(1, 0);
+         ((OutsideView)this.view).changeScene(1, 0);
       }
 
       // The current list is passed as the control, so the new menu returns here when dismissed.

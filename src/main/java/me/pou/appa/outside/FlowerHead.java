@@ -65,7 +65,7 @@ public class FlowerHead extends Sprite {
         if (wheel == null) {
             return;
         }
-        Bitmap bitmap = wheel.getWheel().render(scale);
+        Bitmap bitmap = wheel.getWheel().getImage(scale);
         leftPetal.setBitmap(bitmap);
         rightPetal.setBitmap(bitmap);
 

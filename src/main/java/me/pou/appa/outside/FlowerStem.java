@@ -40,7 +40,7 @@ public class FlowerStem extends Sprite {
 
         // These stems carry their flower mirrored to the left
         leftSide = index == 0 || index == 2 || index == 3;
-        setImage(sourceData.flowers.getFlower(index));
+        setImage(sourceData.flowers.getSlot(index));
 
         restAngle = 0;
         if (index == 2) {
@@ -138,7 +138,7 @@ public class FlowerStem extends Sprite {
         if (image == null) {
             return;
         }
-        Bitmap bitmap = value.loadBitmap(app);
+        Bitmap bitmap = value.getImage(app);
         if (bitmap != null) {
             leaf.setBitmap(bitmap);
             updatePosition();
@@ -146,6 +146,13 @@ public class FlowerStem extends Sprite {
             // A flower whose bitmap fails to load is treated as absent, so nothing is drawn.
             image = null;
         }
+    }
+
+    /**
+     * Reloads this slot's flower from the state; the same flower is not reloaded.
+     */
+    public void refresh() {
+        setImage(sourceData.flowers.getSlot(index));
     }
 
     @Override

@@ -73,8 +73,8 @@ public class OutsideItem {
 
         // setCar needs a car with a model, engine mod and body mod; layout is set first because
         // both update methods return early while it is null.
-        updateStem(car.getEngineMod().offsetX);
-        updateLeaves(car.getBodyMod().offsetY);
+        updateStem(car.getEngineMod().selectedItem);
+        updateLeaves(car.getBodyMod().selectedWheel);
     }
 
     public void updateStem(PurchaseItem item) {

@@ -238,7 +238,7 @@ public class OutsideView extends AppView {
 		shopLabel.setAlign(Paint.Align.RIGHT);
 
 		// character and camera refer to the same Avatar.
-		scene = camera = new Avatar(app, gameState);
+		this.scene = camera = new Avatar(app, gameState);
 		cameraScale = 0.5f;
 		camera.setScale(cameraScale);
 
@@ -479,7 +479,7 @@ public class OutsideView extends AppView {
 				break;
 			case 3:
 				for (FlowerStem flower : flowers) {
-					flower.draw(canvas);
+					flower.drawTransformed(canvas);
 				}
 				dirtSprite.drawTransformed(canvas);
 				break;
@@ -728,7 +728,7 @@ public class OutsideView extends AppView {
 				backdrop.draw(canvas);
 				break;
 			case 4:
-				wall.draw(canvas);
+				wall.drawTransformed(canvas);
 				break;
 		}
 	}
@@ -1582,6 +1582,19 @@ public class OutsideView extends AppView {
 		}
 	}
 
+	// The shop entries, the game list and the help dialog name the scene change these ways.
+	public void setScene(int scene, int subScene) {
+		changeScene(scene, subScene);
+	}
+
+	public void openScene(int scene, int subScene) {
+		changeScene(scene, subScene);
+	}
+
+	public void showItem(int scene, int subScene) {
+		changeScene(scene, subScene);
+	}
+
 	@Override
 	public void draw(Canvas canvas, float alpha) {
 
@@ -2181,6 +2194,15 @@ public class OutsideView extends AppView {
 	public void updateFunColor() {
 		for (FlowerStem flower : flowers) {
 			flower.refresh();
+		}
+	}
+
+	/**
+	 * Called by the state when the flowers wither: each flower starts drooping away from rest.
+	 */
+	public void onWither() {
+		for (FlowerStem flower : flowers) {
+			flower.startSwaying();
 		}
 	}
 

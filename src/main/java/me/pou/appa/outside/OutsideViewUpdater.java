@@ -9,10 +9,10 @@ class OutsideViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes backdrop and particle images, and re-places the wall only for scene2 5 with
-        // subScene 3.
-        view.backdrop.setBitmap(view.gameState.trophies.image);
-        view.particles.setBitmap(view.gameState.collectibles.image);
+        // Loads the current car into the backdrop and the current pet's looks into the companion,
+        // and re-places the wall only for scene2 5 with subScene 3.
+        view.backdrop.setCar(view.gameState.trophies.car);
+        view.companion.applyAppearance(view.gameState.collectibles.pet);
 
         if (view.scene2 == 5 && view.subScene == 3) {
             view.placeWall();

@@ -67,15 +67,15 @@ public class WallPanel {
         right = 160 * unit;
         left = -right;
 
-        applyWallpaper(sceneData.closet.wallpaper);
+        applyWallpaper(sceneData.wallpapers.eyeSlot);
 
         sprite1 = new Sprite(null);
-        updateSpriteOne(sceneData.wallpapers.door);
+        updateSpriteOne(sceneData.radios.selectedDoor);
 
         sprite2 = new Sprite(null);
         sprite3 = new Sprite(null);
 
-        applyWindows(sceneData.windows.window);
+        applyWindows(sceneData.computers.building);
     }
 
     public void setPosition(float x, float y) {
@@ -108,7 +108,7 @@ public class WallPanel {
     }
 
     public void updateSpriteOne(DoorItem item) {
-        Bitmap bitmap = item.getDoor().getBitmap();
+        Bitmap bitmap = item.getDoor().getImage();
         sprite1.setBitmap(bitmap);
         // Door centred horizontally with its bottom on the anchor line.
         sprite1.snapTo(-sprite1.halfWidth, -sprite1.height);
@@ -136,7 +136,7 @@ public class WallPanel {
     }
 
     public void applyWindows(WindowsBuilding item) {
-        Bitmap bitmap = item.getWindow().getBitmap();
+        Bitmap bitmap = item.getWindow().getImage();
         sprite2.setBitmap(bitmap);
         sprite3.setBitmap(bitmap);
         sprite2.setPosition(-100 * unit, -135 * unit);

@@ -34,7 +34,7 @@ public class PhoneData extends ItemList {
     }
 
     @Override
-    public void apply(String data, int days, int taps) {
+    public void applyEffect(String data, int days, int taps) {
         if (!data.equals("")) {
             try {
                 JSONObject obj = new JSONObject(data);
@@ -56,7 +56,7 @@ public class PhoneData extends ItemList {
     public void resetToDefault() {
         // Id 106 is the free default; it is marked gained and unlocked.
         selected = (Phone) findById(106);
-        selected.gained.setCount(1);
+        selected.gained.setValue(1);
         selected.locked = false;
     }
 }

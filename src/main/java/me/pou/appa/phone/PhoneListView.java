@@ -24,7 +24,7 @@ public class PhoneListView extends ScrollList {
     @Override
     public ArrayList createItems() {
         ArrayList items = new ArrayList();
-        for (Upgrade phone : (ArrayList<Upgrade>) gameState.phones.filterByType(type)) {
+        for (Upgrade phone : (ArrayList<Upgrade>) state.phones.filterByType(type)) {
             items.add(new PhoneButton(this, (Phone) phone));
         }
         // Buttons are returned before their images load, and each background appears when its

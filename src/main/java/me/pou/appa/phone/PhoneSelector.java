@@ -25,16 +25,16 @@ public class PhoneSelector extends PurchaseDialog2 {
 
     @Override
     protected void notifySelected(Upgrade tool, boolean purchased) {
-        if (gameState.phones.selected != (Phone) tool) {
-            gameState.phones.selected = (Phone) tool;
+        if (state.phones.selected != (Phone) tool) {
+            state.phones.selected = (Phone) tool;
         }
-        ((OutsideView) view).camera.refresh();
+        ((OutsideView) view).camera.playIdle();
         super.notifySelected(tool, purchased);
     }
 
     @Override
     public void dispose() {
-        ((OutsideView) view).setPhone(gameState.phones.selected);
+        ((OutsideView) view).setPhone(state.phones.selected);
         super.dispose();
     }
 }

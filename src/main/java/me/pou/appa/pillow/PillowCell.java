@@ -85,7 +85,7 @@ public class PillowCell extends Element {
 		else if (item.canBuy(state)) {
 			icon.setBitmap(ItemList.lockIcon());
 			final int limit = item.getLimit();
-			countLabel.setText((limit > PetState.levelCurve.getMax()) ?
+			countLabel.setText((limit > PetState.levelCurve.getValue()) ?
 					App.getString2(R.string.Max) :
 						(App.getString2(R.string.Level) + " " + limit));
 		}

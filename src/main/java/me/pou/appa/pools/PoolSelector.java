@@ -30,7 +30,7 @@ public class PoolSelector extends PurchaseDialog2 {
 		}
 
 		if (view instanceof OutsideView) {
-			((OutsideView) view).camera.refresh();
+			((OutsideView) view).camera.playIdle();
 		}
 		super.notifySelected(option, exit);
 	}

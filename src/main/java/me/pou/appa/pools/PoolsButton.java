@@ -16,7 +16,7 @@ public class PoolsButton extends ShopItem {
 	public void onClick(float x, float y) {
 		app.soundManager.play(Sounds.buttonSound);
 		if (view instanceof OutsideView) {
-			((OutsideView) view).setState(4, 2);
+			((OutsideView) view).changeScene(4, 2);
 		}
 		view.setScreen(new PoolList(app, state, (OutsideView) view, list, 100));
 

@@ -1152,7 +1152,7 @@ public class PetState implements Serializable {
 			if (this.fullness < 30.0) {
 				this.wantsToEat = true;
 			} else if (Math.random() > 0.1 && (this.fullness < 90.0 || (this.obesity < 100.0 && Math.random() > this.obesity / 100.0))) {
-				int roll = gameInstance.balance();
+				int roll = gameInstance.spent.getValue();
 				if (roll < 3 || roll < 0.3f * this.stats.foodTotal.getValue())
 					this.wantsToEat = true;
 			}

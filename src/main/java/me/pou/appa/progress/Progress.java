@@ -38,7 +38,7 @@ public class Progress {
     /**
      * Sums stone and wood only; foodTotal itself plays no part in the result.
      */
-    public int getFoodTotal() {
+    public int primary() {
     	return stoneTotal.getValue() + woodTotal.getValue();
     }
 
@@ -96,7 +96,7 @@ public class Progress {
 		} catch (JSONException e) {}
 	}
 
-	public int getWheatTotal() {
+	public int total() {
 		return wheat.getValue() + wheatField.getValue();
 	}
 

@@ -379,7 +379,7 @@ public class FriendRoomView extends AppView {
                 if (this.rightAvatar.tryReact(now)) {
                     this.gameState2.updateFunSlow();
                     // Stroking the player's pet can drop a coin at most every two seconds
-                    if (this.gameState2.happiness < 100.0d && now > this.lastTapTime) {
+                    if (this.gameState2.fun < 100.0d && now > this.lastTapTime) {
                         this.lastTapTime = 2.0d + now;
                         this.gameState2.coins.playCounter.increment();
                         spawnSprite(this.rightAvatar.x, this.rightAvatar.y);

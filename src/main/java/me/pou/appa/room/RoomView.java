@@ -1198,7 +1198,7 @@ public class RoomView extends AppView {
 
             case STATE_GAME:
 
-                joystickSprite.setPulsing(gameState.happiness < 30);
+                joystickSprite.setPulsing(gameState.fun < 30);
                 joystickSprite.updatePulse(delta);
 
                 // Check if the ball is being dragged
@@ -1731,7 +1731,7 @@ public class RoomView extends AppView {
                     gameState.updateFunSlow();
 
                     // Check if we can still reward the player
-                    if (gameState.happiness < 100 && time > lastTapTime) {
+                    if (gameState.fun < 100 && time > lastTapTime) {
 
                         // Petting gives a reward at most once every 2 seconds, and only while
                         // happiness is below 100. The unrewarded part of the tap still calls

@@ -69,7 +69,7 @@ public class StickerItemView extends Element {
 			statusIcon.setBitmap(ItemList.lockIcon());
 			int limit = item.getLimit();
 			// A limit above the top level means the item is premium-only rather than level-locked.
-			statusLabel.setText(limit > PetState.levelCurve.maxLevel() ? App.resString(R.string.store_premium_label) : new StringBuilder(String.valueOf(App.resString(R.string.settings_level))).append(" ").append(limit).toString());
+			statusLabel.setText(limit > PetState.levelCurve.getValue() ? App.resString(R.string.store_premium_label) : new StringBuilder(String.valueOf(App.resString(R.string.settings_level))).append(" ").append(limit).toString());
 		} else if (price >= 0) {
 			statusIcon.setBitmap(ItemList.coinIcon());
 			statusLabel.setText(new StringBuilder(String.valueOf(price)).toString());

@@ -70,7 +70,7 @@ public class WindowListItem extends ColorCard {
             int limit = window.getLimit();
             // A limit above the curve's maximum can never be reached, so a different message is
             // shown instead of the number.
-            if (limit > PetState.levelCurve.getMax()) {
+            if (limit > PetState.levelCurve.getValue()) {
                 statusLabel.setText(App.getResString(2131230850));
             } else {
                 statusLabel.setText(App.getResString(2131230815) + " " + limit);

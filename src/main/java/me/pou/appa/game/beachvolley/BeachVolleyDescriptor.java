@@ -39,6 +39,6 @@ public class BeachVolleyDescriptor extends MultiplayerGame {
 	@Override
 	public JSONObject buildParams() {
 		// Parameters sent are just the local player serialised.
-		return PageItem.toJson(this.localPlayer);
+		return PageItem.toJson(this.scene);
 	}
 }

@@ -14,7 +14,7 @@ import me.pou.appa.util.graphics.RoundedLabel;
 import me.pou.appa.util.graphics.TextLabel;
 
 /**
- * Pre-match panel showing the difficulty selector and, when showTitle is set, a title with the
+ * Pre-match panel showing the difficulty selector and, when isChallenge is set, a title with the
  * level value.
  */
 public class BeachVolleyMatch extends GamePanel {
@@ -35,12 +35,12 @@ public class BeachVolleyMatch extends GamePanel {
 		
 		float titleWidth = 230 * scale;
 		
-		if (showTitle) {
+		if (isChallenge) {
 			// Title is drawn only while the level equals this starting value; tapping the
 			// difficulty hides it.
 			this.startLevel = this.currentLevel;
 			// gameHost.payload must be a Level here or the cast throws.
-			this.titleLabel = new TextLabel(gameHost.title + " - " + ((Level)gameHost.payload).value,
+			this.titleLabel = new TextLabel(gameHost.message + " - " + ((Level)gameHost.payload).value,
 				45, 0xFFFFFFFF, 6, 0xFF000000, app.typeface, titleWidth);
 			
 			this.titleLabel.setAlign(Paint.Align.CENTER);
@@ -53,7 +53,7 @@ public class BeachVolleyMatch extends GamePanel {
 		
 		this.difficultyLabel.draw(canvas);
 		
-		if (showTitle && this.currentLevel == this.startLevel)
+		if (isChallenge && this.currentLevel == this.startLevel)
 			this.titleLabel.draw(canvas);
 	}
 	
@@ -87,15 +87,15 @@ public class BeachVolleyMatch extends GamePanel {
 		// the height.
 		boolean maj = app.hasPendingReward();
 		
-		if (showTitle)
+		if (isChallenge)
 			titleLabel.setPosition(centerX, height * (maj ? 0.46f : 0.49f) + top);
 		
-		if (rewardCount > 0) {
+		if (coinBonus > 0) {
 			// Centres icon, 10-unit gap and label as one row.
-			rewardIcon.snapTo(centerX - (rewardIcon.width + 10 * scale + rewardLabel.getWidth()) / 2, height * (maj ? 0.54f : 0.59f) + top);
-			rewardLabel.setPosition(rewardIcon.left + rewardIcon.width + 10 * scale, rewardIcon.top + rewardIcon.height - 5 * scale);
+			coinIcon.snapTo(centerX - (coinIcon.width + 10 * scale + bonusLabel.getTextWidth()) / 2, height * (maj ? 0.54f : 0.59f) + top);
+			bonusLabel.setPosition(coinIcon.x + coinIcon.width + 10 * scale, coinIcon.y + coinIcon.height - 5 * scale);
 		}
 
-		difficultyLabel.setPosition(left, footer.getCenterY() - difficultyLabel.height / 2);
+		difficultyLabel.setPosition(left, playButton.getCenterY() - difficultyLabel.height / 2);
 	}
 }

@@ -17,15 +17,15 @@ public class BeachVolleyMatchState extends GamePlayer {
 	}
 	
 	@Override
-	public void initialize() {
-		super.initialize();
+	public void getValue() {
+		super.getValue();
 		
 		// Avatar can be null, so scaling is skipped then.
-		if (this.avatar != null)
-			this.avatar.setScale(0.4f);
+		if (this.view != null)
+			this.view.setScale(0.4f);
 	}
 	
-	public void resetScore() {
+	public void increment() {
 		points = 0;
 		timer = 0;
 	}

@@ -11,7 +11,7 @@ import me.pou.appa.App;
 import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.PhysicsSprite;
-import me.pou.appa.items.balls.Ball;
+import me.pou.appa.balls.Ball;
 import me.pou.appa.games.Plot;
 import me.pou.appa.login.player.PageItem;
 import me.pou.appa.progress.PetState;
@@ -151,7 +151,7 @@ public class BeachVolleyView extends GameView {
         this.leftPlayer.wasTouched = true;
         this.playerOne = new BeachVolleyMatchState(0, "", null, true);
         me.pou.appa.character.avatar.Avatar opponentAvatar = new me.pou.appa.character.avatar.Avatar();
-        opponentAvatar.setBody(petState.collectibles.selected);
+        opponentAvatar.applyAppearance(petState.collectibles.pet);
         opponentAvatar.setZoom(0.75F);
         opponentAvatar.setStance(1.0F);
         this.rightPlayer = new Player(this.worldScale);
@@ -162,7 +162,7 @@ public class BeachVolleyView extends GameView {
         this.rightTag = new Object();
         this.netSprite = (new Sprite(AppUtils.loadImage("games/beachvolley/net.png"))).enableFiltering();
         this.netOffsetY = 200.0F * this.uiScale;
-        Ball ballItem = petState.toilet.items.getBall();
+        Ball ballItem = petState.toilet.ball.getBall();
         this.ballBitmap = ballItem.getImage();
         this.frameCount = ballItem.getColor();
         this.frameDuration = ballItem.getScale();
@@ -259,7 +259,7 @@ public class BeachVolleyView extends GameView {
         }
     }
 
-    private void onContact(Object tag) {
+    void onBallHit(Object tag) {
         if (tag == this.leftPlayer) {
             this.registerHit(this.playerOne);
         } else if (tag == this.rightPlayer) {
@@ -368,7 +368,7 @@ public class BeachVolleyView extends GameView {
         }
     }
 
-    private void onPlayerContact(Player player, Object tag) {
+    void onPlayerCollision(Player player, Object tag) {
         if (tag == this.ball) {
             this.registerHit(player == this.leftPlayer ? this.playerOne : this.playerTwo);
         } else if (tag == this.netSprite) {
@@ -400,7 +400,7 @@ public class BeachVolleyView extends GameView {
                 if (!this.rallyPending && !this.pointPending) {
                     // Each touch by one side resets the other side's touch count.
                     ++hitter.points;
-                    if (hitter.isLocal) {
+                    if (hitter.active) {
                         if (this.playerTwo.points > 0) {
                             this.playerTwo.points = 0;
                         }
@@ -418,7 +418,7 @@ public class BeachVolleyView extends GameView {
                     }
 
                     this.app.soundManager.play(this.frameCount, this.frameDuration);
-                    if (!this.hasTouchedBall && hitter.isLocal) {
+                    if (!this.hasTouchedBall && hitter.active) {
                         this.hasTouchedBall = true;
                     }
 
@@ -437,28 +437,28 @@ public class BeachVolleyView extends GameView {
         if (this.started) {
             // In a match against a remote player a point is worth the rally bonus plus one coin.
             coins = rallyBonus * 1 + 1;
-        } else if (winner.isLocal) {
+        } else if (winner.active) {
             // Against the computer, only points won by the local player pay out, scaled by the
             // difficulty settings.
             coins = this.settings.getDifficultyLevel() + (int) (rallyBonus * this.settings.getSpeedMultiplier());
         }
 
-        if (winner.isLocal) {
+        if (winner.active) {
             this.onScoreAdded(coins);
             this.spawnSprite(this.leftPlayer.spriteBody.x, this.leftPlayer.spriteBody.y + this.courtTopY);
             this.app.soundManager.play(Sounds.coins);
         } else if (this.started) {
-            this.playerTwo.coins.increment();
+            this.playerTwo.hand.increment();
         }
 
-        if (winner.isLocal) {
+        if (winner.active) {
             this.scoreCounter.increment();
         } else {
-            winner.score.increment();
+            winner.pieces.increment();
         }
 
         int localScore = this.scoreCounter.getValue();
-        int remoteScore = this.playerTwo.score.getValue();
+        int remoteScore = this.playerTwo.pieces.getValue();
         int leftScore = this.sideSwapped ? localScore : remoteScore;
         int rightScore = this.sideSwapped ? remoteScore : localScore;
         this.scoreText2.setText(leftScore + " - " + rightScore);
@@ -482,7 +482,7 @@ public class BeachVolleyView extends GameView {
         } else {
             this.serveTime = this.gameTime + 1.0D;
             this.rallyPending = true;
-            this.serverIsLocal = winner.isLocal;
+            this.serverIsLocal = winner.active;
             // After the computer wins a point it waits two seconds, then serves with a jump.
             if (!this.started && !this.serverIsLocal) {
                 this.resumeTime = this.gameTime + 2.0D;
@@ -491,7 +491,7 @@ public class BeachVolleyView extends GameView {
         }
 
         if (this.started) {
-            this.sendPoint(winner.isLocal, fault, coins);
+            this.sendPoint(winner.active, fault, coins);
         }
     }
 
@@ -572,11 +572,11 @@ public class BeachVolleyView extends GameView {
         if (localWon) {
             this.scoreCounter.increment();
         } else {
-            this.playerTwo.score.increment();
+            this.playerTwo.pieces.increment();
         }
 
         int localScore = this.scoreCounter.getValue();
-        int remoteScore = this.playerTwo.score.getValue();
+        int remoteScore = this.playerTwo.pieces.getValue();
         int leftScore = this.sideSwapped ? localScore : remoteScore;
         int rightScore = !this.sideSwapped ? localScore : remoteScore;
         this.scoreText2.setText(leftScore + " - " + rightScore);
@@ -709,7 +709,7 @@ public class BeachVolleyView extends GameView {
     }
 
     @Override
-    protected void restoreState(JSONObject state) {
+    protected void applyStartData(JSONObject state) {
     }
 
     @Override
@@ -719,8 +719,8 @@ public class BeachVolleyView extends GameView {
         try {
             result.put("mSc", this.scoreCounter.getValue());
             result.put("mCC", this.coinCounter.getValue());
-            result.put("oSc", this.playerTwo.score.getValue());
-            result.put("oCC", this.playerTwo.coins.getValue());
+            result.put("oSc", this.playerTwo.pieces.getValue());
+            result.put("oCC", this.playerTwo.hand.getValue());
         } catch (Exception ignored) {
         }
 
@@ -1050,8 +1050,8 @@ public class BeachVolleyView extends GameView {
                     this.coinCounter.addValue(10 - coins);
                 }
 
-                boolean won = this.scoreCounter.getValue() > this.playerTwo.score.getValue();
-                this.showResultWithData(won, App.getString2(won ? 2131231242 : 2131231243), new Level(this.playerTwo.score.getValue()));
+                boolean won = this.scoreCounter.getValue() > this.playerTwo.pieces.getValue();
+                this.showResultWithData(won, App.getString2(won ? 2131231242 : 2131231243), new Level(this.playerTwo.pieces.getValue()));
             } else if (this.singlePlayer) {
                 this.sendRoundResults();
             }
@@ -1109,12 +1109,12 @@ public class BeachVolleyView extends GameView {
     @Override
     protected void applyResult(JSONObject result) {
         this.setPendingState(result);
-        this.playerTwo.score.setValue(result.optInt("mSc"));
-        this.playerTwo.coins.setValue(result.optInt("mCC"));
+        this.playerTwo.pieces.setValue(result.optInt("mSc"));
+        this.playerTwo.hand.setValue(result.optInt("mCC"));
         this.scoreCounter.setValue(result.optInt("oSc"));
         this.coinCounter.setValue(result.optInt("oCC"));
         int localScore = this.scoreCounter.getValue();
-        int remoteScore = this.playerTwo.score.getValue();
+        int remoteScore = this.playerTwo.pieces.getValue();
         int leftScore = this.sideSwapped ? localScore : remoteScore;
         int rightScore = !this.sideSwapped ? localScore : remoteScore;
         this.scoreText2.setText(leftScore + " - " + rightScore);
@@ -1237,11 +1237,11 @@ public class BeachVolleyView extends GameView {
     @Override
     protected void onRoundStart() {
         // Message codes: 411 full state, 421 movement, 422 jump, 431 point result, 441 serve side.
-        this.localPlayer.connection.addListener(411, new GameStartListener(this));
-        this.localPlayer.connection.addListener(421, new GameEndListener(this));
-        this.localPlayer.connection.addListener(422, new BallHitListener(this));
-        this.localPlayer.connection.addListener(431, new ServeListener(this));
-        this.localPlayer.connection.addListener(441, new RoundResetListener(this));
+        this.localPlayer.connection.setHandler(411, new GameStartListener(this));
+        this.localPlayer.connection.setHandler(421, new GameEndListener(this));
+        this.localPlayer.connection.setHandler(422, new BallHitListener(this));
+        this.localPlayer.connection.setHandler(431, new ServeListener(this));
+        this.localPlayer.connection.setHandler(441, new RoundResetListener(this));
     }
 
     @Override

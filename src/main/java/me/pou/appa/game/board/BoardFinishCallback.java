@@ -25,11 +25,11 @@ class BoardFinishCallback implements ActionListener
 		if(item.isWon())
 		{
 			//AWARD
-			owner.gameItem.board.cows.award(owner.stepIndex);
+			owner.gameItem.board.cows.addValue(owner.stepIndex);
 			// Coins change here, so the label is refreshed right after.
-			owner.state.coins.rewards.award(owner.stepIndex);
+			owner.state.coins.total.addValue(owner.stepIndex);
 			owner.view.updateCoinLabel();
-			owner.gameItem.board.wells.collect();
+			owner.gameItem.board.wells.increment();
 		}
 		
 		if(item.finished)

@@ -54,7 +54,7 @@ public class BoardScreen extends ScrollList
 		isLocked = !gameItem.isFull();
 		
 		if(gameItem.isPlayable())
-		gameItem.board.palms.refresh();
+		gameItem.board.palms.increment();
 		
 		bottomPadding = scale * 70f;
 		itemSpacing = 0;

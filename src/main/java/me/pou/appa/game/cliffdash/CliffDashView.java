@@ -562,7 +562,7 @@ public class CliffDashView extends GameView {
         app.soundManager.play(Sounds.coin);
         
         // Camera reaction
-        camera.react();
+        camera.playReaction();
       }
     }
     

@@ -29,17 +29,17 @@ public class CliffJumpResultView extends GamePanel
     }
     
     @Override
-    public void drawOverlay(Canvas canvas)
+    public void draw(Canvas canvas)
     {
-        super.drawOverlay(canvas);
+        super.draw(canvas);
         
         replayButton.draw(canvas);
     }
     
     @Override
-    public boolean isTouchable(float x, float y)
+    public boolean onTouch(float x, float y)
     {
-        if(!super.isTouchable(x, y))
+        if(!super.onTouch(x, y))
         {
             if(replayButton.containsPoint(x, y))
             {
@@ -67,6 +67,6 @@ public class CliffJumpResultView extends GamePanel
     {
         super.layout();
         
-        replayButton.setPosition(largeMargin, frame.getCenterY() - replayButton.height / 2);
+        replayButton.setPosition(largeMargin, playButton.getCenterY() - replayButton.height / 2);
     }
 }

@@ -77,7 +77,7 @@ public class CliffJumpView extends GameView
         world.setScale(0.2f);
         
         jumpPower = 0.42f;
-        player = new OverlaySprite(jumpPower, state.leftWall.value, state.rightWall.value, world);
+        player = new OverlaySprite(jumpPower, state.shoes.selected, state.glasses.wheel, world);
         playerWidth = 50 * uiScaleY;        
         
         Bitmap groundImage = AppUtils.loadImage("games/cliff/ground.png");
@@ -149,7 +149,7 @@ public class CliffJumpView extends GameView
     {
         super.update(dt);
         
-        world.advanceTime(dt);
+        world.update(dt);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class CliffJumpView extends GameView
             
             canvas.restore();
 
-            player.draw(canvas, t);
+            player.drawInterpolated(canvas, t);
         }
         
         super.draw(canvas, t);
@@ -241,21 +241,21 @@ public class CliffJumpView extends GameView
                     holding = false;
             }
             
-            player.move();
+            player.moveY();
         }
         
         if(player.velocityY > 0)
         {
-            if(player.swing != 10)
-                player.swing = 10;
+            if(player.targetRotation != 10)
+                player.targetRotation = 10;
         }
         else if(player.velocityY < 0)
         {
-            if(player.swing != -10)
-                player.swing = -10;
+            if(player.targetRotation != -10)
+                player.targetRotation = -10;
         }
         
-        player.applyTilt();
+        player.updateRotation();
         
         player.setSpeed(scrollSpeed * 2);
         player.update(dt);
@@ -334,16 +334,16 @@ public class CliffJumpView extends GameView
                     {
                         // Exact equality only holds after a landing snapped posY to the top; any
                         // drift below is handled by the tolerance branch.
-                        if(player.posY == cliff.top)
+                        if(player.y == cliff.top)
                         {
                             hitObstacle = false;
                         }
-                        else if(player.posY > cliff.top)
+                        else if(player.y > cliff.top)
                         {
                             // Hitting a cliff's side more than fallTolerance below its top ends
                             // the game; within the tolerance an airborne player is snapped onto
                             // it.
-                            if(player.posY > cliff.top + fallTolerance)
+                            if(player.y > cliff.top + fallTolerance)
                             {
                                 showResult(false, app.getResources().getString(R.string.lose_cliff_jump));
                                                                 
@@ -352,9 +352,9 @@ public class CliffJumpView extends GameView
                             else if(airborne)
                             {
                                 airborne = false;
-                                player.posY = cliff.top;
+                                player.y = cliff.top;
                                 
-                                player.swing = player.velocityY = 0;
+                                player.targetRotation = player.velocityY = 0;
                                 
                                 // Landing restores two jumps, allowing one extra jump in mid-air.
                                 jumpsLeft = 2;
@@ -376,13 +376,13 @@ public class CliffJumpView extends GameView
             {
                 if(playerLeft < rockSprite.x + rockSprite.width)
                 {
-                    if(player.posY == rockSprite.y)
+                    if(player.y == rockSprite.y)
                     {
                         hitObstacle = false;
                     }
-                    else if(player.posY > rockSprite.y)
+                    else if(player.y > rockSprite.y)
                     {
-                        if(player.posY > rockSprite.y + fallTolerance)
+                        if(player.y > rockSprite.y + fallTolerance)
                         {
                             showResult(false, app.getResources().getString(2131231237));
                                                             
@@ -391,9 +391,9 @@ public class CliffJumpView extends GameView
                         else if(airborne)
                         {
                             airborne = false;
-                            player.posY = rockSprite.y;
+                            player.y = rockSprite.y;
                             
-                            player.swing = player.velocityY = 0;
+                            player.targetRotation = player.velocityY = 0;
                             
                             jumpsLeft = 2;
                             
@@ -414,7 +414,7 @@ public class CliffJumpView extends GameView
         // fell below the bottom of the screen
         if(hitObstacle)
         {
-            if(player.posY > landingLimit)
+            if(player.y > landingLimit)
             {
                 showResult(false, app.getResources().getString(R.string.lose_outtolunch));
                 
@@ -434,7 +434,7 @@ public class CliffJumpView extends GameView
                 {
                     // A coin is collected only when the player's bottom edge is below the coin's
                     // top, besides horizontal overlap.
-                    if(player.posY + player.height > coin.y)
+                    if(player.y + player.height > coin.y)
                     {
                         if(coin == targetCoin)
                         {
@@ -474,7 +474,7 @@ public class CliffJumpView extends GameView
         if(distance / 10 != score)
         {
             score = (int)(distance / 10);
-            scoreCounter.setCount(score);
+            scoreCounter.setValue(score);
             
             scoreText.setText(titleText + ": " + score);
         }
@@ -492,7 +492,7 @@ public class CliffJumpView extends GameView
         }
         else
         {
-            world.moveTo(targetCoin.getCenterX(), targetCoin.y - player.posY - uiScale * 10);  
+            world.moveTo(targetCoin.getCenterX(), targetCoin.y - player.y - uiScale * 10);  
         }
     }  
 

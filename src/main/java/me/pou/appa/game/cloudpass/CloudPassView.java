@@ -160,7 +160,7 @@ public class CloudPassView extends GameView {
     @Override public void draw(Canvas canvas, float interp) {
         canvas.drawRect(0, 0, width, height, backgroundPaint3);
         if (currentScreen == null) {
-            player.draw(canvas, interp);
+            player.drawInterpolated(canvas, interp);
             canvas.save();
             float xPlaceInStep = -scrollSpeed * interp;
             canvas.translate(xPlaceInStep, 0);
@@ -199,7 +199,7 @@ public class CloudPassView extends GameView {
         return true;
     }
 
-    @Override public void step(double time) {
+    @Override public void updateGame(double time) {
         // Gravity pulls down (+y) on every step, and holding a touch adds a larger upward push.
         player.velocityY += thrustUp;
         if (touching) {
@@ -374,7 +374,7 @@ public class CloudPassView extends GameView {
         touching = false;
         // Starts with an upward push of eight times the touch thrust.
         player.velocityY = -8 * thrustDown;
-        player.setPosition(hitLineX - player.leadX, height / 2);
+        player.setPosition(hitLineX - player.headSize, height / 2);
         spawnOffset = 0;
         gapHeight = 400 * uiScale;
         verticalOffset = 0;

@@ -198,7 +198,7 @@ public class ColorTapView extends GameView
 				// Only tiles inside the active region are drawn.
 				if(tile.row>=minRow && tile.row<=maxRow && tile.col>=minCol && tile.col<=maxCol)
 				{
-					tiles[i].drawBubble(canvas);
+					tiles[i].drawTransformed(canvas);
 				}
 			}
 			canvas.restore();
@@ -274,7 +274,7 @@ public class ColorTapView extends GameView
 	}
 
 	@Override
-	public void update(double dt)
+	public void updateGame(double dt)
 	{
 		if(needsNewLevel)
 		{
@@ -324,7 +324,7 @@ public class ColorTapView extends GameView
 					break;
 			}
 			
-			int frames=tileBoard.palette.count();
+			int frames=tileBoard.counter.getValue();
 			colorA=(int) (frames*Math.random());
 			// This needs a palette of at least two frames, otherwise the loop never ends.
 			do

@@ -9,7 +9,7 @@ import me.pou.appa.game.SpriteFrameCache;
 
 /**
  * Grid cell that draws link arms toward its neighbours, a corner grid mark when not highlighted,
- * and the bubble itself only when visible.
+ * and the bubble itself only on an endpoint.
  */
 public class ConnectCell extends BubbleSprite {
 
@@ -22,6 +22,7 @@ public class ConnectCell extends BubbleSprite {
 	public boolean savedLeft;
 	public boolean savedBottom;
 	public boolean savedTop;
+	public boolean endpoint;
 	private Paint gridPaint;
 	private float gridOffset;
 	private float gridLength;
@@ -70,7 +71,7 @@ public class ConnectCell extends BubbleSprite {
 		// null check keeps that early call from failing.
 		if (linkPaint != null) {
 			// Adding 0xff000000 forces full alpha onto the RGB value stored for the frame.
-			linkPaint.setColor(0xff000000 + frameCache.frameIndices[frame]);
+			linkPaint.setColor(0xff000000 + cache.frameIndices[frame]);
 		}
 	}
 
@@ -93,7 +94,7 @@ public class ConnectCell extends BubbleSprite {
 		if (leftLink) {
 			canvas.drawLine(halfWidth, halfHeight, 0, halfHeight, linkPaint);
 		}
-	    if (visible) {
+	    if (endpoint) {
 	        super.draw(canvas);
 	    }
     }
@@ -115,7 +116,7 @@ public class ConnectCell extends BubbleSprite {
 
 	public void highlight() {
 		// 0x66 alpha gives a translucent tint of the cell's own frame colour.
-		highlightPaint.setColor(0x66000000 + frameCache.frameIndices[frameIndex]);
+		highlightPaint.setColor(0x66000000 + cache.frameIndices[frameIndex]);
 		highlighted = true;
 	}
 

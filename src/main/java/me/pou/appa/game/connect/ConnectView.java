@@ -243,7 +243,7 @@ public class ConnectView extends GameView
 		gridWidth=cellWidth * cols;
 		gridHeight=cellWidth * rows;
 		// The frame cache is recreated for each size, because it takes the cell width.
-		tileBoard=new SpriteFrameCache(app,petState, 8, cellWidth, true, false,false,false,new ConnectListener(this));
+		tileBoard=new SpriteFrameCache(app,gameState, 8, cellWidth, true, false,false,false,new ConnectListener(this));
 		cellCount=rows*cols;
 		cells=new ConnectCell[cellCount];
 		int row=0;
@@ -310,7 +310,7 @@ public class ConnectView extends GameView
 			}
 			for(int i=0;i<cellCount;++i)
 			{
-				cells[i].drawBubble(canvas);
+				cells[i].drawTransformed(canvas);
 			}
 			canvas.restore();
 		}
@@ -323,7 +323,7 @@ public class ConnectView extends GameView
 		
 	}
 	@Override
-	public void update(double dt)
+	public void updateGame(double dt)
 	{
 		if(needsNewLevel)
 		{
@@ -359,7 +359,7 @@ public class ConnectView extends GameView
 				cell.reset();
 			}
 			
-			int frames=tileBoard.palette.count();
+			int frames=tileBoard.counter.getValue();
 			
 			this.endpoints=new ArrayList(rows*2);
 			cellByColor=new ConnectCell[frames];
@@ -630,8 +630,8 @@ public class ConnectView extends GameView
 			ConnectCell first=cellByColor[selectedColor];
 			if(first!=null && (selectedCell!=first))
 			{
-				selectedCell.clearLinks();
-				first.clearLinks();
+				selectedCell.showHappy();
+				first.showHappy();
 				app.soundManager.play(Sounds.connect);
 			}
 		}
@@ -653,9 +653,9 @@ public class ConnectView extends GameView
 			}else
 			{
 				cell.unhighlight();
-				if(cell.endpoint && cell.pulseReady)
+				if(cell.endpoint && cell.happy)
 				{
-					cell.showPulse();
+					cell.showIdle();
 				}
 			}
 		}

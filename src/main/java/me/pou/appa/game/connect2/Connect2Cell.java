@@ -27,7 +27,7 @@ public class Connect2Cell extends BubbleSprite {
 	private float armY;
 
 	public Connect2Cell(SpriteFrameCache frameCache, int row, int col, float armX, float armY) {
-		super(frameCache, row, col);
+		super(frameCache, col, row);
 		this.armX = armX;
 		this.armY = armY;
 		linkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -52,7 +52,7 @@ public class Connect2Cell extends BubbleSprite {
 		// setFrame can run from the superclass constructor before linkPaint exists, so the null
 		// check covers that call.
 		if (linkPaint != null) {
-			linkPaint.setColor(0xff000000 + frameCache.frameIndices[frameIndex]);
+			linkPaint.setColor(0xff000000 + cache.frameIndices[frameIndex]);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class Connect2View extends GameView {
         for (int i=0; i<cellCount; i++) {
             cell = (Connect2Cell) cells[i];
             if ((cell.row < rowCount - 1 && cell.frameIndex == cells[i + colCount].frameIndex)
-                    || cell.col < colCount - 1 && cell.frameIndex == cells[i + 1].frameIndex) {
+                    || cell.column < colCount - 1 && cell.frameIndex == cells[i + 1].frameIndex) {
             	pair = true;
             	break;
             }
@@ -172,7 +172,7 @@ public class Connect2View extends GameView {
     
     private boolean areAdjacent(Connect2Cell cell1, Connect2Cell cell2) {
         int rows = Math.abs(cell1.row - cell2.row);
-        int cols = Math.abs(cell1.col - cell2.col);
+        int cols = Math.abs(cell1.column - cell2.column);
         // Only orthogonal neighbours count; diagonals give rows == cols == 1 and are rejected.
         return (rows == 1 && cols == 0) || (rows == 0 && cols == 1);
     }
@@ -189,10 +189,10 @@ public class Connect2View extends GameView {
 			selected.bottomLink = true;
 			selected2.topLink = true;
 		}
-		if (selected.col > selected2.col) {
+		if (selected.column > selected2.column) {
 			selected2.rightLink = true;
 			selected.leftLink = true;
-		} else if (selected.col < selected2.col) {
+		} else if (selected.column < selected2.column) {
 			selected.rightLink = true;
 			selected2.leftLink = true;
 		}
@@ -206,10 +206,10 @@ public class Connect2View extends GameView {
 			last.bottomLink = false;
 			second.topLink = false;
 		}
-		if (last.col > second.col) {
+		if (last.column > second.column) {
 			second.rightLink = false;
 			last.leftLink = false;
-		} else if (last.col < second.col) {
+		} else if (last.column < second.column) {
 			last.rightLink = false;
 			second.leftLink = false;
 		}
@@ -303,7 +303,7 @@ public class Connect2View extends GameView {
 	}
 
 	@Override
-	protected String getCoinImagePath() {
+	protected String getSpriteImagePath() {
 		return "coin/coin_sm.png";
 	}
 
@@ -332,11 +332,11 @@ public class Connect2View extends GameView {
 	                coinsFlying.add(coin);
 	                // shift the column above the removed cell down, refilling the top
 	            	for (int j=sprite.row; j>=0; j--) {
-	                	cell = cells[j * colCount + sprite.col];
+	                	cell = cells[j * colCount + sprite.column];
 	                	if (cell.row > 0) {
-		                	Connect2Cell parent = cells[(j - 1) * colCount + sprite.col];
+		                	Connect2Cell parent = cells[(j - 1) * colCount + sprite.column];
 		                	cell.setFrame(parent.paintStyle.getValue());
-		                	cell.setVisible(parent.hasCoin);
+		                	cell.setVisible(parent.visible);
 		                	// Starting at the parent's y makes the cell visibly fall into its own
 		                	// slot.
 		                	cell.y = parent.y;
@@ -424,8 +424,8 @@ public class Connect2View extends GameView {
 	}
 
 	@Override
-	protected boolean dragRelease(float x, float y) {
-		if (super.dragRelease(x, y)) {
+	protected boolean releaseDrag(float x, float y) {
+		if (super.releaseDrag(x, y)) {
 			return true;
 		}
 	    Connect2Cell cell;
@@ -442,7 +442,7 @@ public class Connect2View extends GameView {
 						if (c.paintStyle.sameValueAs(matchStyle)) {
 				            scoreValue++;
 							c.marked = true;
-							if (c.hasCoin) {
+							if (c.visible) {
 							    scoreAdd++;
 								c.setVisible(false);
 				                spawnSprite(c.x, c.y + boardTop);
@@ -459,7 +459,7 @@ public class Connect2View extends GameView {
 							cell = (Connect2Cell) o;
 							if (!cell.marked) {
 								cell.marked = true;
-								if (cell.hasCoin) {
+								if (cell.visible) {
 									scoreAdd++;
 									cell.setVisible(false);
 					                spawnSprite(cell.x, cell.y + boardTop);

@@ -470,7 +470,7 @@ public class FindPouView extends GameView {
 
             } else {
 
-                cups[c].moveTo(0, -height);
+                cups[c].snapTo(0, -height);
                 markers[c].moveTo(0, -height);
             }
         }
@@ -524,7 +524,7 @@ public class FindPouView extends GameView {
                         markers[c].draw(canvas);
                     }
 
-                    cups[c].draw(canvas);
+                    cups[c].drawTransformed(canvas);
                 }
             }
         }
@@ -550,7 +550,7 @@ public class FindPouView extends GameView {
     }
 
     @Override
-    public void tick(double gameTime) {
+    public void updateGame(double gameTime) {
 
         switch (state) {
 

@@ -80,6 +80,11 @@ public class FoodPiece extends Sprite
         overlay.setPosition(halfWidth, halfHeight);
     }
 
+    public Bitmap getBitmap()
+    {
+        return bitmap;
+    }
+
     public Bitmap getSplash()
     {
         return images.splashBitmaps[index];

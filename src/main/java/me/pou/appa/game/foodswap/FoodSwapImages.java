@@ -61,14 +61,14 @@ public class FoodSwapImages
         // index 6 as the rainbow image, and the same index for splashBitmaps, so reordering them
         // changes those lookups.
         foodBitmaps = new Bitmap[8];
-        foodBitmaps[0] = ((FoodItem)world.findFood(353, idToPath, pathToCan)).getImage();
-        foodBitmaps[1] = ((FoodItem)world.findFood(501, idToPath, pathToCan)).getImage();
-        foodBitmaps[2] = ((FoodItem)world.findFood(351, idToPath, pathToCan)).getImage();
-        foodBitmaps[3] = ((FoodItem)world.findFood(211, idToPath, pathToCan)).getImage();
-        foodBitmaps[4] = ((FoodItem)world.findFood(146, idToPath, pathToCan)).getImage();
-        foodBitmaps[5] = ((FoodItem)world.findFood(355, idToPath, pathToCan)).getImage();
-        foodBitmaps[6] = ((FoodItem)world.findFood(101, idToPath, pathToCan)).getImage();
-        foodBitmaps[7] = ((FoodItem)world.findFood(108, idToPath, pathToCan)).getImage();
+        foodBitmaps[0] = ((FoodItem)world.find(353, idToPath, pathToCan)).getImage();
+        foodBitmaps[1] = ((FoodItem)world.find(501, idToPath, pathToCan)).getImage();
+        foodBitmaps[2] = ((FoodItem)world.find(351, idToPath, pathToCan)).getImage();
+        foodBitmaps[3] = ((FoodItem)world.find(211, idToPath, pathToCan)).getImage();
+        foodBitmaps[4] = ((FoodItem)world.find(146, idToPath, pathToCan)).getImage();
+        foodBitmaps[5] = ((FoodItem)world.find(355, idToPath, pathToCan)).getImage();
+        foodBitmaps[6] = ((FoodItem)world.find(101, idToPath, pathToCan)).getImage();
+        foodBitmaps[7] = ((FoodItem)world.find(108, idToPath, pathToCan)).getImage();
 
         scaledFoodBitmaps = new Bitmap[foodBitmaps.length];
 

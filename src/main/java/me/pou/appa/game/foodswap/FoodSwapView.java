@@ -380,7 +380,7 @@ public class FoodSwapView extends GameView {
                 Match m = new Match( ACTION_CLEAR_SPECIAL, tile );
                 m.timer = gameTime + 1.8f;
                 pendingActions.add( m );
-                f.setHinted( true );
+                f.setPulsing( true );
             } else {
                 tile.blocked = true;
                 prepareFood( f );
@@ -869,7 +869,7 @@ public class FoodSwapView extends GameView {
         for ( Object t : possibleMoves ) {
             Tile k = (Tile)t;
             if ( k.piece != null ) {
-                k.piece.setHinted( false );
+                k.piece.setPulsing( false );
             }
         }
         // A new hint appears 6 seconds after the last swap if the player stays idle.
@@ -1234,7 +1234,7 @@ public class FoodSwapView extends GameView {
                 int targetMatches = 0;
 
                 for ( Tile cell : cells ) {
-                    cell.clear();
+                    cell.reset();
                     if ( Math.random() < spawnChanceD ) {
                         cell.setIced( true );
                     }
@@ -1257,7 +1257,7 @@ public class FoodSwapView extends GameView {
                 while ( bonusMode && targetMatches == 0 ) {
                     targetMatches = 0;
                     for ( Tile cell : cells ) {
-                        cell.clear();
+                        cell.reset();
                         if ( Math.random() < spawnChanceD ) {
                             cell.setIced( true );
                         }
@@ -1703,7 +1703,7 @@ public class FoodSwapView extends GameView {
             for ( Object co : possibleMoves ) {
                 Tile c = (Tile)co;
                 if ( c.piece != null ) {
-                    c.piece.setHinted( true );
+                    c.piece.setPulsing( true );
                 }
             }
         }

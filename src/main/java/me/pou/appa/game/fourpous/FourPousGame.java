@@ -41,18 +41,18 @@ public class FourPousGame extends BoardScreen {
             /**
              * Check if the game was won.
              */
-            hasWinner = checkWin();
+            hasWinner = clearGroups();
             if (hasWinner) {
                 app.soundManager.play(Sounds.win);
             }
             canRetry = true;
-            nextButton.setEnabled(true);
+            nextButton.setPulsing(true);
             return;
         }
         /**
          * The column is full.
          */
         canRetry = false;
-        nextButton.setEnabled(false);
+        nextButton.setPulsing(false);
     }
 }

@@ -651,9 +651,9 @@ public class HillDriveView extends GameView {
         }
 
         if (focusedWheel == null) {
-            player.setTarget(-cameraX + width, 0);
+            player.moveTo(-cameraX + width, 0);
         } else {
-            player.setTarget(focusedWheel.getCenterX(), focusedWheel.getCenterY());
+            player.moveTo(focusedWheel.getCenterX(), focusedWheel.getCenterY());
         }
 
         rider.moveTo(-cameraX + width, 0);
@@ -866,7 +866,7 @@ public class HillDriveView extends GameView {
 
         focusedWheel = null;
 
-        player.setTarget(0, 0);
+        player.moveTo(0, 0);
 
         nextSoundTime = 0;
 

@@ -131,7 +131,7 @@ public class HoopsView extends GameView {
 
         sendResultToRemote();
 
-        Ball ball = progress.toilet.balls.getSelected();
+        Ball ball = progress.toilet.ball.getBall();
         scoreSoundId = ball.getColor();
         scoreVolume = ball.getScale();
 
@@ -270,7 +270,7 @@ public class HoopsView extends GameView {
     @Override
     public void update(double t) {
         super.update(t);
-        ballBody.advanceTime(t);
+        ballBody.update(t);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class HoopsView extends GameView {
 
             for (Object obj : balls) {
                 PhysicsSprite b = (PhysicsSprite) obj;
-                b.draw(canvas, f);
+                b.drawInterpolated(canvas, f);
             }
 
             netSprite.drawTransformed(canvas);
@@ -423,7 +423,7 @@ public class HoopsView extends GameView {
             ballBody.easeX();
         }
 
-        world.step((float) frameTime, 4, 1);
+        world.step((float) timeStep, 4, 1);
 
         // The loop runs backwards so that remove(i) does not skip elements. Balls that leave the
         // screen sideways or outlive their expiry are destroyed.

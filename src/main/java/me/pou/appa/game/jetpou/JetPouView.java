@@ -113,7 +113,7 @@ public class JetPouView extends GameView
       jetpack = new JetpackSprite(AppUtils.loadImage("games/jetpou/jetpack.png"), AppUtils.loadImage("games/jetpou/fire.png"));
       jetpack.snapTo(-(100 + 80 * state.size) * uiScale, -(100 + 50 * state.size) * uiScale);
       jetpack.rotation = 33;
-      player.attach(jetpack);
+      player.setOverlay(jetpack);
 
       // Height of the rounded cap at the top of the pillar image. It is used both for the curve
       // and for where the wood sprite is drawn.
@@ -239,7 +239,7 @@ public class JetPouView extends GameView
    {
       super.stopRenderThread();
 
-      scoreLabel.setText(new StringBuilder(String.valueOf(scoreTitle)).append(": ").append(0).toString());
+      scoreText.setText(new StringBuilder(String.valueOf(titleText)).append(": ").append(0).toString());
 
       crashed = false;
       started4 = false;
@@ -250,7 +250,7 @@ public class JetPouView extends GameView
       boostRequested = false;
 
       player.velocityY = 0;
-      player.placeOn(0, cliff.offsetY - 0.9f * player.getHeight(player.getScale()));
+      player.setPosition(0, cliff.offsetY - 0.9f * player.getHeight(player.getScale()));
       jetpack.stop();
 
       for (int i = 0; i < pillarCount; i++)
@@ -464,8 +464,8 @@ public class JetPouView extends GameView
             {
                scoreCounter4.increment();
                int sc = scoreCounter4.getValue();
-               scoreBoard.setScore(sc);
-               scoreLabel.setText(new StringBuilder(String.valueOf(scoreTitle)).append(": ").append(sc).toString());
+               scoreCounter.setValue(sc);
+               scoreText.setText(new StringBuilder(String.valueOf(titleText)).append(": ").append(sc).toString());
                if (sc > bestScore)
                {
                   bestScore = sc;

@@ -103,7 +103,7 @@ public class MemoryView extends GameView {
 		}
 		// load possible symbol list
 		FoodWorld foodWorld = new FoodWorld();
-		symbols = foodWorld.getItems();
+		symbols = foodWorld.collectAllNodes();
 		// Each pair needs a distinct symbol, so this must be at least half the largest round (18
 		// for 6x6). Otherwise the symbol search in update never ends.
 		symbolCount = symbols.size();
@@ -282,14 +282,14 @@ public class MemoryView extends GameView {
 						inputEnabled = false;
 						roundWon = true;
 						resetDone = false;
-						nextStepTime = currentTime + 0.5;
+						nextStepTime = gameTime + 0.5;
 						app.soundManager.play(Sounds.win);
 					}
 				} else {
 					// no match, keep both revealed for .5s then flip back
 					inputEnabled = false;
 					mismatchPending = true;
-					mismatchTime = currentTime + 0.5;
+					mismatchTime = gameTime + 0.5;
 				}
 			} else {
 				// keep the first tile visible
@@ -305,7 +305,7 @@ public class MemoryView extends GameView {
 	private int maxRow;
 
 	@Override
-	public void update(double t) {
+	public void updateGame(double t) {
 		// start a new round?
 		if (needNewRound) {
 			needNewRound = false;

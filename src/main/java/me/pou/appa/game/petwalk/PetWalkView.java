@@ -87,9 +87,9 @@ public class PetWalkView extends GameView {
         playerTrail.setStance(1);
         playerTrail.applyAppearance(petState.collectibles.pet);
 
-        slowSpeed = 9 * scale;
-        fastSpeed = 15 * scale;
-        catchUpDistance = 200 * scale;
+        slowSpeed = 9 * uiScale;
+        fastSpeed = 15 * uiScale;
+        catchUpDistance = 200 * uiScale;
 
         groundBitmap = AppUtils.loadImage("games/petwalk/ground.png");
         groundTile = new TiledBackground(groundBitmap, true);
@@ -106,7 +106,7 @@ public class PetWalkView extends GameView {
         chunkSize = 20;
         obstacleTypes = new SparseIntArray();
 
-        stepLength = 200 * scale;
+        stepLength = 200 * uiScale;
 
         progressPaint = new Paint();
         progressPaint.setColor(Color.GREEN);
@@ -116,10 +116,10 @@ public class PetWalkView extends GameView {
                 App.getString2(2131231257),
                 30, Color.WHITE, 6,
                 Color.BLACK, app.typeface);
-        slowDrain = 0.45f * scale;
-        fastDrain = 0.25f * scale;
-        penaltyDistance = 25 * scale;
-        stepBonus = 5 * scale;
+        slowDrain = 0.45f * uiScale;
+        fastDrain = 0.25f * uiScale;
+        penaltyDistance = 25 * uiScale;
+        stepBonus = 5 * uiScale;
         leaderLabel = new TextLabel("",
                 30, Color.WHITE, 6,
                 Color.BLACK, app.typeface);

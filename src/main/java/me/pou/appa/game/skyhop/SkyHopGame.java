@@ -17,12 +17,12 @@ public class SkyHopGame extends MultiplayerGame {
     }
 
     @Override
-    public String getGameId() {
-        return "YOUR_GAME_ID";
+    public String getName() {
+        return "9b7d41e6-3c2a-4f58-a1d0-6e8c52f4b917";
     }
 
     @Override
-    public PageItem createPlayer(int userId, String userName, JSONObject options, boolean connected) {
+    public PageItem request(int userId, String userName, JSONObject options, boolean connected) {
         // Every player, including remote ones, is created as a SkyHopObstacle. The listeners
         // depend on this for their casts.
         return new SkyHopObstacle(userId, userName, options, connected);
@@ -37,6 +37,6 @@ public class SkyHopGame extends MultiplayerGame {
     @Override
     public JSONObject buildParams() {
         // Match parameters are the plot serialized as JSON.
-        return PageItem.toJson(plot);
+        return PageItem.toJson(scene);
     }
 }

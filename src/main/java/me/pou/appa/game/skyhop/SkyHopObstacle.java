@@ -18,6 +18,7 @@ public class SkyHopObstacle extends GamePlayer {
     public float baseY;
     public float targetY;
     public boolean active;
+    public float level;
 
     public SkyHopState state;
 
@@ -35,17 +36,17 @@ public class SkyHopObstacle extends GamePlayer {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void getValue() {
+        super.getValue();
 
-        progress.setScale(0.27f);
-        // Jump speed comes from the base size after scaling to 0.27.
-        jumpSpeed = progress.scaleValue(progress.getBaseSize());
+        view.setScale(0.27f);
+        // The rest height above a cloud comes from the avatar's height after scaling to 0.27.
+        jumpSpeed = view.getHeight(view.getScale());
         gravity.setValue(0);
         // Fall speed mirrors jump speed, with the opposite sign.
         fallSpeed = -jumpSpeed;
-        progress.tilt = 0;
-        progress.layer = 10;
+        view.tilt = 0;
+        view.easing = 10;
 
         active = false;
         // Clears state and sprite, so code that reads them before the next setup must handle null.

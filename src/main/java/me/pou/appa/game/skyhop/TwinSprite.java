@@ -19,6 +19,7 @@ public class TwinSprite extends Sprite {
     public int spriteHeight;
     public int frameIndex;
     public int frameCount;
+    public int owner;
 
     public TwinSprite(Bitmap top, Bitmap bottom) {
         super(null);

@@ -34,9 +34,9 @@ class StarPopperRefreshCallback implements ActionListener {
 		nextShooter.setFrame(nextFrame);
 		// 1744830464 is 0x68000000, the same alpha offset used for the aim line elsewhere.
 		this.view.aimPaint1.setColor(1744830464 + this.view.board.frameIndices[this.view.shooter.frameIndex]);
-		this.view.board.sprite.setScale(0.5F, 0.5F);
+		this.view.board.coinIcon.setScale(0.5F, 0.5F);
 		// Repeats the constructor's scale and shift, and subtracts again on every call, so each
 		// refresh moves the sprite another 7 units up.
-		this.view.board.sprite.y -= 7.0F * this.view.uiScale;
+		this.view.board.coinIcon.y -= 7.0F * this.view.uiScale;
 	}
 }

@@ -73,8 +73,8 @@ public class StarPopperView extends GameView {
 		this.rows = 25;
 		this.columns = 38;
 		this.board = new SpriteFrameCache(app, petState, 9, this.ballSize, true, false, true, true, new StarPopperRefreshCallback(this));
-		this.board.sprite.setScale(0.5F, 0.5F);
-		this.board.sprite.y -= 7.0F * this.uiScale;
+		this.board.coinIcon.setScale(0.5F, 0.5F);
+		this.board.coinIcon.y -= 7.0F * this.uiScale;
 		// 25 rows by 38 columns gives 950 slots, about half of them used.
 		this.cellCount = this.rows * this.columns;
 		this.cells = new BubbleSprite[this.cellCount];

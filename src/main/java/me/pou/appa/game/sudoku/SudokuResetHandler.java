@@ -16,7 +16,7 @@ class SudokuResetHandler implements ActionListener {
 			if (cell.filled) cell.updateColor(0);
 		}
 		
-		for (NumberButton button : view.numberButtons) {
+		for (GlyphButton button : view.buttons) {
 			// Puts each button back on its stored frameIndex.
 			button.setFrame(button.frameIndex);
 		}

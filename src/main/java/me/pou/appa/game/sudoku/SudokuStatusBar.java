@@ -26,18 +26,18 @@ public class SudokuStatusBar extends GamePanel {
 		super(app, state, parent, game, host);
 		this.game=(SudokuProgress)game;
 		difficulty=this.game.difficulty.getValue();
-		float panelWidth=230f * uiScale;
+		float panelWidth=230f * scale;
 		difficultyButton = new RoundedLabel(this.game.getTitle(), 27, 0xFF4EF5FF, app.typeface, getPanelWidth());
 		
-		if (hasBonus) {
+		if (isChallenge) {
 			startDifficulty=difficulty;
-			startLevel=host.level;
+			startLevel=host.score;
 			titleLabel=new TextLabel(AppUtils.formatDuration(startLevel), 45, 0xFFFFFFFF,
 					6, 0xFF000000, app.typeface, panelWidth);
 			titleLabel.setAlign(Paint.Align.CENTER);
 			int best=this.game.getBest();
 			
-			// The finished time from host.level is stored as the new best when no best exists yet
+			// The finished time from host.score is stored as the new best when no best exists yet
 			// or it is faster.
 			if (best == 0 || startLevel < best) {
 				this.game.recordProgress(startLevel);
@@ -64,7 +64,7 @@ public class SudokuStatusBar extends GamePanel {
 		
 		// After a result on the same difficulty the best time is shown only if it differs from the
 		// time just reached; it is hidden when this run set it.
-		if (hasBonus && difficulty == startDifficulty) {
+		if (isChallenge && difficulty == startDifficulty) {
 			statusLabel.setText(best != startLevel ? App.getString2(R.string.label_besttime)
 					+ ": " + AppUtils.formatDuration(best) : "");
 		} else {
@@ -78,7 +78,7 @@ public class SudokuStatusBar extends GamePanel {
 		super.draw(canvas);
 		difficultyButton.draw(canvas);
 		
-		if (hasBonus && difficulty == startDifficulty) {
+		if (isChallenge && difficulty == startDifficulty) {
 			titleLabel.draw(canvas);
 			
 			if (showBonus) {
@@ -98,7 +98,7 @@ public class SudokuStatusBar extends GamePanel {
 		}
 		
 		if (difficultyButton.containsPoint(x, y)) {
-			progress.soundManager.playSound(Sounds.click);
+			app.soundManager.playSound(Sounds.click);
 			// Difficulty cycles 1, 2, 3, 1 and the labels follow the newly chosen level's best
 			// time.
 			difficulty=game.nextDifficulty();
@@ -111,7 +111,7 @@ public class SudokuStatusBar extends GamePanel {
 	
 	@Override
 	protected float getPanelWidth() {
-		return 210f * uiScale;
+		return 210f * scale;
 	}
 
 	@Override
@@ -119,26 +119,26 @@ public class SudokuStatusBar extends GamePanel {
 		super.layout();
 		
 		float effectiveHeight = bottom - top;
-		float y = top + effectiveHeight * (progress.isCompact() ? 0.55f : 0.58f);
+		float y = top + effectiveHeight * (app.hasPendingReward() ? 0.55f : 0.58f);
 		
-		if (hasBonus) {
+		if (isChallenge) {
 			titleLabel.setPosition(centerX, y);
 			
 			if (showBonus) {
-				bonusLabel.setPosition(centerX, titleLabel.y + 35 * uiScale);
+				bonusLabel.setPosition(centerX, titleLabel.y + 35 * scale);
 			}
 		}
 		
-		statusLabel.setPosition(centerX, y + 50f * uiScale);
+		statusLabel.setPosition(centerX, y + 50f * scale);
 		
-		if (playerCount > 0) {
-			host.setPosition(centerX - host.width - 10f * uiScale,
+		if (coinBonus > 0) {
+			coinIcon.setPosition(centerX - coinIcon.width - 10f * scale,
 					top + effectiveHeight * 0.34f);
-			footer.setPosition(centerX, host.y + host.height - 5f * uiScale);
+			super.bonusLabel.setPosition(centerX, coinIcon.y + coinIcon.height - 5f * scale);
 		}
 		
-		titleBar.setLeft(right - left - titleBar.width);
-		difficultyButton.setPosition(left, titleBar.getCenterY()
+		playButton.setLeft(right - left - playButton.width);
+		difficultyButton.setPosition(left, playButton.getCenterY()
 				- difficultyButton.height / 2);
 	}
 }

@@ -50,10 +50,10 @@ public class SudokuView extends GameView {
 		// buttons and the arrow.
 		bottomY = boardHeight + bottomBarHeight;
 		
-		board = new Sprite(AppUtils.createBitmap((int)Math.ceil(boardSize), (int)Math.ceil(boardHeight),
+		board = new Sprite(AppUtils.renderBitmap((int)Math.ceil(boardSize), (int)Math.ceil(boardHeight),
 				new GridPainter(this, boardHeight))).enableFiltering();
 		
-		glyphs=new SpriteFrameCache(app, petState, 9, cellWidth, false, false, false, false,
+		glyphs=new SpriteFrameCache(app, state, 9, cellWidth, false, false, false, false,
 				new SudokuResetHandler(this));
 		
 		float glyphWidth = bottomBarHeight * 0.43f;
@@ -98,7 +98,7 @@ public class SudokuView extends GameView {
 		}
 		
 		scoreCounter.setValue((int)gameTime);
-		scoreText.setText(((SudokuProgress) plot).getTitle() + ": " + AppUtils.formatDuration((int)gameTime));
+		scoreText.setText(((SudokuProgress) session).getTitle() + ": " + AppUtils.formatDuration((int)gameTime));
 		// Results are shown four seconds after solving, so the highlighted board stays visible
 		// before update() calls showResult.
 		finishTime = gameTime + 4;
@@ -110,7 +110,7 @@ public class SudokuView extends GameView {
 			cell.selected = true;
 		}
 		
-		int score = ((SudokuProgress) plot).scoreForTime(gameTime);
+		int score = ((SudokuProgress) session).scoreForTime(gameTime);
 		setCoinText(score);
 		onScoreAdded(score);
 		app.soundManager.playSound(Sounds.complete);
@@ -388,18 +388,18 @@ public class SudokuView extends GameView {
 	@Override
 	public void updateGame(double time) {
 		for (GlyphButton button : buttons) {
-			button.update(time);
+			button.updateBlink(time);
 		}
 
 		if (!finished) {
 			if (time > nextMessageTime) {
 				nextMessageTime = time + 1;				
-				scoreText.setText(((SudokuProgress) plot).getTitle() + ": " + AppUtils.formatDuration((int)gameTime));
+				scoreText.setText(((SudokuProgress) session).getTitle() + ": " + AppUtils.formatDuration((int)gameTime));
 			}
 			
 			if (time > nextBonusTime) {
 				nextBonusTime = time + 60;
-				setCoinText(((SudokuProgress) plot).scoreForTime(time));
+				setCoinText(((SudokuProgress) session).scoreForTime(time));
 			}
 		} else if (time > finishTime) {
 			showResult(true, App.getString2(R.string.button_continue));
@@ -410,7 +410,7 @@ public class SudokuView extends GameView {
 	protected void onPointerMove(float x, float y) {
 		if (currentScreen == null && y > topBarHeight) {
 			for (GlyphButton button : buttons) {
-				button.setDragPosition(x, y - boardTop);
+				button.setTargetPosition(x, y - boardTop);
 			}
 		}
 	}
@@ -562,8 +562,8 @@ public class SudokuView extends GameView {
 	protected void stopRenderThread() {
 		super.stopRenderThread();
 		
-		scoreText.text=((SudokuProgress) plot).getTitle();
-		setCoinText(((SudokuProgress) plot).scoreForTime(0));
+		scoreText.text=((SudokuProgress) session).getTitle();
+		setCoinText(((SudokuProgress) session).scoreForTime(0));
 		
 		boolean solved = false;
 		
@@ -572,7 +572,7 @@ public class SudokuView extends GameView {
 		do {
 			try {
 				generator.clear();
-				generator.generate(((SudokuProgress) plot).getRewardRate());
+				generator.generate(((SudokuProgress) session).getRewardRate());
 				emptyCount = generator.countEmpty();
 				SudokuBoard solution2 = generator.copy();
 				solution2.solveSingles();

@@ -31,7 +31,6 @@ public class Platform extends TiledBackground {
 		position = new Vec2(0, 0);
 	}
 	
-	@Override
 	public void updateShader() {
 		if (body != null) {
 			// Moves one velocity step per update, and velocity flips once offsetX goes past minX

@@ -153,11 +153,11 @@ public class TumbleView extends GameView {
 		}
 	}
 	
-	private void flagCoinCollected(Coin coin) {
+	void flagCoinCollected(Coin coin) {
 		coin.collected = true;
 	}
 	
-	private void setScreen(Column col) {
+	void onColumnContact(Column col) {
 		if (!col.landed) {
 			col.landed = true;
 			if (hasStacked) {
@@ -314,7 +314,7 @@ public class TumbleView extends GameView {
 		
 		world.setGravity(gravity);
 		// Fixed physics step with 4 velocity and 1 position iteration.
-		world.step((float) stepTime, 4, 1);
+		world.step((float) this.timeStep, 4, 1);
 
 		ball.x = playerBody.getPosition().x * unitScale;
 		// Physics y points up while screen y points down, so y and the angle change sign, and

@@ -15,6 +15,6 @@ class PlayerLeaveHandler implements MessageListener {
     @Override
     public void onMessage(PageItem pageItem, JSONObject params) {
         // Hands the leave parameters to the view to restore its state.
-        view.restoreState(params);
+        view.applyStartData(params);
     }
 }

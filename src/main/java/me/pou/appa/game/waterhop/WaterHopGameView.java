@@ -450,7 +450,7 @@ public class WaterHopGameView
     private void placeOnHop(Avatar avatar,
                             int hopIndex) {
         this.showSplash(hopIndex);
-        avatar.moveTo(
+        avatar.setPosition(
                 hopIndex
                         * this.hopWidth,
                 this.waterY + this.jumpHeight
@@ -535,11 +535,11 @@ public class WaterHopGameView
 
         Avatar remote =
                 remotePlayer.view;
-        remote.updateFrame();
+        remote.easeX();
         // Away from a jump, velocity swings around a rest line: the water line when sunk,
         // otherwise the floater top. This gives a bob that keeps going.
         if (remote.velocityY != 0f) {
-            remote.applyVelocity();
+            remote.stepY();
             if (!remotePlayer.jumping) {
                 if (remotePlayer.sunk) {
                     if (remote.posY < this.waterY) {
@@ -694,11 +694,11 @@ public class WaterHopGameView
                         + (state.forward ? 1
                         : 2);
         remote.sprite.set(hopIndex);
-        view.hopX =
+        view.targetX =
                 (float) hopIndex
                         * this.hopWidth;
         if (this.focusedPlayer == remote) {
-            this.targetScroll = -view.hopX;
+            this.targetScroll = -view.targetX;
         }
 
         view.posY = remote.speed;
@@ -944,11 +944,11 @@ public class WaterHopGameView
                         + (forward ? 1 : 2);
         this.currentHop
                 .set(targetIndex);
-        this.player.hopX =
+        this.player.targetX =
                 (float) targetIndex
                         * this.hopWidth;
         this.targetScroll =
-                -this.player.hopX;
+                -this.player.targetX;
         this.player.posY =
                 this.playerBaseY;
         this.player.velocityY =
@@ -1445,11 +1445,11 @@ public class WaterHopGameView
                 while (iterator.hasNext()) {
                     PageItem remote =
                             (PageItem) iterator.next();
-                    remote.view.drawPlain(canvas);
+                    remote.view.draw(canvas);
                 }
             }
 
-            this.player.draw(
+            this.player.drawInterpolated(
                     canvas,
                     interpolation
             );
@@ -1491,7 +1491,8 @@ public class WaterHopGameView
         remotePlayer.ready = true;
     }
 
-    protected void restoreState(JSONObject json) {
+    @Override
+    protected void applyStartData(JSONObject json) {
         this.restoreHops(json);
     }
 
@@ -1845,11 +1846,11 @@ public class WaterHopGameView
             }
         }
 
-        this.player.updateFrame();
+        this.player.easeX();
         // The same bob and jump logic as updatePlayer, applied to the local avatar, with
         // playerBaseY as its rest line.
         if (this.player.velocityY != 0f) {
-            this.player.applyVelocity();
+            this.player.stepY();
             if (!this.playerJumping) {
                 if (this.playerSunk) {
                     if (this.player.posY < this.waterY) {
@@ -2206,7 +2207,7 @@ public class WaterHopGameView
                     } else {
                         this.playerSunk =
                                 false;
-                        this.player.moveTo(
+                        this.player.setPosition(
                                 (float) hopIndex
                                         * this.hopWidth,
                                 this.playerBaseY
@@ -2285,7 +2286,7 @@ public class WaterHopGameView
                             remote.sunk =
                                     false;
                             remote.view
-                                    .moveTo(
+                                    .setPosition(
                                             (float) hopIndex
                                                     * this.hopWidth,
                                             remote.speed
@@ -2344,7 +2345,7 @@ public class WaterHopGameView
                                 this.player
                                         .getScale()
                         );
-        this.player.moveTo(
+        this.player.setPosition(
                 0f,
                 this.playerBaseY
                         + this.jumpHeight
@@ -2371,7 +2372,7 @@ public class WaterHopGameView
                                         remotePlayer.view
                                                 .getScale()
                                 );
-                remotePlayer.view.moveTo(
+                remotePlayer.view.setPosition(
                         0f,
                         remotePlayer.speed
                                 + this.jumpHeight

@@ -31,7 +31,7 @@ public class CloudDetailScreen extends PurchaseDialog2{
 		if(state.clouds.selected != (Cloud) val)
 			state.clouds.selected = (Cloud) val;
 		if(view instanceof OutsideView)
-			((OutsideView) view).camera.refresh();
+			((OutsideView) view).camera.playIdle();
 		super.notifySelected(val, confirm);
 	}
 	

@@ -18,7 +18,7 @@ public class CloudsButton extends ShopItem{
 	public void onClick(float x, float y) {
 		app.soundManager.playSound(Sounds.CLICK);
 		if(view instanceof OutsideView){
-			((OutsideView) view).showScene(3, 0);
+			((OutsideView) view).changeScene(3, 0);
 		}
 		view.setScreen(new CloudMenu(app, state, (OutsideView) view, list, 100));
 	}

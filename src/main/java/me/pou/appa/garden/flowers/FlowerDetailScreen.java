@@ -33,7 +33,7 @@ public class FlowerDetailScreen extends PurchaseDialog2{
 			state.flowers.setSlot(flowerType, (Flower) val);
 			state.dirtyFlag = true;
 		}
-		((OutsideView) view).camera.refresh();
+		((OutsideView) view).camera.playIdle();
 		super.notifySelected(val, confirm);
 	}
 

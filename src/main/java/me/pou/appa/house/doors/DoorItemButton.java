@@ -65,7 +65,7 @@ public class DoorItemButton extends ColorCard {
          int level = this.item.getLimit();
          String text;
          // A level beyond the curve's max shows a separate text instead of a level number.
-         if(level > PetState.levelCurve.getMaxLevel()) {
+         if(level > PetState.levelCurve.getValue()) {
             text = App.getLocalizedString(2131230850);
          } else {
             text = new StringBuilder(String.valueOf(App.getLocalizedString(2131230815))).append(" ").append(level).toString();

@@ -19,7 +19,7 @@ public class DoorMenuButton extends ShopItem {
       this.app.soundManager.play(Sounds.CLICK);
       // Switching scene first brings the house into view before the door menu opens.
       if(this.view instanceof OutsideView) {
-         ((OutsideView)this.view).switchScene(1, 0);
+         ((OutsideView)this.view).changeScene(1, 0);
       }
 
       this.view.setScreen(new DoorMenu(this.app, this.state, this.view, this.list, this.outside));

@@ -29,9 +29,9 @@ public class DoorSelectButton extends PurchaseDialog {
          this.state.dirtyFlag = true;
       }
 
-      // The camera resets unless the caller asks to keep it, and only on the outside view.
+      // The pet reacts unless the caller asks to keep the camera, and only on the outside view.
       if(!keepCamera && this.view instanceof OutsideView) {
-         ((OutsideView)this.view).camera.reset();
+         ((OutsideView)this.view).camera.playIdle();
       }
 
       super.finishPurchase(keepCamera);

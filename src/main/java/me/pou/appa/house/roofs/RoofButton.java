@@ -31,7 +31,7 @@ public class RoofButton extends BitmapCard {
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.CLICK);
         // Passes both values on so the next menu can form the group key level + style.
-        view.open(new RoofMenu(app, state, ((OutsideView) view), list, style, level));
+        view.setScreen(new RoofMenu(app, state, ((OutsideView) view), list, style, level));
     }
 
     @Override

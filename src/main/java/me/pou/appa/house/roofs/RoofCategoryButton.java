@@ -17,8 +17,8 @@ public class RoofCategoryButton extends ShopItem {
         // The camera is only focused when this opens from the outside view. The cast below still
         // assumes that view.
         if (view instanceof OutsideView) {
-            (((OutsideView)view)).focusOn(1, 0);
+            (((OutsideView)view)).changeScene(1, 0);
         }
-        view.open(new RoofCategoryMenu(app, state, ((OutsideView) view), list));
+        view.setScreen(new RoofCategoryMenu(app, state, ((OutsideView) view), list));
     }
 }

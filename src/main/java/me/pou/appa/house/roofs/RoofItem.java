@@ -87,9 +87,9 @@ public class RoofItem extends Element {
         // Locked tiles go through the unlock dialog, and its callback refreshes this cell.
         // Unlocked tiles open the selector to preview and apply.
         if (tile.locked) {
-            view.open(new ResultDialog(app, state, view, list, new ActionHolder(tile, new RoofItemCallback(this))));
+            view.setScreen(new ResultDialog(app, state, view, list, new ActionHolder(tile, new RoofItemCallback(this))));
         } else {
-            view.open(new RoofSelector(app, state, ((OutsideView) view), list, tile));
+            view.setScreen(new RoofSelector(app, state, ((OutsideView) view), list, tile));
         }
     }
 

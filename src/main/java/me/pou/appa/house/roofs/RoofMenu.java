@@ -26,7 +26,7 @@ public class RoofMenu extends ScrollList {
 
         // Groups are keyed by shape + colour group. For example, level 2000 and style 100 list
         // tiles 2101–2120.
-        ArrayList upgrades = state.roofs.getByGroup(level + style);
+        ArrayList upgrades = state.roofs.filterByType(level + style);
         for (Object upgrade : upgrades) {
             items.add(new RoofItem(this, (RoofTile) upgrade));
         }

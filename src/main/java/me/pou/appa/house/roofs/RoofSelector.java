@@ -15,7 +15,7 @@ public class RoofSelector extends PurchaseDialog2 {
     @Override
     protected String describe(Upgrade upgrade) {
         RoofTile roof = (RoofTile)upgrade;
-        ((OutsideView) view).flowerScene.setRoof(roof);
+        ((OutsideView) view).flowerScene.applyPaint(roof);
         return roof.getTitle(app);
     }
 
@@ -25,12 +25,12 @@ public class RoofSelector extends PurchaseDialog2 {
         // same tile does not trigger a save.
         if (state.roofs.roof != (RoofTile)upgrade) {
             state.roofs.roof = (RoofTile)upgrade;
-            state.dirty = true;
+            state.dirtyFlag = true;
         }
 
-        // When the dialog closes without applying, the camera returns to its default view.
+        // When the dialog closes without applying, the pet gives its idle reaction.
         if (!applied && view instanceof OutsideView) {
-            ((OutsideView) view).camera.reset();
+            ((OutsideView) view).camera.playIdle();
         }
 
         super.notifySelected(upgrade, applied);
@@ -38,7 +38,7 @@ public class RoofSelector extends PurchaseDialog2 {
 
     @Override
     public void dispose() {
-        ((OutsideView) view).flowerScene.setRoof(state.roofs.roof);
+        ((OutsideView) view).flowerScene.applyPaint(state.roofs.roof);
 
         super.dispose();
     }

@@ -20,6 +20,6 @@ public class RoofStyleButton extends ImageCaption {
     public void onClick(float x, float y) {
         app.soundManager.play(Sounds.CLICK);
 
-        view.open(new RoofStyleMenu(app, state, ((OutsideView) view), list, style));
+        view.setScreen(new RoofStyleMenu(app, state, ((OutsideView) view), list, style));
     }
 }

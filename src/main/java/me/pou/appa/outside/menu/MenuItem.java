@@ -116,7 +116,7 @@ public class MenuItem extends ImageCaption {
     public void onClick(float x, float y) {
         AppView view = this.view;
         App app = this.app;
-        PetState gs = gameState;
+        PetState gs = state;
         app.soundManager.play(Sounds.CLICK);
         // Friends, guestbook and account need gs.currency; when it is null the session is asked
         // for the account first and a listener opens the screen once it arrives.

@@ -24,9 +24,9 @@ public class SettingsScreen extends ScrollList {
 	
 	public SettingsScreen(App app, PetState state, AppView view, Control parent) {
 		super(app, state, view, parent, true, App.getString2(R.string.menu));
-		// True when the name is empty, no currency is cached, or the cached one is current; it
+		// True when there is no session, no currency is cached, or the cached one is current; it
 		// controls which items appear.
-		hasAccount = app.session.name.equals("") || state.currency == null || state.currency.isCurrent;
+		hasAccount = app.session.session.equals("") || state.currency == null || state.currency.isCurrent;
 		topPadding = 80 * scale;
 		
 		int level = state.getLevel();
@@ -35,7 +35,7 @@ public class SettingsScreen extends ScrollList {
 		int xpToNextLevel = state.xpForNextLevel();
 		// Share of the next-level requirement still remaining, e.g. need 200 with xp 50 gives 75%.
 		int progress = (int)(((float)(xpToNextLevel - state.xp) / (float)xpToNextLevel) * 100);
-		progressLabel = new TextLabel(level == PetState.levelCurve.getMaxLevel() ? App.getString2(R.string.max_level) : App.getString2(R.string.progress) + ": " + progress + "%", 24, 0xFF000000, 0, 0, app.typeface, 220 * scale);
+		progressLabel = new TextLabel(level == PetState.levelCurve.getValue() ? App.getString2(R.string.max_level) : App.getString2(R.string.progress) + ": " + progress + "%", 24, 0xFF000000, 0, 0, app.typeface, 220 * scale);
 		
 		int sizeTier = state.getSizeTier();
 		
@@ -83,8 +83,8 @@ public class SettingsScreen extends ScrollList {
 	
 	@Override
 	public void dismiss() {
-		// An empty session name prompts for a nickname before closing.
-		if(app.session.name.equals("")) {
+		// An empty session prompts for a nickname before closing.
+		if(app.session.session.equals("")) {
 			app.showItemDialogText(new NicknameCallback(this), "");
 		} else if(hasAccount) {
 			title.setText(app.nickname.equals("") ? (App.getString2(R.string.diary) + " !") : app.nickname);

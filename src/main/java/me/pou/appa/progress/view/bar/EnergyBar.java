@@ -15,6 +15,6 @@ public class EnergyBar extends StatusBar
 	protected float targetValue()
 	{
 		// Read on each refresh of the bar, and cast to float for the fill fraction.
-		return (float) ScrollList.energy;
+		return (float) state.energy;
 	}
 }

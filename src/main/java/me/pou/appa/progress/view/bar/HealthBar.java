@@ -15,6 +15,6 @@ public class HealthBar extends StatusBar
 	protected float targetValue()
 	{
 		// Read on each refresh of the bar, and cast to float for the fill fraction.
-		return (float) ScrollList.health;
+		return (float) state.health;
 	}
 }

@@ -27,6 +27,6 @@ public class FloaterButton extends ShopItem
 		
 		// Cast assumes this button is only used inside an outdoor view; type 100 is the only
 		// floater tier.
-		view.setScreen(new FloaterMenu(app, state, (OutsideView)view, control, 100));
+		view.setScreen(new FloaterMenu(app, state, (OutsideView)view, list, 100));
 	}		
 }

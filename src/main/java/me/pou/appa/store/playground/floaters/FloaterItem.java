@@ -88,12 +88,12 @@ public class FloaterItem extends ColorCard
         // Locked floaters open the unlock dialog, whose listener refreshes this card afterwards.
         if (floater.locked)
 		{	
-			view.setScreen(new ResultDialog(app, state, view, control,  new ActionHolder(floater, new FloaterItemListener(this))));
+			view.setScreen(new ResultDialog(app, state, view, list,  new ActionHolder(floater, new FloaterItemListener(this))));
 		}		
 		else
 		{
 			// Cast assumes unlocked floaters are only shown inside an outdoor view.
-			view.setScreen(new FloaterSelectScreen(app, state, (OutsideView)view, control, floater));
+			view.setScreen(new FloaterSelectScreen(app, state, (OutsideView)view, list, floater));
 		}			
 	}
 	

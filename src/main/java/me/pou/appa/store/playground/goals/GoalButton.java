@@ -27,6 +27,6 @@ public class GoalButton extends ShopItem
 		
 		// Cast assumes this button is only used inside an outdoor view; type 100 is the only goal
 		// tier.
-		view.setScreen(new GoalMenu(app, state, (OutsideView)view, control, 100));
+		view.setScreen(new GoalMenu(app, state, (OutsideView)view, list, 100));
 	}		
 }

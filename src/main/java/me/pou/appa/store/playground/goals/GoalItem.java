@@ -83,12 +83,12 @@ public class GoalItem extends ColorCard
         // Locked goals open the unlock dialog, whose listener refreshes this card afterwards.
         if (goal.locked)
 		{	
-			view.setScreen(new ResultDialog(app, state, view, control,  new ActionHolder(goal, new GoalItemListener(this))));
+			view.setScreen(new ResultDialog(app, state, view, list,  new ActionHolder(goal, new GoalItemListener(this))));
 		}		
 		else
 		{
 			// Cast assumes unlocked goals are only shown inside an outdoor view.
-			view.setScreen(new GoalSelectScreen(app, state, (OutsideView)view, control, goal));
+			view.setScreen(new GoalSelectScreen(app, state, (OutsideView)view, list, goal));
 		}			
 	}
 	

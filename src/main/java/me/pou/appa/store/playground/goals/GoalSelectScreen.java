@@ -37,7 +37,7 @@ public class GoalSelectScreen extends PurchaseDialog2
 		
 		if (view instanceof OutsideView)
 		{
-			((OutsideView)view).camera.refresh();
+			((OutsideView)view).camera.playIdle();
 		}
 		
 		super.notifySelected(item, accepted);

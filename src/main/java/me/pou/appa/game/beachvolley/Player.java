@@ -11,7 +11,7 @@ import org.jbox2d.dynamics.Body;
  * Game ball: a physics body plus one of two sprites; every draw/move call prefers spriteBody and
  * falls back to simpleSprite, so at least one must be set.
  */
-public class Ball {
+public class Player {
 	public me.pou.appa.character.avatar.Avatar simpleSprite;
 	public Avatar spriteBody;
 	public Body body;
@@ -28,7 +28,7 @@ public class Ball {
 	private float scale;
 	private float offsetY;
 	
-	public Ball(float scale) {
+	public Player(float scale) {
 		this.scale = scale;
 		this.offsetY = 40 * App.scale;
 	}

@@ -9,11 +9,11 @@ import me.pou.appa.game.BubbleSprite;
 import me.pou.appa.game.SpriteFrameCache;
 import me.pou.appa.util.graphics.TextLabel;
 
-public class NumberButton extends BubbleSprite {
+public class GlyphButton extends BubbleSprite {
 	public int number;
 	private TextLabel label;
 	
-	public NumberButton(SpriteFrameCache frameCache, int number, float scale) {
+	public GlyphButton(SpriteFrameCache frameCache, int number, float scale) {
 		super(frameCache, 0, 0);
 		this.number = number;
 		// Frames are zero based, so the button for number 1 shows frame 0.
