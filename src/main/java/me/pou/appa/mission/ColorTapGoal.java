@@ -66,22 +66,22 @@ public class ColorTapGoal extends Achievement {
         // maps to both calls. Other indices grant nothing.
         switch (index) {
             case 601:
-                petState.toys.findChild(113).applyReward(petState, appView);
+                petState.toys.getOrCreateNodeById(113).block(petState, appView);
                 break;
             case 602:
-                petState.toys.findChild(112).applyReward(petState, appView);
+                petState.toys.getOrCreateNodeById(112).block(petState, appView);
                 break;
             case 603:
-                petState.toys.findChild(114).applyReward(petState, appView);
+                petState.toys.getOrCreateNodeById(114).block(petState, appView);
                 break;
             case 604:
-                petState.toys.findChild(115).applyReward(petState, appView);
+                petState.toys.getOrCreateNodeById(115).block(petState, appView);
                 break;
             case 605:
                 SparseArray matrix = new SparseArray<>();
                 SparseArray list = new SparseArray<>();
-                petState.toys.findNodes(105, matrix, list).applyReward(petState, appView);
-                petState.toys.findNodes(106, matrix, list).applyReward(petState, appView);
+                petState.toys.getNodeFor(105, matrix, list).block(petState, appView);
+                petState.toys.getNodeFor(106, matrix, list).block(petState, appView);
                 break;
         }
     }

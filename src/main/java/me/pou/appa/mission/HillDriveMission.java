@@ -49,11 +49,11 @@ public class HillDriveMission extends Achievement {
 		// Index 691 unlocks item 2 and index 692 unlocks item 3 of the same Plot's items.
 		if (index == 691) {
 			Plot plot = (Plot) pi.food.getGame(21);
-			plot.getItems().getItem(2).unlock(pi, app);
+			plot.getItems().getOrCreateNodeById(2).block(pi, app);
 		} else
 		if (index == 692) {
 			Plot plot = (Plot) pi.food.getGame(21);
-			plot.getItems().getItem(3).unlock(pi, app);
+			plot.getItems().getOrCreateNodeById(3).block(pi, app);
 		}
 	}
 	

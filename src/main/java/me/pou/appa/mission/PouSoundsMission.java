@@ -48,8 +48,8 @@ public class PouSoundsMission extends Achievement {
 			// lookup puts in them is seen by the second.
 			SparseArray poupons = new SparseArray<>();
 			SparseArray cloneds = new SparseArray<>();
-			pi.bathroomDecor.findItem(511, poupons, cloneds).unlock(pi, app);
-			pi.bathroomDecor.findItem(512, poupons, cloneds).unlock(pi, app);
+			pi.bathroomDecor.getNodeFor(511, poupons, cloneds).block(pi, app);
+			pi.bathroomDecor.getNodeFor(512, poupons, cloneds).block(pi, app);
 		} 
 	}
 	

@@ -42,7 +42,7 @@ public class SadTapMission extends Achievement {
 	@Override
 	public void applyReward(PetState pi, AppView app) {
 		if (index == 555) {
-			pi.bed.getItem(15).unlock(pi, app);
+			pi.bed.getOrCreateNodeById(15).block(pi, app);
 		} 
 	}
 	

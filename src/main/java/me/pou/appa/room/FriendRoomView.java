@@ -210,8 +210,8 @@ public class FriendRoomView extends AppView {
         // Tiles are anchored at the screen centre so the pattern stays the same when the width
         // changes.
         this.wallpaperMatrix.setTranslate(this.centerX, 0.0f);
-        this.leftAvatar.setPosition(this.width * 0.75f, this.shelfY - this.leftAvatar.bottomOffset);
-        this.rightAvatar.setPosition(this.width * 0.25f, this.shelfY - this.rightAvatar.bottomOffset);
+        this.leftAvatar.setPosition(this.width * 0.75f, this.shelfY - this.leftAvatar.headSize);
+        this.rightAvatar.setPosition(this.width * 0.25f, this.shelfY - this.rightAvatar.headSize);
         float buttonY = uiScale * 85.0f;
         float buttonPad = uiScale * 15.0f;
         this.cameraButton.snapTo(buttonPad, buttonY);
@@ -223,8 +223,8 @@ public class FriendRoomView extends AppView {
         float footerButtonY = this.height - (65.0f * uiScale);
         // The hat's vertical offset below the shelf scales with getCost, for example a value of 50
         // puts it 44 dp lower.
-        this.leftItemSprite.snapTo(this.leftAvatar.x - (this.leftItemSprite.halfWidth), this.shelfY + (this.leftItem.getCost() * 0.88f * uiScale));
-        this.rightItemSprite.snapTo(this.rightAvatar.x - (this.rightItemSprite.halfWidth), this.shelfY + (this.rightItem.getCost() * 0.88f * uiScale));
+        this.leftItemSprite.snapTo(this.leftAvatar.posX - (this.leftItemSprite.halfWidth), this.shelfY + (this.leftItem.getCost() * 0.88f * uiScale));
+        this.rightItemSprite.snapTo(this.rightAvatar.posX - (this.rightItemSprite.halfWidth), this.shelfY + (this.rightItem.getCost() * 0.88f * uiScale));
         this.starButton.setPosition(64.0f * uiScale, footerButtonY);
         this.starCountLabel.setPosition(this.starButton.getCenterX(), this.height - (12.0f * uiScale));
         this.doorButton.setPosition(this.centerX, (uiScale * 5.0f) + footerButtonY);
@@ -382,7 +382,7 @@ public class FriendRoomView extends AppView {
                     if (this.gameState2.fun < 100.0d && now > this.lastTapTime) {
                         this.lastTapTime = 2.0d + now;
                         this.gameState2.coins.playCounter.increment();
-                        spawnSprite(this.rightAvatar.x, this.rightAvatar.y);
+                        spawnSprite(this.rightAvatar.posX, this.rightAvatar.posY);
                         this.app.soundManager.play(Sounds.COIN);
                     }
                 }

@@ -39,10 +39,10 @@ class RoomLoadCallback implements PlaybackCallback{
 	public void onVolumeChanged(float volume) {
 		// very quiet input closes the mouth, louder input opens it up to fully
 		if(volume<=0.05f)
-			loader.roomView.player.mouth.close();
+			loader.roomView.player.needle.startHide();
 		else{
 			// Volume above 1 is clamped, so the mouth opening stays within 0.05 to 1.
-			loader.roomView.player.mouth.open((volume>1.0f)?1.0f:volume);
+			loader.roomView.player.needle.startFloat((volume>1.0f)?1.0f:volume);
 		}
 	}
 }

@@ -891,7 +891,7 @@ public class RoomView extends AppView {
         // used as an extra vertical offset.
         pillowSprite.snapTo(
                 centerX - pillowSprite.halfWidth,
-                player.posY + player.feetOffset
+                player.posY + player.headSize
                         + pillowItem.getCost() * uiScale);
     }
 
@@ -1330,7 +1330,7 @@ public class RoomView extends AppView {
                     gameState.lightOn = true;
                     gameState.stopSleep();
 
-                    this.player.enterRoom();
+                    this.player.refreshMotion();
                     break;
 
                 case STATE_BATHROOM:
@@ -1338,7 +1338,7 @@ public class RoomView extends AppView {
                     gameState.lightOn = true;
                     gameState.stopSleep();
 
-                    this.player.enterRoom();
+                    this.player.refreshMotion();
                     break;
 
                 case STATE_FOOD:
@@ -1349,7 +1349,7 @@ public class RoomView extends AppView {
                     gameState.lightOn = true;
                     gameState.stopSleep();
 
-                    this.player.enterRoom();
+                    this.player.refreshMotion();
                     break;
 
                 case STATE_GAME:
@@ -1357,7 +1357,7 @@ public class RoomView extends AppView {
                     gameState.lightOn = true;
                     gameState.stopSleep();
 
-                    this.player.enterRoom();
+                    this.player.refreshMotion();
                     break;
 
                 // Only the bedroom keeps the current light and sleep state when entered. Every
@@ -1377,7 +1377,7 @@ public class RoomView extends AppView {
                     gameState.lightOn = true;
                     gameState.stopSleep();
 
-                    this.player.enterRoom();
+                    this.player.refreshMotion();
                     break;
             }
 
@@ -1777,7 +1777,7 @@ public class RoomView extends AppView {
         if (state == STATE_BATHROOM
                 && draggedSprite == showerSprite
                 && y < player.posY
-                && Math.abs(x - player.posX) < player.halfWidth) {
+                && Math.abs(x - player.posX) < player.width / 2) {
 
             // Get the minimum X shower drop coordinate
             float minX = showerSprite.x + showerOffsetX;
@@ -1837,7 +1837,7 @@ public class RoomView extends AppView {
                 drop.setPosition(randomX, showerSprite.y + showerOffsetY);
 
                 // Starts the reaction
-                player.reactions.start();
+                player.startHold();
             }
 
             // Check if we have completely rinsed the bubbles
@@ -1859,7 +1859,7 @@ public class RoomView extends AppView {
                 // Stop pulsing the shower sprite
                 showerSprite.setPulsing(false);
 
-                player.endDrag();
+                player.endHold();
             }
         }
     }
@@ -1908,7 +1908,7 @@ public class RoomView extends AppView {
 
                 // Reactions are left running while the pet sleeps.
                 if (!gameState.sleeping) {
-                    player.reactions.stop();
+                    player.endHold();
                 }
 
             } else if (draggedSprite == gameItemSprite) {
@@ -1933,7 +1933,7 @@ public class RoomView extends AppView {
                         updateFunColor();
 
                     } else {
-                        player.showNoEffect();
+                        player.startBlink();
                     }
                 }
 
@@ -2020,7 +2020,7 @@ public class RoomView extends AppView {
                     player.moveTo(0, 0);
 
                     // Pauses the current avatar
-                    player.pause();
+                    player.applyOffsets();
 
                     // Locks the thread
                     synchronized (flyingItems) {
@@ -2340,7 +2340,7 @@ public class RoomView extends AppView {
                                 gameState.stopSleep();
 
                                 // Enters the room
-                                this.player.enterRoom();
+                                this.player.refreshMotion();
 
                             } else {
 
@@ -2354,7 +2354,7 @@ public class RoomView extends AppView {
                                     gameState.startSleep();
 
                                     // Exits the screen
-                                    this.player.exitRoom();
+                                    this.player.stopMotion();
 
                                 } else {
 

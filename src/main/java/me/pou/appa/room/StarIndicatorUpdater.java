@@ -18,6 +18,6 @@ class StarIndicatorUpdater implements ActionListener{
 		// The avatar animates with the elapsed-realtime clock in seconds, only while the left star
 		// is set.
 		if(view.friend.isLiked)
-			view.leftAvatar.animate(SystemClock.elapsedRealtime()/1000.0);
+			view.leftAvatar.tryReact(SystemClock.elapsedRealtime()/1000.0);
 	}
 }

@@ -40,7 +40,7 @@ public class CarListItem extends Element {
         if (this.car.isOwned()) {
             // The garage preview is updated only when a garage view was given.
             if (this.garageView != null) {
-                this.garageView.setSource(this.car);
+                this.garageView.setCar(this.car);
                 if (this.view instanceof OutsideView) {
                     ((OutsideView) this.view).resetWall();
                 }
@@ -62,7 +62,7 @@ public class CarListItem extends Element {
 
     public void prepareView() {
         OutsideItem carView = new OutsideItem(this.app, this.state);
-        carView.setSource(this.car);
+        carView.setCar(this.car);
         // Unowned cars preview a colour picked by seat count and wheels keyed by max level and
         // weight, not saved choices.
         if (!this.car.isOwned()) {

@@ -42,8 +42,8 @@ public class BarracksLevelGoal extends Achievement {
         int totalProgress = 0;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
-            totalProgress += Math.min(foodState.eaten.getValue(), eatenNeeded);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
+            totalProgress += Math.min(foodState.spent.getValue(), eatenNeeded);
         }
 
         return (float) totalProgress / (float) (eatenNeeded * items.size());
@@ -74,9 +74,9 @@ public class BarracksLevelGoal extends Achievement {
                 SparseArray attentions = new SparseArray<>();
                 SparseArray reactions = new SparseArray<>();
 
-                petState.bath.findPurchase(421, attentions, reactions).block(petState, appView);
-                petState.bath.findPurchase(422, attentions, reactions).block(petState, appView);
-                petState.bath.findPurchase(423, attentions, reactions).block(petState, appView);
+                petState.bath.getNodeFor(421, attentions, reactions).block(petState, appView);
+                petState.bath.getNodeFor(422, attentions, reactions).block(petState, appView);
+                petState.bath.getNodeFor(423, attentions, reactions).block(petState, appView);
                 break;
         }
     }
@@ -93,9 +93,9 @@ public class BarracksLevelGoal extends Achievement {
         boolean matchAll = true;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
 
-            if (foodState.eaten.getValue() < eatenNeeded) {
+            if (foodState.spent.getValue() < eatenNeeded) {
                 matchAll = false;
                 break;
             }

@@ -32,7 +32,7 @@ public class CommonSetGoal extends Achievement {
         for (Thing type : foodList) {
             // Capping at t keeps progress at or below 1, for example counts 3 and 10 with t = 5
             // give 8/10 = 0.8.
-            sum += Math.min(((FoodState) petState.bath.stateOf(type)).count.getValue(), t);
+            sum += Math.min(((FoodState) petState.bath.getOrCreateNode(type)).spent.getValue(), t);
         }
         return sum / (float) (foodList.size() * t);
     }
@@ -51,7 +51,7 @@ public class CommonSetGoal extends Achievement {
 
         // An empty category makes this true immediately.
         for (Thing type : new FoodCategory(350).getColumns()) {
-            if (((FoodState)petState.bath.stateOf(type)).count.getValue() < t) return false;
+            if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 
         return true;

@@ -28,11 +28,11 @@ public class FullSetGoal extends Achievement {
     @Override
     public float getProgress(PetState petState) {
         int t = threshold.getValue();
-        ArrayList<Thing> types = new FoodWorld().getAllThings();
+        ArrayList<Thing> types = new FoodWorld().collectAllNodes();
         int sum = 0;
         for (Thing type : types) {
             // Counts are capped at t so one plentiful item cannot offset a missing one.
-            sum += Math.min(((FoodState) petState.bath.stateOf(type)).count.getValue(), t);
+            sum += Math.min(((FoodState) petState.bath.getOrCreateNode(type)).spent.getValue(), t);
         }
         // Example: 3 things, t = 2, counts 2, 1, 4 give (2+1+2)/6 ≈ 0.83. An empty list or t of
         // zero yields NaN.
@@ -68,16 +68,16 @@ public class FullSetGoal extends Achievement {
         // other indices grant nothing.
         switch (index) {
             case 111:
-                petState.bathroomDecor.findChild(601).applyReward(petState, appView);
+                petState.bathroomDecor.getOrCreateNodeById(601).block(petState, appView);
                 break;
             case 112:
                 SparseArray matrix = new SparseArray<>();
                 SparseArray list = new SparseArray<>();
-                petState.bathroomDecor.findNodes(602, matrix, list).applyReward(petState, appView);
-                petState.bathroomDecor.findNodes(603, matrix, list).applyReward(petState, appView);
+                petState.bathroomDecor.getNodeFor(602, matrix, list).block(petState, appView);
+                petState.bathroomDecor.getNodeFor(603, matrix, list).block(petState, appView);
                 break;
             case 113:
-                petState.bathroomDecor.findChild(604).applyReward(petState, appView);
+                petState.bathroomDecor.getOrCreateNodeById(604).block(petState, appView);
                 break;
         }
     }
@@ -86,8 +86,8 @@ public class FullSetGoal extends Achievement {
     public boolean isReached(PetState petState) {
         int t = threshold.getValue();
         // With no things at all, the loop is skipped and the goal is reached.
-        for (Thing type : new FoodWorld().getAllThings()) {
-            if (((FoodState)petState.bath.stateOf(type)).count.getValue() < t) return false;
+        for (Thing type : new FoodWorld().collectAllNodes()) {
+            if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 
         return true;

@@ -40,8 +40,8 @@ public class LibraryLevelGoal extends Achievement {
         int totalProgress = 0;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
-            totalProgress += Math.min(foodState.eaten.getValue(), eatenNeeded);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
+            totalProgress += Math.min(foodState.spent.getValue(), eatenNeeded);
         }
 
         return (float) totalProgress / (float) (eatenNeeded * items.size());
@@ -70,9 +70,9 @@ public class LibraryLevelGoal extends Achievement {
         boolean matchAll = true;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
 
-            if (foodState.eaten.getValue() < eatenNeeded) {
+            if (foodState.spent.getValue() < eatenNeeded) {
                 matchAll = false;
                 break;
             }

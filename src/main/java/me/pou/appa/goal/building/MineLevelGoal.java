@@ -26,7 +26,7 @@ public class MineLevelGoal extends Achievement {
      */
     @Override
     public float getProgress(PetState petState) {
-        int value = petState.stats.mining.getValue();
+        int value = petState.stats.foodTotal.getValue();
         return (float) value / (float) this.threshold.getValue();
     }
 
@@ -50,14 +50,14 @@ public class MineLevelGoal extends Achievement {
         switch (this.index) {
 
             case 104:
-                petState.wallpapers.get(128).locked = false;
+                petState.wallpapers.findById(128).locked = false;
                 break;
         }
     }
 
     @Override
     public boolean isReached(PetState petState) {
-        return petState.stats.mining.getValue() >= this.threshold.getValue();
+        return petState.stats.foodTotal.getValue() >= this.threshold.getValue();
     }
 
     @Override

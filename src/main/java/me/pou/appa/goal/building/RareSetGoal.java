@@ -33,7 +33,7 @@ public class RareSetGoal extends Achievement {
         for (Thing type : foodList) {
             // Each item's count is capped at t, so surplus of one item cannot make up for another
             // that is short.
-            sum += Math.min(((FoodState) petState.bath.stateOf(type)).count.getValue(), t);
+            sum += Math.min(((FoodState) petState.bath.getOrCreateNode(type)).spent.getValue(), t);
         }
         // Example: 4 items, t = 5, counts 5, 9, 2, 0 give (5+5+2+0)/20 = 0.6. An empty list or t
         // of zero divides by zero, giving NaN instead of throwing.
@@ -63,8 +63,8 @@ public class RareSetGoal extends Achievement {
                 // the first stored in them.
                 SparseArray matrix = new SparseArray<>();
                 SparseArray list = new SparseArray<>();
-                petState.bathroomDecor.findNodes(501, matrix, list).applyReward(petState, appView);
-                petState.bathroomDecor.findNodes(502, matrix, list).applyReward(petState, appView);
+                petState.bathroomDecor.getNodeFor(501, matrix, list).block(petState, appView);
+                petState.bathroomDecor.getNodeFor(502, matrix, list).block(petState, appView);
                 break;
         }
     }
@@ -75,7 +75,7 @@ public class RareSetGoal extends Achievement {
 
         // An empty category list means the loop never runs and the goal counts as reached.
         for (Thing type : new FoodCategory(400).getColumns()) {
-            if (((FoodState)petState.bath.stateOf(type)).count.getValue() < t) return false;
+            if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 
         return true;

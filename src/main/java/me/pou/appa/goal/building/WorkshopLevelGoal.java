@@ -41,8 +41,8 @@ public class WorkshopLevelGoal extends Achievement {
         int totalProgress = 0;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
-            totalProgress += Math.min(foodState.eaten.getValue(), eatenNeeded);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
+            totalProgress += Math.min(foodState.spent.getValue(), eatenNeeded);
         }
 
         return (float) totalProgress / (float) (eatenNeeded * items.size());
@@ -67,7 +67,7 @@ public class WorkshopLevelGoal extends Achievement {
         // Index 173 unlocks scene 401. Every other index changes nothing.
         switch (this.index) {
             case 173:
-                petState.scenes.get(401).locked = false;
+                petState.scenes.findById(401).locked = false;
                 break;
         }
     }
@@ -84,9 +84,9 @@ public class WorkshopLevelGoal extends Achievement {
         boolean matchAll = true;
 
         for (Thing thing : items) {
-            FoodState foodState = (FoodState) petState.bath.getFoodState(thing);
+            FoodState foodState = (FoodState) petState.bath.getOrCreateNode(thing);
 
-            if (foodState.eaten.getValue() < eatenNeeded) {
+            if (foodState.spent.getValue() < eatenNeeded) {
                 matchAll = false;
                 break;
             }

@@ -27,7 +27,7 @@ public class CombinedStatGoal extends Achievement {
      */
     @Override
     public float getProgress(PetState petState) {
-        int value = petState.stats.crafted.getValue() + petState.stats.gathered.getValue();
+        int value = petState.stats.eggStock.getValue() + petState.stats.eggPending.getValue();
         return (float) value / (float) this.threshold.getValue();
     }
 
@@ -44,7 +44,7 @@ public class CombinedStatGoal extends Achievement {
 
     @Override
     public boolean isReached(PetState petState) {
-        return petState.stats.crafted.getValue() + petState.stats.gathered.getValue() >= this.threshold.getValue();
+        return petState.stats.eggStock.getValue() + petState.stats.eggPending.getValue() >= this.threshold.getValue();
     }
 
     @Override

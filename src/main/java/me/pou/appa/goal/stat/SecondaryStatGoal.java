@@ -26,7 +26,7 @@ public class SecondaryStatGoal extends Achievement {
      */
     @Override
     public float getProgress(PetState petState) {
-        int value = petState.stats.secondary.getValue();
+        int value = petState.stats.herbTotal.getValue();
         return (float) value / (float) this.threshold.getValue();
     }
 
@@ -43,7 +43,7 @@ public class SecondaryStatGoal extends Achievement {
 
     @Override
     public boolean isReached(PetState petState) {
-        return petState.stats.secondary.getValue() >= this.threshold.getValue();
+        return petState.stats.herbTotal.getValue() >= this.threshold.getValue();
     }
 
     @Override

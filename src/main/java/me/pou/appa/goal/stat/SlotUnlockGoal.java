@@ -59,29 +59,29 @@ public class SlotUnlockGoal extends Achievement {
     public void applyReward(PetState petState, AppView appView) {
         switch (this.index) {
             case 802:
-                petState.flowers.get(2).locked = false;
-                petState.flowers.get(3).locked = false;
-                petState.flowers.get(4).locked = false;
+                petState.flowers.findById(2).locked = false;
+                petState.flowers.findById(3).locked = false;
+                petState.flowers.findById(4).locked = false;
                 break;
             case 803:
-                petState.flowers.get(5).locked = false;
-                petState.flowers.get(6).locked = false;
-                petState.flowers.get(7).locked = false;
+                petState.flowers.findById(5).locked = false;
+                petState.flowers.findById(6).locked = false;
+                petState.flowers.findById(7).locked = false;
                 break;
             case 804:
-                petState.flowers.get(8).locked = false;
-                petState.flowers.get(9).locked = false;
-                petState.flowers.get(10).locked = false;
+                petState.flowers.findById(8).locked = false;
+                petState.flowers.findById(9).locked = false;
+                petState.flowers.findById(10).locked = false;
                 break;
             case 805:
-                petState.flowers.get(11).locked = false;
-                petState.flowers.get(12).locked = false;
-                petState.flowers.get(13).locked = false;
+                petState.flowers.findById(11).locked = false;
+                petState.flowers.findById(12).locked = false;
+                petState.flowers.findById(13).locked = false;
                 break;
             case 806:
-                petState.flowers.get(14).locked = false;
-                petState.flowers.get(15).locked = false;
-                petState.flowers.get(16).locked = false;
+                petState.flowers.findById(14).locked = false;
+                petState.flowers.findById(15).locked = false;
+                petState.flowers.findById(16).locked = false;
                 break;
         }
     }

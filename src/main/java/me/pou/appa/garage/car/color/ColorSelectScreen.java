@@ -80,7 +80,7 @@ public class ColorSelectScreen extends PurchaseDialog{
 	public void dispose() {
 		
 		if(fromSaved) {
-			car.setSource(state.trophies.car);
+			car.setCar(state.trophies.car);
 			if(view instanceof OutsideView) {
 				((OutsideView)view).resetWall();
 			}
@@ -111,7 +111,7 @@ public class ColorSelectScreen extends PurchaseDialog{
 			selectedItem = globalSave.getOrCreateNode(globalSave.source.findFirst(key));
 			globalSave.selectedWheel = selectedItem;
 			
-			car.setSource(saveData);
+			car.setCar(saveData);
 			if(view instanceof OutsideView) {
 				((OutsideView)view).resetWall();
 			}
