@@ -29,7 +29,7 @@ public class FlowerHead extends Sprite {
         updatePetals(wheel);
     }
 
-    public void animate(double timeStep) {
+    public void update(double timeStep) {
         leftPetal.updateRotation();
         rightPetal.updateRotation();
         // Wrap the angle and keep both petals in step
@@ -39,8 +39,8 @@ public class FlowerHead extends Sprite {
         }
     }
 
-    public void setVerticalOffset(float value) {
-        // Sets the spin speed of both wheels together, despite the method name.
+    public void setSpeed(float value) {
+        // Sets the spin speed of both wheels together.
         leftPetal.rotationVelocity = rightPetal.rotationVelocity = value;
     }
 

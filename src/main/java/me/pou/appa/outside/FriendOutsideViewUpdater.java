@@ -9,10 +9,10 @@ class FriendOutsideViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Copies the current images onto the friend view's sprites; note rightSpring reads from
-        // view.game, not view.gameState.
-        view.sideBall.setBitmap(view.gameState.trophies.image);
-        view.leftSpring.setBitmap(view.gameState.collectibles.image);
-        view.rightSpring.setBitmap(view.game.collectibles.image);
+        // Loads the friend's car and companion looks; note rightSpring reads from view.game, not
+        // view.gameState.
+        view.sideBall.setCar(view.gameState.trophies.car);
+        view.leftSpring.applyAppearance(view.gameState.collectibles.pet);
+        view.rightSpring.applyAppearance(view.game.collectibles.pet);
     }
 }

@@ -16,13 +16,13 @@ class FriendStarUpdater implements ActionListener {
     public void execute() {
         // Picks one of four images: star.png, starL.png, starR.png or starLR.png, from the two
         // flags.
-        view.starButton.setImage(AppUtils.loadImage(
-            "star/star" + (view.friend.starLeft ? "L" : "") + (view.friend.starRight ? "R" : "") + ".png"
+        view.starButton.setBitmap(AppUtils.loadImage(
+            "star/star" + (view.friend.isLiked ? "L" : "") + (view.friend.isMuted ? "R" : "") + ".png"
         ));
-        view.starLabel.setText("x" + view.friend.starCount);
-        if (view.friend.starLeft) {
-            // Passes elapsed time in seconds, and only while starLeft is set.
-            view.leftBall.updatePulse(SystemClock.elapsedRealtime() / 1000.0);
+        view.starLabel.setText("x" + view.friend.likeCount);
+        if (view.friend.isLiked) {
+            // Passes elapsed time in seconds, and only while the friend is liked.
+            view.leftBall.tryReact(SystemClock.elapsedRealtime() / 1000.0);
         }
     }
 }

@@ -518,7 +518,7 @@ public class OutsideView extends AppView {
 				}
 
 				camera.targetY = keeperY;
-				camera.moveSpeed = 0;
+				camera.targetRotation = 0;
 
 				ballSprite.targetX = centerX - ballSprite.halfWidth;
 				ballSprite.targetY = ballStartY - ballSprite.halfHeight;
@@ -575,8 +575,8 @@ public class OutsideView extends AppView {
 				// standing on the rim above poolTop.
 				camera.targetX = (Math.random() < 0.5 ? 1 : -1)
 						* (poolSprite.halfWidth - poolInset) + centerX;
-				camera.targetY = poolTop - poolBorder - camera.heightAt(floaterBounce);
-				camera.moveSpeed = 0;
+				camera.targetY = poolTop - poolBorder - camera.computeOffset(floaterBounce);
+				camera.targetRotation = 0;
 
 				floaterSprite.targetX = centerX - floaterSprite.halfWidth;
 				floaterSprite.targetY = floaterStartY - floaterSprite.halfHeight;
@@ -625,7 +625,7 @@ public class OutsideView extends AppView {
 		roundStarting = true;
 		floaterFalling = false;
 		floaterHit = false;
-		camera.setOffset(0, 0);
+		camera.lookAt(0, 0);
 	}
 
 	// Ball: the pet moves to where the ball will land, away from the target
@@ -646,11 +646,11 @@ public class OutsideView extends AppView {
 			}
 		}
 
-		// The keeper is clamped to the goal frame. moveSpeed is 0.6 of the gap per unit of
-		// uiScale, e.g. a 100 px gap at uiScale 1 gives 60.
+		// The keeper is clamped to the goal frame. Its lean (targetRotation) is 0.6 of the gap per
+		// unit of uiScale, e.g. a 100 px gap at uiScale 1 gives 60.
 		camera.targetX = Math.max(goalSprite.x,
 				Math.min(projectedX, goalSprite.x + goalSprite.width));
-		camera.moveSpeed = 0.6f * (camera.targetX - camera.posX) / uiScale;
+		camera.targetRotation = 0.6f * (camera.targetX - camera.posX) / uiScale;
 		if (jump) {
 			// Jump speed is twice the vertical gap from keeperY to the higher of ballFloorY and
 			// goalTop, divided by the frame count. For example, 100 px over 20 frames gives 10.
@@ -786,7 +786,7 @@ public class OutsideView extends AppView {
 				&& projectedFloaterX <= scoreWidth + projectedBoxX) {
 			// Floater will be caught
 			floaterCaught = true;
-			floaterTargetY = poolFloor - camera.heightAt(floaterBounce);
+			floaterTargetY = poolFloor - camera.computeOffset(floaterBounce);
 		} else {
 			// Floater will miss
 			floaterCaught = false;
@@ -797,10 +797,10 @@ public class OutsideView extends AppView {
 		// The negative jump speed sends the pet upward, at 0.07 per pixel of horizontal distance:
 		// 100 px gives −7.
 		camera.velocityY = -0.7f * Math.abs(camera.targetX - camera.posX) / 10.0f;
-		// Horizontal movement is set only on a miss. On a catch, moveSpeed keeps the 0 that
-		// startRound set.
+		// The lean is set only on a miss. On a catch, targetRotation keeps the 0 that startRound
+		// set.
 		if (!floaterCaught) {
-			camera.moveSpeed = 0.6f * (camera.targetX - camera.posX) / uiScale;
+			camera.targetRotation = 0.6f * (camera.targetX - camera.posX) / uiScale;
 		}
 		floaterHit = true;
 		app.soundManager.play(Math.random() < 0.5 ? Sounds.kick1 : Sounds.kick2);
@@ -864,7 +864,7 @@ public class OutsideView extends AppView {
 
 		// Area below sky acts as ground
 		int color = 0xFF000000 + sceneInfo.cost;
-		// groundColor is added under an opaque alpha, so it must be a plain 24-bit RGB value. The
+		// The colour is added under an opaque alpha, so it must be a plain 24-bit RGB value. The
 		// ground is darkened at any light below 1.
 		groundPaint.setColor(light != 1.0f ? AppUtils.darkenColor(color, light) : color);
 
@@ -889,8 +889,8 @@ public class OutsideView extends AppView {
 		camera.velocityY = 0;
 
 		camera.targetX = width * 0.8f;
-		camera.targetY = height * 0.8f - camera.heightAt(cameraScale);
-		camera.moveSpeed = 0;
+		camera.targetY = height * 0.8f - camera.computeOffset(cameraScale);
+		camera.targetRotation = 0;
 	}
 
 	private void placeBackdrop() {
@@ -903,7 +903,7 @@ public class OutsideView extends AppView {
 		camera.velocityY = 0;
 		camera.targetX = backdrop.getLeftX();
 		camera.targetY = backdrop.getLeftY();
-		camera.moveSpeed = 0;
+		camera.targetRotation = 0;
 		companion.setLowerAnchor(backdrop.getRightX(), backdrop.getRightY());
 		companion.setZoom(0.5f);
 	}
@@ -962,7 +962,7 @@ public class OutsideView extends AppView {
 		cloudLabel.setPosition(centerX, labelY);
 
 		// This uses the pet's x from placeCamera (80% of the width) less 0.8 pet heights.
-		rainZoneX = (width * 0.8f) - camera.heightAt(cameraScale) * 0.8f;
+		rainZoneX = (width * 0.8f) - camera.computeOffset(cameraScale) * 0.8f;
 		rainZoneY = height * 0.6f;
 
 		for (int i = 0; i < dropCount; ++i) {
@@ -976,7 +976,7 @@ public class OutsideView extends AppView {
 		goalSprite.snapTo(centerX - goalSprite.halfWidth, height * 0.7f - goalSprite.height);
 		goalBottom = goalSprite.y + goalSprite.height;
 		// The keeper stands with its feet 10 uiScale below the goal bottom.
-		keeperY = goalBottom + uiScale * 10 - camera.heightAt(cameraFactor);
+		keeperY = goalBottom + uiScale * 10 - camera.computeOffset(cameraFactor);
 		// The target limits sit 16 uiScale inside the goal frame.
 		float inset = 16 * uiScale;
 		goalLeftLimit = goalSprite.x + inset;
@@ -1081,17 +1081,17 @@ public class OutsideView extends AppView {
 
 		switch (scene2) {
 			case 1:
-				camera.moveHorizontally();
-				camera.settle();
+				camera.easeX();
+				camera.easeY();
 				break;
 			case 2:
-				camera.moveHorizontally();
-				camera.settle();
+				camera.easeX();
+				camera.easeY();
 				companion.update(now);
 				break;
 			case 3:
-				camera.moveHorizontally();
-				camera.settle();
+				camera.easeX();
+				camera.easeY();
 				for (FlowerStem flower : flowers) {
 					flower.tick(now);
 				}
@@ -1110,8 +1110,8 @@ public class OutsideView extends AppView {
 				if (subScene == 1) {
 					// Ball
 					if (canLaunch || roundStarting) {
-						camera.moveHorizontally();
-						camera.settle();
+						camera.easeX();
+						camera.easeY();
 						ballSprite.update();
 						ballSprite.updateRotation();
 						ballSprite.updateScale();
@@ -1134,9 +1134,9 @@ public class OutsideView extends AppView {
 						}
 					} else if (launchPending) {
 						gameState.updateIdle();
-						camera.moveHorizontally();
+						camera.easeX();
 						if (camera.velocityY == 0) {
-							camera.settle();
+							camera.easeY();
 						} else {
 							camera.stepY();
 						}
@@ -1162,7 +1162,7 @@ public class OutsideView extends AppView {
 
 						if (!shotResolved) {
 							// Look at the ball
-							camera.setOffset(ballX, ballY);
+							camera.lookAt(ballX, ballY);
 
 							// Scale runs linearly from 1 at ballStartY to 0.5 at ballFloorY;
 							// halfway gives 0.75.
@@ -1239,7 +1239,7 @@ public class OutsideView extends AppView {
 											}
 											scoreLabel.setText(App.getString2(2131231274) + ": " + goals);
 
-											camera.celebrate();
+											camera.playReaction();
 											app.soundManager.play(Sounds.coin);
 
 											// High score
@@ -1249,7 +1249,7 @@ public class OutsideView extends AppView {
 
 											// Kick the ball back if it is away from the pet
 											if (ballSprite.distanceTo(camera.posX, camera.posY)
-													> camera.heightAt(cameraFactor)) {
+													> camera.computeOffset(cameraFactor)) {
 												bounceBall(false, ballX, ballY);
 												ballSprite.velocityX = (camera.posX > ballX ? -1 : 1)
 														* 2.0f * Math.abs(ballSprite.velocityX);
@@ -1334,8 +1334,8 @@ public class OutsideView extends AppView {
 				} else {
 					// Floater
 					if (canLaunch || roundStarting) {
-						camera.moveHorizontally();
-						camera.settle();
+						camera.easeX();
+						camera.easeY();
 						floaterSprite.update();
 						floaterSprite.updateRotation();
 						floaterSprite.updateScale();
@@ -1352,7 +1352,7 @@ public class OutsideView extends AppView {
 							}
 
 							// Before the shot the pet looks at the score box.
-							camera.setOffset(scoreBackSprite.getCenterX(),
+							camera.lookAt(scoreBackSprite.getCenterX(),
 									scoreBackSprite.getCenterY());
 						}
 
@@ -1362,9 +1362,9 @@ public class OutsideView extends AppView {
 						}
 					} else if (launchPending) {
 						gameState.updateIdle();
-						camera.moveHorizontally();
+						camera.easeX();
 						if (camera.velocityY == 0) {
-							camera.settle();
+							camera.easeY();
 						} else {
 							camera.stepY();
 						}
@@ -1498,7 +1498,7 @@ public class OutsideView extends AppView {
 							// Pet jumps into the pool
 							if (camera.posY < floaterTargetY) {
 								camera.velocityY += floaterSpeed;
-								camera.setOffset(scoreBackSprite.getCenterX(),
+								camera.lookAt(scoreBackSprite.getCenterX(),
 										scoreBackSprite.getCenterY());
 							} else {
 								if (floaterCaught) {
@@ -1508,7 +1508,7 @@ public class OutsideView extends AppView {
 									camera.posY = (shotResolved ? floaterY - floaterFloorY
 											: uiScale * 2) + floaterTargetY;
 									camera.velocityY = shotResolved ? floaterSprite.velocityY : 0;
-									camera.celebrate();
+									camera.playReaction();
 								} else {
 									camera.posY = floaterTargetY + uiScale * 2;
 									camera.velocityY = 0;
@@ -1516,8 +1516,8 @@ public class OutsideView extends AppView {
 											: Sounds.splash2);
 								}
 
-								camera.moveSpeed = 0;
-								camera.setOffset(0, 0);
+								camera.targetRotation = 0;
+								camera.lookAt(0, 0);
 								floaterHit = false;
 								floaterFalling = true;
 							}
@@ -1535,8 +1535,8 @@ public class OutsideView extends AppView {
 				}
 				break;
 			case 5:
-				camera.moveHorizontally();
-				camera.settle();
+				camera.easeX();
+				camera.easeY();
 				if (subScene == 3) {
 					companion.update(now);
 				}
@@ -1551,7 +1551,7 @@ public class OutsideView extends AppView {
 		if (scene != scene2 || subScene != this.subScene) {
 			scene2 = scene;
 
-			camera.setOffset(0, 0);
+			camera.lookAt(0, 0);
 			companion.moveTo(0, 0);
 
 			setSubScene(subScene);
@@ -1582,16 +1582,12 @@ public class OutsideView extends AppView {
 		}
 	}
 
-	// The shop entries, the game list and the help dialog name the scene change these ways.
+	// The playground shop entries and the game list name the scene change these ways.
 	public void setScene(int scene, int subScene) {
 		changeScene(scene, subScene);
 	}
 
 	public void openScene(int scene, int subScene) {
-		changeScene(scene, subScene);
-	}
-
-	public void showItem(int scene, int subScene) {
 		changeScene(scene, subScene);
 	}
 
@@ -1897,7 +1893,7 @@ public class OutsideView extends AppView {
 	protected void onPointerMove(float x, float y) {
 
 		if (scene2 != 4 || !inGame || !launchPending) {
-			camera.setOffset(x, y);
+			camera.lookAt(x, y);
 			companion.moveTo(x, y);
 		}
 
@@ -1914,7 +1910,7 @@ public class OutsideView extends AppView {
 						spawnSprite(camera.posX, camera.posY);
 						updateCoinLabel();
 						app.soundManager.play(Sounds.reward);
-						camera.celebrate();
+						camera.playReaction();
 					}
 				}
 			} else if (gameState.withered) {
@@ -1954,7 +1950,7 @@ public class OutsideView extends AppView {
 		// && binds tighter than ||. The look therefore resets unless the view is in scene 4 with a
 		// game on and either a shot is in flight or the pool sub-scene is shown.
 		if (scene2 != 4 || !inGame || !launchPending && subScene != 2) {
-			camera.setOffset(0, 0);
+			camera.lookAt(0, 0);
 		}
 
 		if (scene2 == 2 || scene2 == 5) {
@@ -1989,7 +1985,7 @@ public class OutsideView extends AppView {
 				app.soundManager.play(Sounds.shutter);
 
 				// Reset looks before the snapshot
-				camera.setOffset(0, 0);
+				camera.lookAt(0, 0);
 				camera.stopMotion();
 				companion.moveTo(0, 0);
 				companion.commitPosition();
@@ -2257,7 +2253,7 @@ public class OutsideView extends AppView {
 		// relayout; keep both in step.
 		goalSprite.snapTo(centerX - goalSprite.halfWidth, height * 0.7f - goalSprite.height);
 		goalBottom = goalSprite.y + goalSprite.height;
-		keeperY = goalBottom + 10 * uiScale - camera.heightAt(cameraFactor);
+		keeperY = goalBottom + 10 * uiScale - camera.computeOffset(cameraFactor);
 	}
 
 	public void setFlower(Flower flower, int index) {

@@ -445,7 +445,7 @@ public class BeachVolleyView extends GameView {
 
         if (winner.active) {
             this.onScoreAdded(coins);
-            this.spawnSprite(this.leftPlayer.spriteBody.x, this.leftPlayer.spriteBody.y + this.courtTopY);
+            this.spawnSprite(this.leftPlayer.spriteBody.posX, this.leftPlayer.spriteBody.posY + this.courtTopY);
             this.app.soundManager.play(Sounds.coins);
         } else if (this.started) {
             this.playerTwo.hand.increment();
@@ -582,7 +582,7 @@ public class BeachVolleyView extends GameView {
         this.scoreText2.setText(leftScore + " - " + rightScore);
         if (localWon) {
             this.onScoreAdded(message.optInt("cC"));
-            this.spawnSprite(this.leftPlayer.spriteBody.x, this.leftPlayer.spriteBody.y + this.courtTopY);
+            this.spawnSprite(this.leftPlayer.spriteBody.posX, this.leftPlayer.spriteBody.posY + this.courtTopY);
             this.app.soundManager.play(Sounds.coins);
         }
 

@@ -75,10 +75,10 @@ public class Player {
 	
 	public void syncPosition() {
 		if (spriteBody != null) {
-			spriteBody.x = body.getPosition().x * this.scale;
+			spriteBody.posX = body.getPosition().x * this.scale;
 			// Sprite y is its top edge, so height is subtracted to sit the sprite's base at the
 			// body position plus offsetY.
-			spriteBody.y = -body.getPosition().y * this.scale + this.offsetY - spriteBody.height;
+			spriteBody.posY = -body.getPosition().y * this.scale + this.offsetY - spriteBody.height;
 		} else {
 			simpleSprite.setOffset(body.getPosition().x * this.scale, -body.getPosition().y * this.scale + this.offsetY);
 		}

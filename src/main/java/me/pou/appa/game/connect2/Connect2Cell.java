@@ -27,7 +27,7 @@ public class Connect2Cell extends BubbleSprite {
 	private float armY;
 
 	public Connect2Cell(SpriteFrameCache frameCache, int row, int col, float armX, float armY) {
-		super(frameCache, col, row);
+		super(frameCache, row, col);
 		this.armX = armX;
 		this.armY = armY;
 		linkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -259,7 +259,7 @@ public class FoodDropView extends GameView
         // sprites.
         activeFood = null;
         world.moveTo(0, 0);
-        world.clearTarget();
+        world.snapPosition();
     }
 
     @Override

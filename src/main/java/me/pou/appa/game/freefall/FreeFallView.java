@@ -265,11 +265,11 @@ public class FreeFallView extends GameView {
 
                         cloud.bounced = true;
                         cloud.velocityY = -20;
-                        app.soundPlayer.play(Sounds.BOUNCE);
+                        app.soundManager.play(Sounds.BOUNCE);
                     } else {
                         scoreCounter.addValue(1);
                         scoreText.setText(titleText + ": " + scoreCounter.getValue());
-                        app.soundPlayer.play(Math.random() > 0.5 ? Sounds.MISS_A : Sounds.MISS_B);
+                        app.soundManager.play(Math.random() > 0.5 ? Sounds.MISS_A : Sounds.MISS_B);
                     }
 
                     if (cloud == targetCloud) {
@@ -291,7 +291,7 @@ public class FreeFallView extends GameView {
                     // respawned.
                     coin.y = -height;
 
-                    app.soundPlayer.play(Sounds.COIN);
+                    app.soundManager.play(Sounds.COIN);
                     player.playIdle();
                 }
             }

@@ -233,8 +233,8 @@ public class HillDriveBike {
         this.frontWheelSprite.x = this.frontWheel.getPosition().x * this.meterScale - this.frontWheelSprite.halfWidth;
         this.frontWheelSprite.y = -this.frontWheel.getPosition().y * this.meterScale - this.frontWheelSprite.halfHeight;
         this.frontWheelSprite.rotation = -this.frontWheel.getAngle() * this.degreesPerRadian;
-        this.frameSprite.x = this.frameBody.getPosition().x * this.meterScale;
-        this.frameSprite.y = -this.frameBody.getPosition().y * this.meterScale;
+        this.frameSprite.posX = this.frameBody.getPosition().x * this.meterScale;
+        this.frameSprite.posY = -this.frameBody.getPosition().y * this.meterScale;
         this.frameSprite.rotation = -this.frameBody.getAngle() * this.degreesPerRadian;
         this.riderSprite.setLowerAnchor(this.riderBody.getPosition().x * this.meterScale, -this.riderBody.getPosition().y * this.meterScale);
         this.riderSprite.tiltAngle = -this.riderBody.getAngle() * this.degreesPerRadian;

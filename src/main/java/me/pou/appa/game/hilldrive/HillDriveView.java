@@ -269,7 +269,7 @@ public class HillDriveView extends GameView {
     }
 
     private void playStartSound() {
-        app.soundPlayer.startLoop(Sounds.ENGINE);
+        app.soundManager.startLoop(Sounds.ENGINE);
     }
 
     /**
@@ -620,7 +620,7 @@ public class HillDriveView extends GameView {
                     world.destroyBody(w.body);
                     w.body = null;
 
-                    app.soundPlayer.play(w.highlighted ? Sounds.COIN : Sounds.FUEL);
+                    app.soundManager.play(w.highlighted ? Sounds.COIN : Sounds.FUEL);
 
                     player.playIdle();
                 }
@@ -662,7 +662,7 @@ public class HillDriveView extends GameView {
         // [0.5, 2]. A ratio of 0.8 gives 1.3.
         if (elapsed > nextSoundTime) {
             nextSoundTime = 0.05 + elapsed;
-            app.soundPlayer.setLoopRate(Sounds.ENGINE, Math.min(Math.max(0.5f, 0.5f + vehicle.getWheelSpeed() / vehicle.getMotorSpeed()), 2));
+            app.soundManager.setLoopRate(Sounds.ENGINE, Math.min(Math.max(0.5f, 0.5f + vehicle.getWheelSpeed() / vehicle.getMotorSpeed()), 2));
         }
 
         // The background cloud wraps from past the left edge back to the right edge.
@@ -724,7 +724,7 @@ public class HillDriveView extends GameView {
         super.clearScreen();
 
         if (pendingStart && !running) {
-            app.soundPlayer.stop(Sounds.ENGINE);
+            app.soundManager.stop(Sounds.ENGINE);
             nextSoundTime = 0;
         }
     }

@@ -258,7 +258,7 @@ public class HoopsView extends GameView {
         groundSprite.offsetY = groundOffset;
         groundSprite.width = width;
 
-        restY = groundOffset - ballBody.footOffset;
+        restY = groundOffset - ballBody.headSize;
 
         netSprite.snapTo(width * 0.8f, groundOffset - 191.0f * uiScale);
         netStandSprite.snapTo(netSprite.x + 63.0f * uiScale, groundOffset - netStandSprite.height);
@@ -399,7 +399,7 @@ public class HoopsView extends GameView {
 
             // The physics ball is spawned only once the avatar's jump rises above the aim point,
             // so the throw appears to leave its hands.
-            if (ballPending && ballBody.y < aimY) {
+            if (ballPending && ballBody.posY < aimY) {
                 ballPending = false;
                 PhysicsSprite s = new PhysicsSprite(ballBitmap, world, pixelsPerMeter, 0.35f, launchX, launchY, launchVelX, launchVelY, 1.0f, 1.0f, 0.8f);
                 // density is reused here as the game time at which the ball expires, 10 seconds
@@ -412,8 +412,8 @@ public class HoopsView extends GameView {
 
             // Landing ends the jump and picks a new random aim point before aiming is allowed
             // again.
-            if (ballBody.y > restY) {
-                ballBody.y = restY;
+            if (ballBody.posY > restY) {
+                ballBody.posY = restY;
                 ballBody.velocityY = 0.0f;
                 isBallLaunched = false;
                 sendFinishResult();
@@ -527,8 +527,8 @@ public class HoopsView extends GameView {
         ballPending = true;
         // The jump speed and the gravity both scale with the distance up to 20 scaled px above the
         // aim point, so the avatar reaches the release height whatever aimY is.
-        ballBody.velocityY = -0.15f * (ballBody.y - (aimY - 20 * uiScale));
-        gravity = 0.01f * (ballBody.y - (aimY - 20 * uiScale));
+        ballBody.velocityY = -0.15f * (ballBody.posY - (aimY - 20 * uiScale));
+        gravity = 0.01f * (ballBody.posY - (aimY - 20 * uiScale));
         isBallLaunched = true;
         app.soundManager.play(Math.random() < 0.5 ? Sounds.THROW : Sounds.THROW_ALT);
         canAim = false;
@@ -581,7 +581,7 @@ public class HoopsView extends GameView {
         // The aim point is random: x in 20–60% of the width and y in 30–60% of the height.
         aimX = (0.2f + (float)Math.random() * 0.4f) * width;
         aimY = (0.3f + (float)Math.random() * 0.3f) * height;
-        ballBody.x = aimX - ballBody.footOffset;
+        ballBody.posX = aimX - ballBody.headSize;
         arrowSprite.setPosition(aimX, aimY);
     }
 }

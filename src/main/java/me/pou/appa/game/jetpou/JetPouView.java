@@ -250,7 +250,7 @@ public class JetPouView extends GameView
       boostRequested = false;
 
       player.velocityY = 0;
-      player.setPosition(0, cliff.offsetY - 0.9f * player.getHeight(player.getScale()));
+      player.setPosition(0, cliff.offsetY - 0.9f * player.height);
       jetpack.stop();
 
       for (int i = 0; i < pillarCount; i++)
@@ -398,7 +398,7 @@ public class JetPouView extends GameView
             {
                if (!crashed)
                {
-                  if (player.y > 0)
+                  if (player.posY > 0)
                   {
                      boostRequested = true;
                      app.soundManager.play(Sounds.jetpack);
@@ -449,7 +449,7 @@ public class JetPouView extends GameView
             {
                // The nearest pillar still ahead of the player is chosen before moving, so each
                // pillar is scored once, on the frame its centre is crossed.
-               if (player.x < ps.getCenterX())
+               if (player.posX < ps.getCenterX())
                {
                   if (nextPillar == null || ps.x < nextPillar.x)
                   {
@@ -458,9 +458,9 @@ public class JetPouView extends GameView
                }
             }
 
-            player.x += speed;
+            player.posX += speed;
 
-            if (nextPillar != null && player.x >= nextPillar.getCenterX())
+            if (nextPillar != null && player.posX >= nextPillar.getCenterX())
             {
                scoreCounter4.increment();
                int sc = scoreCounter4.getValue();
@@ -483,18 +483,18 @@ public class JetPouView extends GameView
          }
 
          // apply gravity (jump or fall)
-         if (player.y < floorY)
+         if (player.posY < floorY)
          {
             // stepY is applied before thrust is added, so the new velocity takes effect on the
             // next frame.
             player.stepY();
          }
-         else if (player.y > floorY)
+         else if (player.posY > floorY)
          {
             player.velocityY = 0;
-            player.y = floorY;
+            player.posY = floorY;
          }
-         if (player.y < floorY)
+         if (player.posY < floorY)
          {
             player.velocityY += thrust;
          }
@@ -548,9 +548,9 @@ public class JetPouView extends GameView
             {
                // Collision check: the hitbox overlaps the pillar horizontally and lies outside the
                // vertical range from top.y - gapHeight to top.y.
-               if (tp.x < player.x + hitHalfWidth && player.x - hitHalfWidth < tp.x + pillarWidth)
+               if (tp.x < player.posX + hitHalfWidth && player.posX - hitHalfWidth < tp.x + pillarWidth)
                {
-                  if (player.y + hitHalfHeight > tp.y || player.y - hitHalfHeight < tp.y - gapHeight)
+                  if (player.posY + hitHalfHeight > tp.y || player.posY - hitHalfHeight < tp.y - gapHeight)
                   {
                      sendFinishResult();
                      // Returns straight away so no coins are collected on the frame of the crash.
@@ -564,7 +564,7 @@ public class JetPouView extends GameView
                Sprite c = coins[i];
                if (c.x > 0)
                {
-                  if (MathUtil.distance(player.x, player.y, c.getCenterX(), c.getCenterY()) < coinRadius)
+                  if (MathUtil.distance(player.posX, player.posY, c.getCenterX(), c.getCenterY()) < coinRadius)
                   {
                      if (c == nextCoin)
                      {
@@ -580,7 +580,7 @@ public class JetPouView extends GameView
                   }
                   else
                   {
-                     if (c.x < player.x && c == nextCoin)
+                     if (c.x < player.posX && c == nextCoin)
                      {
                         player.setPosition(width, 0);
                         nextCoin = null;
@@ -591,7 +591,7 @@ public class JetPouView extends GameView
 
             if (bigCoin.x > 0)
             {
-               if (MathUtil.distance(player.x, player.y, bigCoin.getCenterX(), bigCoin.getCenterY()) < bigCoinRadius)
+               if (MathUtil.distance(player.posX, player.posY, bigCoin.getCenterX(), bigCoin.getCenterY()) < bigCoinRadius)
                {
                   onScoreAdded(5);
                   bigCoin.x = -width;
@@ -599,7 +599,7 @@ public class JetPouView extends GameView
                }
             }
 
-            if (player.y > floorY)
+            if (player.posY > floorY)
             {
                sendFinishResult();
             }
@@ -607,7 +607,7 @@ public class JetPouView extends GameView
 
          // The result is shown only after 0.8 seconds and only once the player has fallen to the
          // floor.
-         if (crashed && gameOverPending && gameTime > crashTime && player.y == floorY)
+         if (crashed && gameOverPending && gameTime > crashTime && player.posY == floorY)
          {
             gameOverPending = false;
             if (!started)

@@ -159,11 +159,11 @@ public class PetWalkView extends GameView {
                 scoreText.setText(titleText
                         + ": " + scoreCounter.get());
                 setCoinText(coinCounter.get());
-                playerWalker.playFinishAnimation();
+                playerWalker.playIdle();
 
                 return;
             }
-            bestPlayer.view.playFinishAnimation();
+            bestPlayer.view.playIdle();
         }
         if (bestPlayer != null) {
             leader = bestPlayer;
@@ -207,12 +207,12 @@ public class PetWalkView extends GameView {
                     finishPending = true;
                     finished2 = true;
                     inputEnabled = false;
-                    playerWalker.playFinishAnimation();
+                    playerWalker.playIdle();
                 } else {
                     lastPlayer.rating = gameTime + 0.5;
                     lastPlayer.connected = true;
                     lastPlayer.ready = true;
-                    lastPlayer.view.playFinishAnimation();
+                    lastPlayer.view.playIdle();
                 }
             } else {
                 finishRequested = true;
@@ -337,14 +337,14 @@ public class PetWalkView extends GameView {
      */
     private void positionRunner(Avatar warrior, me.pou.appa.character.avatar.Avatar warlockAppa, float x) {
         float gy = baseline;
-        float wh = warrior.getHeight(warrior.getScale());
+        float wh = warrior.height;
 
         warrior.setPosition(x, gy - wh * 0.9f);
 
-        warlockAppa.setPosition(warrior.x - markerOffset, baseline);
+        warlockAppa.setLowerAnchor(warrior.posX - markerOffset, baseline);
 
-        warrior.stopWalking();
-        warlockAppa.stopWalking();
+        warrior.clearMoving();
+        warlockAppa.stopSway();
     }
 
     private void updateRunner(PetWalkPet r, double tu) {
@@ -359,30 +359,30 @@ public class PetWalkView extends GameView {
         Avatar w = r.view;
         me.pou.appa.character.avatar.Avatar trail = r.trail;
 
-        if (w.x < w.targetX) {
-            if (w.targetX - w.x > catchUpDistance) {
-                if (w.speed != fastSpeed) {
-                    w.speed = fastSpeed;
-                    trail.speed = fastSpeed;
+        if (w.posX < w.targetX) {
+            if (w.targetX - w.posX > catchUpDistance) {
+                if (w.velocityX != fastSpeed) {
+                    w.velocityX = fastSpeed;
+                    trail.bounceSpeed = fastSpeed;
                 }
             } else {
-                if (w.speed != slowSpeed) {
-                    w.speed = slowSpeed;
-                    trail.speed = slowSpeed;
+                if (w.velocityX != slowSpeed) {
+                    w.velocityX = slowSpeed;
+                    trail.bounceSpeed = slowSpeed;
                 }
             }
-            w.walk();
-            trail.walk();
-            if (w.x >= w.targetX) {
-                w.stopWalking();
-                trail.stopWalking();
+            w.stepX();
+            trail.bounce();
+            if (w.posX >= w.targetX) {
+                w.clearMoving();
+                trail.stopSway();
             }
         }
 
         if (!r.ready && started5) {
             // A walking runner drains fastDrain, 0.25*scale per update, and a standing one drains
             // slowDrain, 0.45*scale per update, so standing still empties the bar faster.
-            float drain = w.walking ? fastDrain : slowDrain;
+            float drain = w.tilting ? fastDrain : slowDrain;
             r.progress -= drain;
             // Displayed progress closes a fifth of its gap each update; a gap of 100 shrinks to
             // 80, then 64.
@@ -420,8 +420,8 @@ public class PetWalkView extends GameView {
             }
         }
 
-        w.updateVisibility(-cameraX + width, 0);
-        trail.updateVisibility(-cameraX + width, 0);
+        w.lookAt(-cameraX + width, 0);
+        trail.moveTo(-cameraX + width, 0);
     }
 
 
@@ -435,7 +435,7 @@ public class PetWalkView extends GameView {
         if (leader == r)
             cameraTarget = -w.targetX;
 
-        r.trail.targetX = playerWalker.targetX
+        r.trail.anchorX = playerWalker.targetX
                 - markerOffset;
 
         r.pieces.set(targetOI);
@@ -451,7 +451,7 @@ public class PetWalkView extends GameView {
                 r.rating = gameTime + 0.5;
                 r.connected = true;
                 r.ready = true;
-                r.view.playFinishAnimation();
+                r.view.playIdle();
             }
         }
 
@@ -467,9 +467,9 @@ public class PetWalkView extends GameView {
         if (targetOI > maxStep)
             maxStep = targetOI;
 
-        w.setMoving(true);
+        w.setFlipped(true);
 
-        r.trail.setMoving(true);
+        r.trail.startSway(true);
 
         // Each step refills stepBonus, capped at the full bar width.
         r.progress += stepBonus;
@@ -526,7 +526,7 @@ public class PetWalkView extends GameView {
         stepCounter.set(targetOI);
         playerWalker.targetX = targetOI * stepLength;
         cameraTarget = -playerWalker.targetX;
-        playerTrail.targetX = playerWalker.targetX - markerOffset;
+        playerTrail.anchorX = playerWalker.targetX - markerOffset;
         if (!started || singlePlayer) {
             scoreCounter.set(targetOI);
             scoreText.setText(titleText + ": " + targetOI);
@@ -536,7 +536,7 @@ public class PetWalkView extends GameView {
             finishPending = true;
             finished2 = true;
             inputEnabled = false;
-            playerWalker.playFinishAnimation();
+            playerWalker.playIdle();
         }
         if (!started || singlePlayer) {
             if (started) {
@@ -559,8 +559,8 @@ public class PetWalkView extends GameView {
         if (targetOI > maxStep) {
             maxStep = targetOI;
         }
-        playerWalker.setMoving(true);
-        playerTrail.setMoving(true);
+        playerWalker.setFlipped(true);
+        playerTrail.startSway(true);
         app.soundManager.play(Sounds.step);
     }
 
@@ -1064,23 +1064,23 @@ public class PetWalkView extends GameView {
             }
         }
 
-        if (playerWalker.x < playerWalker.targetX) {
-            if (playerWalker.targetX - playerWalker.x > catchUpDistance) {
-                if (playerWalker.speed != fastSpeed) {
-                    playerWalker.speed = fastSpeed;
-                    playerTrail.speed = fastSpeed;
+        if (playerWalker.posX < playerWalker.targetX) {
+            if (playerWalker.targetX - playerWalker.posX > catchUpDistance) {
+                if (playerWalker.velocityX != fastSpeed) {
+                    playerWalker.velocityX = fastSpeed;
+                    playerTrail.bounceSpeed = fastSpeed;
                 }
             } else {
-                if (playerWalker.speed != slowSpeed) {
-                    playerWalker.speed = slowSpeed;
-                    playerTrail.speed = slowSpeed;
+                if (playerWalker.velocityX != slowSpeed) {
+                    playerWalker.velocityX = slowSpeed;
+                    playerTrail.bounceSpeed = slowSpeed;
                 }
             }
-            playerWalker.walk();
-            playerTrail.walk();
-            if (playerWalker.x >= playerWalker.targetX) {
-                playerWalker.stopWalking();
-                playerTrail.stopWalking();
+            playerWalker.stepX();
+            playerTrail.bounce();
+            if (playerWalker.posX >= playerWalker.targetX) {
+                playerWalker.clearMoving();
+                playerTrail.stopSway();
             }
         }
 
@@ -1098,7 +1098,7 @@ public class PetWalkView extends GameView {
         }
 
         if (!finished2 && started5) {
-            progress -= playerWalker.walking ? fastDrain : slowDrain;
+            progress -= playerWalker.tilting ? fastDrain : slowDrain;
             displayProgress += (progress - displayProgress) / 5f;
             float xxx = displayProgress / width;
             int rr = xxx < .5 ? 255
@@ -1137,8 +1137,8 @@ public class PetWalkView extends GameView {
                 updateRunner((PetWalkPet) temp, tu);
             }
 
-        playerWalker.updateVisibility(-cameraX + width, 0);
-        playerTrail.updateVisibility(-cameraX + width, 0);
+        playerWalker.lookAt(-cameraX + width, 0);
+        playerTrail.moveTo(-cameraX + width, 0);
     }
 
     protected void onPlayerDisconnected(PageItem player) {

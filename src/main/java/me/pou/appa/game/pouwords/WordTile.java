@@ -20,7 +20,7 @@ public class WordTile extends BubbleSprite {
   public boolean selected;
   
   public WordTile(SpriteFrameCache frameCache, int row, int col) {
-    super(frameCache, col, row);
+    super(frameCache, row, col);
     this.label = new TextLabel("", 36.0F, -1, 8.0F, -16777216, App.getTypeface());
     this.label.setAlign(Paint.Align.CENTER);
   }

@@ -852,7 +852,7 @@ public class SkyHopGameView extends GameView {
         currentHop.setValue(0);
         moveReady = false;
         moveRequested = false;
-        restY = cloudY - player.getHeight(player.getScale());
+        restY = cloudY - player.height;
         player.setPosition(0, restY);
         player.velocityY = 0;
         jumping = false;

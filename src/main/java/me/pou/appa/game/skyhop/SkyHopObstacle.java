@@ -41,7 +41,7 @@ public class SkyHopObstacle extends GamePlayer {
 
         view.setScale(0.27f);
         // The rest height above a cloud comes from the avatar's height after scaling to 0.27.
-        jumpSpeed = view.getHeight(view.getScale());
+        jumpSpeed = view.height;
         gravity.setValue(0);
         // Fall speed mirrors jump speed, with the opposite sign.
         fallSpeed = -jumpSpeed;

@@ -162,13 +162,13 @@ public class StarPopperView extends GameView {
 	}
 
 	/**
-	 * Flood fill over filled cells that sets markVisited. Reaching a filled cell without its flag
+	 * Flood fill over filled cells that sets visited. Reaching a filled cell without its flag
 	 * set means it is attached to the start cell. Empty cells are flagged but stop the walk.
 	 */
 	private void markConnectedCells(BubbleSprite cell) {
-		if (!cell.markVisited) {
-			cell.markVisited = true;
-			if (cell.filled) {
+		if (!cell.visited) {
+			cell.visited = true;
+			if (cell.occupied) {
 				int neighborRow;
 				if (cell.row > 0) {
 					neighborRow = cell.row - 1;
@@ -212,13 +212,13 @@ public class StarPopperView extends GameView {
 	}
 
 	/**
-	 * Flood fill that collects the connected cells of one colour into matches. collectVisited must
+	 * Flood fill that collects the connected cells of one colour into matches. collected must
 	 * be cleared beforehand, or cells from an earlier search are skipped.
 	 */
 	private void collectMatchingCells(BubbleSprite cell, int frame, ArrayList matches) {
-		if (!cell.collectVisited) {
-			cell.collectVisited = true;
-			if (cell.filled) {
+		if (!cell.collected) {
+			cell.collected = true;
+			if (cell.occupied) {
 				if(cell.frameIndex == frame) {
 					matches.add(cell);
 					int neighborRow;
@@ -269,13 +269,13 @@ public class StarPopperView extends GameView {
 	}
 
 	/**
-	 * Every removed cell adds 3 to the score. Only cells whose falling flag is set also spawn a
-	 * coin sprite at the cell's screen position and queue the coin sound.
+	 * Every removed cell adds 3 to the score. Only cells that carry a coin also spawn a coin
+	 * sprite at the cell's screen position and queue the coin sound.
 	 */
 	private void launchFallingCell(BubbleSprite cell) {
 		this.scoreCounter.addValue(3);
 		this.scoreText.setText(new StringBuilder(String.valueOf(this.titleText)).append(": ").append(this.scoreCounter.getValue()).toString());
-		if(cell.falling) {
+		if(cell.visible) {
 			this.onScoreAdded(1);
 			double angle = Math.toRadians((double)this.rotation);
 			float cellX = cell.getCenterX();
@@ -327,7 +327,7 @@ public class StarPopperView extends GameView {
 
 			for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 				BubbleSprite cell = this.cells[rowOffset + column];
-				cell.filled = MathUtil.distance(cell.row * 2, cell.column, centerRow * 2, centerColumn) < maxDistance;
+				cell.occupied = MathUtil.distance(cell.row * 2, cell.column, centerRow * 2, centerColumn) < maxDistance;
 
 				if(cell.row == centerRow && cell.column == centerColumn) {
 					// Frame 8 marks the centre cell. It is not counted in colorCounts, so it never
@@ -335,7 +335,7 @@ public class StarPopperView extends GameView {
 					cell.setFrame(8);
 				} else {
 					int frame = (int)(Math.random() * (double)colors);
-					if(cell.filled) {
+					if(cell.occupied) {
 						++this.colorCounts[frame];
 					}
 
@@ -477,7 +477,7 @@ public class StarPopperView extends GameView {
 
 				for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 					BubbleSprite cell = this.cells[rowOffset + column];
-					if(cell.filled) {
+					if(cell.occupied) {
 						cell.drawTransformed(canvas);
 					}
 				}
@@ -525,7 +525,7 @@ public class StarPopperView extends GameView {
 
 			for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 				BubbleSprite sprite = this.cells[rowOffset + column];
-				if (sprite.filled) {
+				if (sprite.occupied) {
 					sprite.updateBlink(delta);
 					sprite.update();
 					if (this.state == this.STATE_SHOOTING) {
@@ -564,7 +564,7 @@ public class StarPopperView extends GameView {
 
 				for(int column = firstColumn; column <= lastColumn; ++column) {
 					BubbleSprite cell = this.cells[rowOffset + column];
-					if(cell != null && cell.filled && cell.distanceTo(localX, localY) < this.collisionRadius) {
+					if(cell != null && cell.occupied && cell.distanceTo(localX, localY) < this.collisionRadius) {
 						this.showResult(false, App.getString2(2131231240));
 						return;
 					}
@@ -650,11 +650,11 @@ public class StarPopperView extends GameView {
 								}
 
 								if(nearest != null) {
-									if(nearest.filled) {
-										if(cell.filled && distance < nearestDistance) {
+									if(nearest.occupied) {
+										if(cell.occupied && distance < nearestDistance) {
 											closer = true;
 										}
-									} else if(cell.filled || distance < nearestDistance) {
+									} else if(cell.occupied || distance < nearestDistance) {
 										closer = true;
 									}
 								}
@@ -664,7 +664,7 @@ public class StarPopperView extends GameView {
 									nearest = cell;
 								}
 
-								if(!cell.filled && (nearestEmpty == null || distance < nearestEmptyDistance)) {
+								if(!cell.occupied && (nearestEmpty == null || distance < nearestEmptyDistance)) {
 									nearestEmptyDistance = distance;
 									nearestEmpty = cell;
 								}
@@ -675,10 +675,10 @@ public class StarPopperView extends GameView {
 
 				// A sprite attaches only on touching a filled cell and only into a nearby empty
 				// slot. With no empty slot, the sprite is still removed.
-				if(nearest != null && nearest.filled) {
+				if(nearest != null && nearest.occupied) {
 					if(nearestEmpty != null) {
 						nearestEmpty.copyFrom(sprite);
-						nearestEmpty.filled = true;
+						nearestEmpty.occupied = true;
 						++this.colorCounts[sprite.frameIndex];
 						if(sprite == this.shooter) {
 							// an off-center hit sets the board spinning
@@ -704,8 +704,8 @@ public class StarPopperView extends GameView {
 
 				for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 					BubbleSprite cell = this.cells[rowOffset + column];
-					cell.markVisited = false;
-					cell.collectVisited = false;
+					cell.visited = false;
+					cell.collected = false;
 				}
 			}
 
@@ -720,7 +720,7 @@ public class StarPopperView extends GameView {
 			if(matches.size() >= 3) {
 				for(int index = 0; index < matchCount; ++index) {
 					BubbleSprite cell = (BubbleSprite)matches.get(index);
-					cell.filled = false;
+					cell.occupied = false;
 					--this.colorCounts[cell.frameIndex];
 					BubbleSprite popped = new BubbleSprite(this.board, 0, 0);
 					float cellX = cell.getCenterX();
@@ -749,8 +749,8 @@ public class StarPopperView extends GameView {
 
 					for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 						BubbleSprite cell = this.cells[rowOffset + column];
-						if(cell.filled && !cell.markVisited) {
-							cell.filled = false;
+						if(cell.occupied && !cell.visited) {
+							cell.occupied = false;
 							--this.colorCounts[cell.frameIndex];
 							BubbleSprite dropped = new BubbleSprite(this.board, 0, 0);
 							float cellX = cell.getCenterX();
@@ -819,7 +819,7 @@ public class StarPopperView extends GameView {
 					for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 						// The centre cell is ignored, so the level is cleared once only it
 						// remains.
-						if((row != this.rows / 2 || column != this.columns / 2) && this.cells[rowOffset + column].filled) {
+						if((row != this.rows / 2 || column != this.columns / 2) && this.cells[rowOffset + column].occupied) {
 							checkCleared = false;
 							break;
 						}
@@ -887,7 +887,7 @@ public class StarPopperView extends GameView {
 
 					for(int column = this.rowStartColumn(row); column < this.columns; column += 2) {
 						BubbleSprite sprite = this.cells[rowOffset + column];
-						if(sprite.filled) {
+						if(sprite.occupied) {
 							sprite.setTargetPosition(boardX, boardY);
 						}
 					}

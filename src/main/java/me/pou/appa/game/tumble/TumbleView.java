@@ -316,25 +316,25 @@ public class TumbleView extends GameView {
 		// Fixed physics step with 4 velocity and 1 position iteration.
 		world.step((float) this.timeStep, 4, 1);
 
-		ball.x = playerBody.getPosition().x * unitScale;
+		ball.posX = playerBody.getPosition().x * unitScale;
 		// Physics y points up while screen y points down, so y and the angle change sign, and
 		// units are converted with unitScale.
-		ball.y = -playerBody.getPosition().y * unitScale;
+		ball.posY = -playerBody.getPosition().y * unitScale;
 		ball.rotation = -playerBody.getAngle() * radToDeg;
 
 		// Wraps the ball horizontally, keeping the overshoot, so 5px past one bound reappears 5px
 		// inside the other.
-		if (ball.x < leftBound) {
+		if (ball.posX < leftBound) {
 			// Loop ball when reaching left/right extremes
-			playerBody.setTransform(new Vec2((rightBound + (ball.x - leftBound)) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
-		} else if (ball.x > rightBound) {
-			playerBody.setTransform(new Vec2((leftBound + ball.x - rightBound) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
+			playerBody.setTransform(new Vec2((rightBound + (ball.posX - leftBound)) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
+		} else if (ball.posX > rightBound) {
+			playerBody.setTransform(new Vec2((leftBound + ball.posX - rightBound) / unitScale, playerBody.getPosition().y), playerBody.getAngle());
 		}
 
 		// When the ball drops below lowLimit the view scrolls extra to keep up with it.
-		if (ball.y > -scrollY + lowLimit) {
+		if (ball.posY > -scrollY + lowLimit) {
 			// Follow ball until the cut-off point
-			scrollY -= ball.y - (-scrollY + lowLimit);
+			scrollY -= ball.posY - (-scrollY + lowLimit);
 		}
 
 		for (Coin coin : coins) {
@@ -361,7 +361,7 @@ public class TumbleView extends GameView {
 		if (decorChance < maxDecorChance) decorChance += decorChanceStep;
 		
 		// Game over when the ball falls behind the top edge as the view scrolls down.
-		if (ball.y < -scrollY - topOffset - blockSize) {
+		if (ball.posY < -scrollY - topOffset - blockSize) {
 			showResult(false, App.getString2(R.string.err_ground));
 		}
 		
@@ -409,7 +409,7 @@ public class TumbleView extends GameView {
 		BodyDef bdef = new BodyDef();
 		bdef.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
 		bdef.allowSleep = false;
-		bdef.position.set(ball.x / unitScale, -ball.y / unitScale);
+		bdef.position.set(ball.posX / unitScale, -ball.posY / unitScale);
 		playerBody = world.createBody(bdef);
 
 		org.jbox2d.collision.shapes.CircleShape shape = new org.jbox2d.collision.shapes.CircleShape();

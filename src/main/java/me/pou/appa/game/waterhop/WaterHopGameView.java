@@ -2341,10 +2341,7 @@ public class WaterHopGameView
         this.playerBaseY =
                 this.waterY
                         - this.player
-                        .getHeight(
-                                this.player
-                                        .getScale()
-                        );
+                        .height;
         this.player.setPosition(
                 0f,
                 this.playerBaseY
@@ -2368,10 +2365,7 @@ public class WaterHopGameView
                 remotePlayer.speed =
                         this.waterY
                                 - remotePlayer.view
-                                .getHeight(
-                                        remotePlayer.view
-                                                .getScale()
-                                );
+                                .height;
                 remotePlayer.view.setPosition(
                         0f,
                         remotePlayer.speed

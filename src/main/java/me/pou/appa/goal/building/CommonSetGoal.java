@@ -50,7 +50,7 @@ public class CommonSetGoal extends Achievement {
         int t = threshold.getValue();
 
         // An empty category makes this true immediately.
-        for (Thing type : new FoodCategory(350).getColumns()) {
+        for (Thing type : (ArrayList<Thing>) new FoodCategory(350).getColumns()) {
             if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 

@@ -86,7 +86,7 @@ public class FullSetGoal extends Achievement {
     public boolean isReached(PetState petState) {
         int t = threshold.getValue();
         // With no things at all, the loop is skipped and the goal is reached.
-        for (Thing type : new FoodWorld().collectAllNodes()) {
+        for (Thing type : (ArrayList<Thing>) new FoodWorld().collectAllNodes()) {
             if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 

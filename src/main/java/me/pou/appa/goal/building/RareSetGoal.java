@@ -74,7 +74,7 @@ public class RareSetGoal extends Achievement {
         int t = threshold.getValue();
 
         // An empty category list means the loop never runs and the goal counts as reached.
-        for (Thing type : new FoodCategory(400).getColumns()) {
+        for (Thing type : (ArrayList<Thing>) new FoodCategory(400).getColumns()) {
             if (((FoodState)petState.bath.getOrCreateNode(type)).spent.getValue() < t) return false;
         }
 
