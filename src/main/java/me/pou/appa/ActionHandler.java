@@ -25,15 +25,15 @@ class ActionHandler extends Handler {
 				Bundle bundle = message.getData();
 				switch (message.getData().getInt("a")) {
 				case 1:
-					app.postSectionState(bundle.getInt("section"),
-							(PetState) bundle.getSerializable("state"));
-					break;
-				case 2:
 					app.showRoomView(bundle.getInt("section"),
 							(PetState) bundle.getSerializable("state"));
 					break;
+				case 2:
+					app.showFriendRoomView(bundle.getInt("section"),
+							(PetState) bundle.getSerializable("state"));
+					break;
 				case 3:
-					app.postSection(bundle.getInt("section"),
+					app.showOutsideView(bundle.getInt("section"),
 							bundle.getInt("subsection"),
 							(PetState) bundle.getSerializable("state"));
 					break;

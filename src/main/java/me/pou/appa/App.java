@@ -142,7 +142,6 @@ public class App extends Activity implements SensorEventListener, bm,
 
 	public Sounds soundManager;
 	public SoundPlayer musicManager;
-	public Sounds soundPlayer;
 	public boolean soundMuted;
 	public boolean musicMuted;
 	public boolean microDisabled;
@@ -345,7 +344,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		handler.sendMessage(msg);
 	}
 
-	private void showOutsideView(int room, int currentIndex, PetState state) {
+	void showOutsideView(int room, int currentIndex, PetState state) {
 		if (currentView != null) {
 			currentView.onReady();
 		}
@@ -403,7 +402,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		rootLayout.addView(currentView);
 	}
 
-	private void showFriendRoomView(int room, PetState state2) {
+	void showFriendRoomView(int room, PetState state2) {
 		if (currentView != null) {
 			currentView.onReady();
 		}
@@ -1180,7 +1179,6 @@ public class App extends Activity implements SensorEventListener, bm,
 		}
 		applyLocale();
 		soundManager = new Sounds(this);
-		soundPlayer = soundManager;
 		musicManager = new SoundPlayer(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		analytics = new LanManager(this);

@@ -1106,7 +1106,7 @@ public class Avatar {
 			boolean started = needle.tryStartDelay(swingTime, right ? 0.4 : 0.9);
 			if (started) {
 				lastSoundTime = swingTime;
-				app.soundManager.playAtRate(right ? Sounds.HIGH : Sounds.LOW, 1.25f - 0.25f * pet.size);
+				app.soundManager.play(right ? Sounds.HIGH : Sounds.LOW, 1.25f - 0.25f * pet.size);
 
 				return true;
 			}

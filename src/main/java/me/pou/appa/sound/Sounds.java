@@ -190,10 +190,6 @@ public class Sounds {
 		play(sound, rate);
 	}
 
-	public void playAtRate(int sound, float rate) {
-		play(sound, rate);
-	}
-
 	/**
 	 * Callers pass the rate here, rising from 1 towards 2 as a word fills up.
 	 */
@@ -208,11 +204,10 @@ public class Sounds {
 		playAt(sound, volume * part, 1.0f);
 	}
 
-	private int playAt(int sound, float vol, float rate) {
-		if (vol <= 0 || soundIds[sound] == 0) {
-			return 0;
+	private void playAt(int sound, float vol, float rate) {
+		if (vol > 0 && soundIds[sound] != 0) {
+			pool.play(soundIds[sound], vol, vol, 1, 0, Math.max(0.5f, Math.min(rate, 2.0f)));
 		}
-		return pool.play(soundIds[sound], vol, vol, 1, 0, Math.max(0.5f, Math.min(rate, 2.0f)));
 	}
 
 	/**

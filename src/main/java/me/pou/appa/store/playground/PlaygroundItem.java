@@ -27,6 +27,6 @@ public class PlaygroundItem extends ShopItem
 			((OutsideView)view).setScene(4, app.layoutStyle);
 		}
 		
-		view.setScreen(new PlaygroundMenu(app, state, view, control));
+		view.setScreen(new PlaygroundMenu(app, state, view, list));
 	}		
 }
