@@ -18,7 +18,7 @@ public class OverlaySprite extends FlowerHead {
     public OverlaySprite(float scale, SkateboardNode board, WheelHolder flower, Avatar avatar) {
         super(scale, board, flower);
         this.avatar = avatar;
-        avatar.setOffset(0.0f, ((-BoardPart.getSpeed()) * snapThreshold * scale) - avatar.height);
+        avatar.setPosition(0.0f, ((-BoardPart.getSpeed()) * snapThreshold * scale) - avatar.height);
     }
 
     @Override

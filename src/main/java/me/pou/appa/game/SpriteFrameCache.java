@@ -86,20 +86,20 @@ public class SpriteFrameCache {
         // Render the pet once per palette color.
         for (int i = 0; i < frameCount; i++) {
             avatar.setBodyColor(new BodyColorSlot(new BodyColor(0, this.frameIndices[i]), null));
-            avatar.pet.showNormal();
-            avatar.pet.refresh();
+            avatar.needle.setLargeSwing();
+            avatar.needle.snapToTargets();
             this.frames[i] = avatar.renderBitmapSmall();
             if (this.withCamera) {
-                avatar.pet.showCamera();
-                avatar.pet.refresh();
+                avatar.needle.startShake();
+                avatar.needle.snapToTargets();
                 this.cameraFrames[i] = avatar.renderBitmapSmall();
             }
             if (this.withGhost) {
-                avatar.pet.showGhost();
-                avatar.pet.refresh();
+                avatar.needle.setSmallSwing();
+                avatar.needle.snapToTargets();
                 this.ghostFrames[i] = avatar.renderBitmapSmall();
             }
-            this.shadowFrames[i] = avatar.shadow.render(scaleFactor);
+            this.shadowFrames[i] = avatar.eyes.createBitmap(scaleFactor);
         }
         float halfWidth = avatar.width / 2.0f;
         float halfHeight = avatar.height / 2.0f;

@@ -40,7 +40,7 @@ public class PlotButton extends ImageCaption
             }
         }
         else if (gameType.isPlayable()) {
-            this.app.showGameView(this.plot, this.state);
+            this.app.showPlotDialog(this.plot, this.state);
         }
         else {
             gameType.enter(this.app, this.state, this.plot);
