@@ -44,7 +44,7 @@ public abstract class GameView extends AppView {
     protected GamePlayer localPlayer;
     protected GamePlayer spectatorPlayer;
     protected ArrayList playerList;
-    protected ArrayList allPlayers;
+    protected ArrayList<PageItem> allPlayers;
     protected MultiplayerGame game;
     private double nextSyncTime;
     public double gameTime;
