@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w320dp-h533dp-hdpi")
 public class Start {
 	App app;
+	AppView laidOut;
 
 	public static void main(String[] args) {
 		for (Failure failure : JUnitCore.runClasses(Start.class).getFailures()) {
@@ -63,6 +64,12 @@ public class Start {
 	void frames(long ms) {
 		for (long t = 0; t < ms; t += 16) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			if (laidOut != app.currentView) {
+				// what surfaceChanged does on a device, without starting the render thread
+				laidOut = app.currentView;
+				laidOut.setDimensions(app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels);
+				laidOut.layoutWidgets();
+			}
 			app.currentView.update(SystemClock.elapsedRealtime() / 1000.0D);
 		}
 	}
@@ -75,7 +82,7 @@ public class Start {
 
 	Bitmap shot() {
 		AppView view = app.currentView;
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap((int) view.width, (int) view.height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap), 1f);
 		return bitmap;
 	}
