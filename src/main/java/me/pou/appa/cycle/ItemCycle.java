@@ -126,8 +126,8 @@ abstract public class ItemCycle
 		
 		switch(id)
 		{
-			case 2131230806: score = App.getInstance().layoutStyle; break;
-			case 2131230804: score = App.getInstance().gameStyle; break;
+			case 2131230806: score = App.getInstance().gameStyle; break;
+			case 2131230804: score = App.getInstance().layoutStyle; break;
 		}
 		
 		return score;
