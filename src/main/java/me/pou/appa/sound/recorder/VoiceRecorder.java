@@ -176,7 +176,9 @@ public class VoiceRecorder extends Thread {
 			callback.onStart();
 			callback.onStop();
 			// Byte counts are doubled because each 16-bit sample is two bytes.
-			sonic.b(byteBuffer, markerPosition * 2);
+			// Only what Sonic gave back (about half) is played, and the marker moves to its end.
+			markerPosition = sonic.b(byteBuffer, markerPosition * 2) / 2;
+			track.setNotificationMarkerPosition(markerPosition);
 			track.write(byteBuffer, 0, markerPosition * 2);
 		}
 
