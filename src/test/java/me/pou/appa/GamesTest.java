@@ -1,0 +1,168 @@
+package me.pou.appa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import me.pou.appa.game.GamePanel;
+import me.pou.appa.game.GameView;
+import me.pou.appa.game.board.BoardScreen;
+import me.pou.appa.game.connect2.Connect2View;
+import me.pou.appa.game.lobby.GameListScreen;
+import me.pou.appa.games.GameType;
+import me.pou.appa.games.Plot;
+import me.pou.appa.games.PlotListScreen;
+import me.pou.appa.outside.OutsideView;
+import me.pou.appa.server.UserSummary;
+import me.pou.appa.stub.server.GameServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h533dp-hdpi")
+public class GamesTest {
+	GameServer server;
+	Start start = new Start();
+	App app;
+
+	@Before
+	public void startApp() throws Exception {
+		server = Start.startServer();
+		app = start.startApp();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	void tap(float x, float y) {
+		start.touch(MotionEvent.ACTION_DOWN, x, y);
+		start.touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	@Test
+	public void theGameRoomJoystickListsTheGamesAndAButtonStartsOne() {
+		for (int i = 0; i < 3; i++) {
+			tap(343, 120);
+			start.frames(400);
+		}
+		tap(60, 700);
+		start.frames(500);
+		assertTrue(app.currentView.currentScreen instanceof PlotListScreen);
+		tap(90, 230);
+		start.frames(500);
+		assertTrue("the featured, never played game comes first", app.currentView instanceof Connect2View);
+		assertTrue(app.currentView.currentScreen instanceof GamePanel);
+		assertEquals(1, app.state.food.maxLevel);
+	}
+
+	@Test
+	public void everyGameStartsAndRunsItsFrames() throws Exception {
+		String[] me = post("site/register?e=me@pet.example", null), foe = post("site/register?e=foe@pet.example", null);
+		app.session.session = me[0];
+		int foeId = new JSONObject(foe[1]).getInt("i");
+		for (Object o : app.state.food.source.getExtraRoots()) {
+			GameType type = (GameType) o;
+			Plot plot = (Plot) app.state.food.getGame(type.getCounter());
+			String name = type.getName();
+			if (type.isBoardGame()) {
+				app.currentView.setScreen(type.createScreen(app, app.state, app.currentView, plot, null));
+				start.frames(300);
+				tap(240, 684);
+				waitFor(() -> app.currentView.currentScreen instanceof GameListScreen);
+				app.session.startGame(new UserSummary(false, foeId, "Foe", ""), plot, item -> app.currentView.setScreen(type.createBoardScreen(app, app.state, app.currentView, app.currentView.currentScreen, item)));
+				waitFor(() -> app.currentView.currentScreen instanceof BoardScreen);
+				play();
+				assertTrue(name, app.currentView.currentScreen instanceof BoardScreen);
+			} else if (!type.isPlayable()) {
+				type.enter(app, app.state, plot);
+				start.frames(300);
+				assertTrue(name, app.currentView instanceof OutsideView && app.currentView.currentScreen instanceof GamePanel);
+				tap(240, 684);
+				assertNull(name, app.currentView.currentScreen);
+			} else {
+				app.showPlotDialog(plot, app.state);
+				start.frames(300);
+				assertTrue(name, app.currentView instanceof GameView && app.currentView.currentScreen instanceof GamePanel);
+				tap(type.getCounter() == GameType.SUDOKU ? 400 : 240, 684); // Sudoku's Play sits right of its difficulty button
+				assertNull(name + " runs after Play", app.currentView.currentScreen);
+				play();
+				assertTrue(name, app.currentView instanceof GameView && ((GameView) app.currentView).gameTime > 0);
+			}
+			app.showRoomView(4, app.state);
+			start.frames(100);
+		}
+	}
+
+	void play() {
+		float[][] at = {{240, 400}, {120, 600}, {360, 600}, {240, 200}};
+		for (float[] p : at) {
+			start.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+			start.touch(MotionEvent.ACTION_MOVE, p[0] + 30, p[1] + 30);
+			start.touch(MotionEvent.ACTION_UP, p[0] + 30, p[1] + 30);
+			start.frames(700);
+		}
+		start.shot();
+	}
+
+	@Test
+	public void aGameEndsInThePanelThatPaysItsCoins() throws Exception {
+		Plot plot = (Plot) app.state.food.getGame(GameType.FOOD_DROP);
+		app.showPlotDialog(plot, app.state);
+		start.frames(300);
+		tap(240, 684);
+		int wallet = app.state.coins.getAmount(), xp = app.state.xp;
+		GameView game = (GameView) app.currentView;
+		call(game, "onScoreAdded", new Class[] {int.class}, 7);
+		call(game, "showResult", new Class[] {boolean.class, String.class}, true, "Well done");
+		start.frames(300);
+		assertTrue(game.currentScreen instanceof GamePanel);
+		assertEquals(wallet + 7, app.state.coins.getAmount());
+		assertEquals(7, plot.cows.getValue());
+		start.frames(1000);
+		tap(240, 684);
+		assertNull("Play again starts a new round", game.currentScreen);
+		assertEquals("the panel turns the coins into experience", xp - 7, app.state.xp);
+	}
+
+	static void call(Object target, String name, Class[] types, Object... args) throws Exception {
+		Method m = GameView.class.getDeclaredMethod(name, types);
+		m.setAccessible(true);
+		m.invoke(target, args);
+	}
+
+	void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			start.frames(16);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** POSTs to the stand-in server; returns the session cookie and the body. */
+	String[] post(String path, String session) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/ajax/" + path).openConnection();
+		c.setRequestMethod("POST");
+		if (session != null) c.setRequestProperty("Cookie", "unn_session=" + session);
+		String cookie = c.getHeaderField("Set-Cookie");
+		try (InputStream in = c.getInputStream()) {
+			return new String[] {cookie == null ? session : cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';')), new String(in.readAllBytes(), "UTF-8")};
+		}
+	}
+}
