@@ -1,0 +1,84 @@
+package me.pou.appa;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import me.pou.appa.game.GameView;
+import me.pou.appa.game.multiplayer.LobbyScreen;
+import me.pou.appa.game.multiplayer.PlayerSlot;
+import me.pou.appa.game.multiplayer.PouVsPouScreen;
+import me.pou.appa.game.multiplayer.lobby.JoinScreen;
+import me.pou.appa.game.multiplayer.lobby.WifiDeviceItem;
+import me.pou.appa.game.online.MultiplayerGame;
+import me.pou.appa.games.GameType;
+import me.pou.appa.games.Plot;
+import me.pou.appa.login.lan.LanManager;
+import me.pou.appa.stub.server.GameServer;
+import me.pou.appa.ui.view.TextBlock;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h533dp-hdpi")
+public class LanGameTest {
+	Start start = new Start();
+	GameServer server;
+	App app;
+	LanManager clientLan;
+
+	@After
+	public void stop() {
+		app.analytics.stopAll();
+		clientLan.stopAll();
+		server.stop();
+	}
+
+	@Test
+	public void aClientJoinsTheHostsRoomOverTheLanAndGetsTheStartedGame() throws Exception {
+		server = Start.startServer();
+		app = start.startApp();
+		Plot plot = (Plot) app.state.food.getGame(GameType.PET_WALK);
+		app.showPlotDialog(plot, app.state);
+		start.frames(300);
+		GameView host = (GameView) app.currentView;
+		host.setScreen(new PouVsPouScreen(app, app.state, host, host.currentScreen, plot.getType().createVersusGame(app, app.state, plot)));
+		((TextBlock) ((PouVsPouScreen) host.currentScreen).items.get(0)).onClick(0, 0);
+		LobbyScreen room = (LobbyScreen) host.currentScreen;
+		Thread.sleep(300); // the host binds its TCP port on its own thread
+
+		GameView client = plot.getType().createView(app, app.state, plot);
+		MultiplayerGame game = plot.getType().createVersusGame(app, app.state, plot);
+		client.setScreen(new JoinScreen(app, app.state, client, null, game));
+		LanManager hostLan = app.analytics;
+		app.analytics = clientLan = new LanManager(app); // the joining device's own LAN end
+		new WifiDeviceItem((JoinScreen) client.currentScreen, game, InetAddress.getLoopbackAddress(), "room").onClick(0, 0);
+		app.analytics = hostLan;
+		waitFor(() -> client.currentScreen instanceof LobbyScreen && room.items.size() > 1 && ((PlayerSlot) room.items.get(1)).player != null);
+
+		start.frames(1600);
+		start.touch(MotionEvent.ACTION_DOWN, 429, 753); // the lobby's start icon, 72 px square, at right - margin, bottom - 10
+		start.touch(MotionEvent.ACTION_UP, 429, 753);
+		start.frames(16);
+		assertTrue("the host started the round", host.isStarted() && host.isSinglePlayer());
+		waitFor(() -> client.isStarted());
+		assertTrue("the client replays the host's game", !client.isSinglePlayer());
+	}
+
+	void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			start.frames(16);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
