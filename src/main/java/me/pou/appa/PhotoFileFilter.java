@@ -5,7 +5,7 @@ import java.io.FileFilter;
 
 /**
  * Lets through the photos in the photo folder: plain files saved as PNG, as the snapshot dialog
- * names them ("Pou_<time>.png").
+ * saves them.
  */
 class PhotoFileFilter implements FileFilter {
     final App app;

@@ -91,7 +91,7 @@ public class BillingHelper {
 					response = ERROR_REMOTE_EXCEPTION;
 				}
 				logDebug("billing supported: " + response);
-				listener.onSetupFinished(new BillingResult(response, response == RESULT_OK ? "Setup successful." : "In-app billing not supported."));
+				listener.onSetupFinished(new BillingResult(response, response == RESULT_OK ? "billing ready" : "store sells no in-app items"));
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class BillingHelper {
 		List<ResolveInfo> services = context.getPackageManager().queryIntentServices(serviceIntent, 0);
 		if (services == null || services.isEmpty() || !context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
 			serviceConnection = null;
-			listener.onSetupFinished(new BillingResult(RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+			listener.onSetupFinished(new BillingResult(RESULT_BILLING_UNAVAILABLE, "no billing service on this device"));
 		}
 	}
 
@@ -130,9 +130,9 @@ public class BillingHelper {
 				try {
 					result = loadPurchases(inventory);
 				} catch (RemoteException e) {
-					result = new BillingResult(ERROR_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+					result = new BillingResult(ERROR_REMOTE_EXCEPTION, "store call failed while reading purchases");
 				} catch (JSONException e) {
-					result = new BillingResult(ERROR_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+					result = new BillingResult(ERROR_BAD_RESPONSE, "bad purchase data from the store");
 				}
 				final BillingResult finalResult = result;
 				mainHandler.post(new Runnable() {
@@ -155,13 +155,13 @@ public class BillingHelper {
 				BillingResult result;
 				IInAppBillingService billing = service;
 				if (billing == null) {
-					result = new BillingResult(ERROR_NOT_SET_UP, "Billing not set up.");
+					result = new BillingResult(ERROR_NOT_SET_UP, "not connected to the store");
 				} else {
 					try {
 						int response = billing.b(API_VERSION, context.getPackageName(), purchase.getToken());
-						result = new BillingResult(response, response == RESULT_OK ? "Successful consume of sku " + purchase.getSku() : "Error consuming sku " + purchase.getSku());
+						result = new BillingResult(response, response == RESULT_OK ? "consumed " + purchase.getSku() : "could not consume " + purchase.getSku());
 					} catch (RemoteException e) {
-						result = new BillingResult(ERROR_REMOTE_EXCEPTION, "Remote exception while consuming.");
+						result = new BillingResult(ERROR_REMOTE_EXCEPTION, "store call failed while consuming");
 					}
 				}
 				logDebug(result.toString());
@@ -185,15 +185,15 @@ public class BillingHelper {
 	 */
 	public void launchPurchaseFlow(Activity activity, String sku, int requestCode, BillingListener listener) {
 		if (service == null) {
-			listener.onPurchaseFinished(new BillingResult(ERROR_NOT_SET_UP, "Billing not set up."), null);
+			listener.onPurchaseFinished(new BillingResult(ERROR_NOT_SET_UP, "not connected to the store"), null);
 			return;
 		}
 		try {
 			Bundle buyIntentBundle = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
 			int response = buyIntentBundle.getInt("RESPONSE_CODE");
 			if (response != RESULT_OK) {
-				logDebug("unable to buy " + sku + ": " + response);
-				listener.onPurchaseFinished(new BillingResult(response, "Unable to buy item"), null);
+				logDebug("store refused " + sku + ": " + response);
+				listener.onPurchaseFinished(new BillingResult(response, "store refused the purchase"), null);
 				return;
 			}
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -202,10 +202,10 @@ public class BillingHelper {
 			activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
 		} catch (IntentSender.SendIntentException e) {
 			purchaseListener = null;
-			listener.onPurchaseFinished(new BillingResult(ERROR_SEND_INTENT_FAILED, "Failed to send intent."), null);
+			listener.onPurchaseFinished(new BillingResult(ERROR_SEND_INTENT_FAILED, "could not open the buy screen"), null);
 		} catch (RemoteException e) {
 			purchaseListener = null;
-			listener.onPurchaseFinished(new BillingResult(ERROR_REMOTE_EXCEPTION, "Remote exception while starting purchase flow"), null);
+			listener.onPurchaseFinished(new BillingResult(ERROR_REMOTE_EXCEPTION, "store call failed opening the buy screen"), null);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class BillingHelper {
 		purchaseListener = null;
 
 		if (data == null) {
-			listener.onPurchaseFinished(new BillingResult(ERROR_BAD_RESPONSE, "Null data in purchase result."), null);
+			listener.onPurchaseFinished(new BillingResult(ERROR_BAD_RESPONSE, "no data in the store's answer"), null);
 			return true;
 		}
 		int response = data.getIntExtra("RESPONSE_CODE", RESULT_OK);
@@ -231,23 +231,23 @@ public class BillingHelper {
 
 		if (resultCode == Activity.RESULT_OK && response == RESULT_OK) {
 			if (!verify(publicKey, purchaseData, dataSignature)) {
-				listener.onPurchaseFinished(new BillingResult(ERROR_VERIFICATION_FAILED, "Signature verification failed."), null);
+				listener.onPurchaseFinished(new BillingResult(ERROR_VERIFICATION_FAILED, "purchase signature does not check out"), null);
 				return true;
 			}
 			Purchase purchase;
 			try {
 				purchase = new Purchase(purchaseData);
 			} catch (JSONException e) {
-				listener.onPurchaseFinished(new BillingResult(ERROR_BAD_RESPONSE, "Failed to parse purchase data."), null);
+				listener.onPurchaseFinished(new BillingResult(ERROR_BAD_RESPONSE, "bad purchase data from the store"), null);
 				return true;
 			}
-			listener.onPurchaseFinished(new BillingResult(RESULT_OK, "Success"), purchase);
+			listener.onPurchaseFinished(new BillingResult(RESULT_OK, "paid"), purchase);
 		} else if (resultCode == Activity.RESULT_OK) {
-			listener.onPurchaseFinished(new BillingResult(response, "Problem purchasing item."), null);
+			listener.onPurchaseFinished(new BillingResult(response, "purchase failed"), null);
 		} else if (resultCode == Activity.RESULT_CANCELED) {
-			listener.onPurchaseFinished(new BillingResult(RESULT_USER_CANCELED, "User canceled."), null);
+			listener.onPurchaseFinished(new BillingResult(RESULT_USER_CANCELED, "purchase cancelled"), null);
 		} else {
-			listener.onPurchaseFinished(new BillingResult(ERROR_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response."), null);
+			listener.onPurchaseFinished(new BillingResult(ERROR_UNKNOWN_PURCHASE_RESPONSE, "unexpected answer from the buy screen"), null);
 		}
 		return true;
 	}
@@ -274,14 +274,14 @@ public class BillingHelper {
 	private BillingResult loadPurchases(Inventory inventory) throws RemoteException, JSONException {
 		IInAppBillingService billing = service;
 		if (billing == null) {
-			return new BillingResult(ERROR_NOT_SET_UP, "Billing not set up.");
+			return new BillingResult(ERROR_NOT_SET_UP, "not connected to the store");
 		}
 		String continueToken = null;
 		do {
 			Bundle owned = billing.getPurchases(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, continueToken);
 			int response = owned.getInt("RESPONSE_CODE");
 			if (response != RESULT_OK) {
-				return new BillingResult(response, "Error refreshing inventory (querying owned items).");
+				return new BillingResult(response, "could not read owned purchases");
 			}
 			ArrayList<String> dataList = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 			ArrayList<String> signatureList = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
@@ -290,13 +290,13 @@ public class BillingHelper {
 					if (verify(publicKey, dataList.get(i), signatureList.get(i))) {
 						inventory.addPurchase(new Purchase(dataList.get(i)));
 					} else {
-						logDebug("purchase signature verification failed; not added");
+						logDebug("owned purchase left out: signature does not check out");
 					}
 				}
 			}
 			continueToken = owned.getString("INAPP_CONTINUATION_TOKEN");
 		} while (!TextUtils.isEmpty(continueToken));
-		return new BillingResult(RESULT_OK, "Inventory refresh successful.");
+		return new BillingResult(RESULT_OK, "owned purchases read");
 	}
 
 	private void logDebug(String msg) {

@@ -1,3 +1,4 @@
+// Stand-in for an outside checkout SDK's payment confirmation; the stand-in checkout never makes one.
 package me.pou.appa.billing.checkout.payment;
 
 import android.os.Parcel;

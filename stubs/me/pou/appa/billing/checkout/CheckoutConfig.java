@@ -1,3 +1,4 @@
+// Stand-in for an outside checkout SDK's settings: no merchant account, empty ids; only the fields App reads.
 package me.pou.appa.billing.checkout;
 
 /**

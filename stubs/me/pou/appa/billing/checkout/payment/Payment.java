@@ -1,3 +1,4 @@
+// Stand-in for an outside checkout SDK's payment request (amount, currency, description).
 package me.pou.appa.billing.checkout.payment;
 
 import android.os.Parcel;

@@ -1,3 +1,4 @@
+// Stand-in for an outside checkout SDK's background service: holds no session and does nothing.
 package me.pou.appa.billing.checkout.payment;
 
 import android.app.Service;

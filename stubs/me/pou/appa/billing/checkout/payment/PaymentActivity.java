@@ -1,3 +1,4 @@
+// Stand-in for an outside checkout SDK's checkout screen: always answers cancelled, so nothing is paid.
 package me.pou.appa.billing.checkout.payment;
 
 import android.app.Activity;
