@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.preference.PreferenceManager;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,10 +53,8 @@ public class DeviceJobsTest {
 	}
 
 	ActivityController<App> open() {
-		ActivityController<App> controller = Robolectric.buildActivity(App.class).setup();
-		start.app = controller.get();
-		start.frames(100);
-		return controller;
+		start.startApp();
+		return start.controller;
 	}
 
 	void tap(float x, float y) {
@@ -104,13 +100,7 @@ public class DeviceJobsTest {
 		controller.pause();
 		savedStateAfter(before);
 
-		Intent started = null;
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-			if (intent.getComponent().getClassName().equals(NotificationsService.class.getName())) {
-				started = intent;
-			}
-		}
-		Robolectric.buildService(NotificationsService.class, started).create().startCommand(0, 1);
+		start.frames(32);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 200 && shadowOf(manager).size() == 0; i++) {
 			Thread.sleep(50);
