@@ -308,7 +308,7 @@ public class CliffDashView extends GameView {
       // jitter against the world.
       canvas.translate(scrollSpeed * delta, 0);
       
-      runner.draw(canvas);
+      runner.drawInterpolated(canvas, delta);
       canvas.restore();
       
       canvas.restore();

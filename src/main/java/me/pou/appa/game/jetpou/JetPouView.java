@@ -285,7 +285,7 @@ public class JetPouView extends GameView
       cloud.setPosition(width * 0.7f, centerY * 0.7f);
 
       nextCoin = null;
-      player.setPosition(width, 0);
+      player.moveTo(width, 0);
    }
 
    @Override protected void layoutWidgets()
@@ -582,7 +582,7 @@ public class JetPouView extends GameView
                   {
                      if (c.x < player.posX && c == nextCoin)
                      {
-                        player.setPosition(width, 0);
+                        player.moveTo(width, 0);
                         nextCoin = null;
                      }
                   }
@@ -626,11 +626,11 @@ public class JetPouView extends GameView
       // Moves the player target to the next coin, or to the right edge when there is no coin.
       if (nextCoin == null)
       {
-         player.setPosition(-distance + width, 0);
+         player.moveTo(-distance + width, 0);
       }
       else
       {
-         player.setPosition(nextCoin.getCenterX(), nextCoin.getCenterY());
+         player.moveTo(nextCoin.getCenterX(), nextCoin.getCenterY());
       }
    }
 }
