@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,9 +58,11 @@ public class AccountJobsTest {
 		((AlertDialog) nextDialog(null, d -> message(d).endsWith("new@pet.example"))).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Dialog password = nextDialog(null, R.id.editText4);
 		enter(password, R.id.editText4, R.id.send4, "secret1");
-		enter(nextDialog(password, R.id.editText2), R.id.editText2, R.id.send2, "Bubbles");
+		Dialog nickname = nextDialog(password, R.id.editText2);
+		enter(nickname, R.id.editText2, R.id.send2, "bad name!");
+		enter(nextDialog(nickname, R.id.editText2), R.id.editText2, R.id.send2, "Bubbles");
 		waitFor(() -> "Bubbles".equals(app.nickname));
-		assertEquals("Bubbles", app.session.user.name);
+		assertEquals("the name the server took", "Bubbles", app.session.user.name);
 		assertTrue(app.session.user.hasPassword);
 		assertTrue(app.session.session.length() > 0);
 	}
@@ -97,17 +100,25 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void changeNicknameAndRepromptWhenTaken() throws Exception {
+	public void changeNicknameOnTheAccountScreenAndRepromptWhenTaken() throws Exception {
 		account("other@pet.example", "right1", "Taken");
 		app.session.session = account("me@pet.example", "pw1", "Me");
 		app.session.loadUser(null);
 		waitFor(() -> app.session.user != null);
-		app.session.changeNickname("Fresh", null);
-		waitFor(() -> "Fresh".equals(app.nickname));
-		app.session.changeNickname("Taken", null);
-		Dialog retry = nextDialog(null, R.id.editText2);
+		for (float[] at : new float[][] {{430, 45}, {240, 430}, {400, 199}}) { // menu, Account, the nickname's Edit
+			start.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+			start.touch(MotionEvent.ACTION_UP, at[0], at[1]);
+			start.frames(1000);
+		}
+		Dialog first = nextDialog(null, R.id.editText2);
+		enter(first, R.id.editText2, R.id.send2, "Taken");
+		Dialog retry = nextDialog(first, R.id.editText2);
 		assertEquals("Taken", ((EditText) retry.findViewById(R.id.editText2)).getText().toString());
-		assertEquals("Fresh", app.session.user.name);
+		assertEquals("Me", app.session.user.name);
+		enter(retry, R.id.editText2, R.id.send2, "Fresh");
+		waitFor(() -> "Fresh".equals(app.nickname));
+		start.frames(100);
+		assertEquals("the name the server took is shown", "Fresh", app.session.user.name);
 	}
 
 	@Test

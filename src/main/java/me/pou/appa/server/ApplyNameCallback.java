@@ -15,7 +15,8 @@ class ApplyNameCallback implements ActionListener {
 
   @Override
   public void execute() {
-    owner.owner.owner.owner.owner.client.user.name = email;
+    // the name the server took, which a retry may have changed
+    owner.owner.owner.owner.owner.client.user.name = owner.owner.owner.owner.owner.client.app.nickname;
     if (callback != null) callback.execute();
   }
 }

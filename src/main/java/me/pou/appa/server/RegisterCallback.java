@@ -23,27 +23,33 @@ class RegisterCallback implements BooleanListener {
   @Override
   public void onChanged(boolean changed) {
     if (changed) {
-      try {
-        HttpPost post = owner.client.buildPost("site/register?e=" + URLEncoder.encode(email));
-        String output = owner.client.sendRequest(post, false);
-        JSONObject outputObj = new JSONObject(output);
-        if (outputObj.optBoolean("success")) {
-          owner.client.user = new ApiState(outputObj.optInt("i"), email, false, outputObj.optString("n"), "", 0, 0);
-          owner.client.app.state.currency = owner.client.user;
-          owner.client.app.nickname = owner.client.user.name;
-          owner.client.app.startUpdate(true, true, true, false, null);
-          owner.client.app.showNewPasswordDialog(new RegisterEmailCallback(this, callback));
-        } else {
-          JSONObject error = outputObj.optJSONObject("error");
-          if (error != null && !owner.client.handleApiError(error, false, true, callback) &&
-              error.optString("type").equals("EmailAlreadyRegistered")) {
-            owner.client.app.showInviteDialog(1, new LinkEmailCallback(this, email, callback), email,
-                outputObj.optBoolean("sentNewPassword"), false);
+      // off the UI thread, as the other requests are sent
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            HttpPost post = owner.client.buildPost("site/register?e=" + URLEncoder.encode(email));
+            String output = owner.client.sendRequest(post, false);
+            JSONObject outputObj = new JSONObject(output);
+            if (outputObj.optBoolean("success")) {
+              owner.client.user = new ApiState(outputObj.optInt("i"), email, false, outputObj.optString("n"), "", 0, 0);
+              owner.client.app.state.currency = owner.client.user;
+              owner.client.app.nickname = owner.client.user.name;
+              owner.client.app.startUpdate(true, true, true, false, null);
+              owner.client.app.showNewPasswordDialog(new RegisterEmailCallback(RegisterCallback.this, callback));
+            } else {
+              JSONObject error = outputObj.optJSONObject("error");
+              if (error != null && !owner.client.handleApiError(error, false, true, callback) &&
+                  error.optString("type").equals("EmailAlreadyRegistered")) {
+                owner.client.app.showInviteDialog(1, new LinkEmailCallback(RegisterCallback.this, email, callback), email,
+                    outputObj.optBoolean("sentNewPassword"), false);
+              }
+            }
+          } catch (Exception e) {
+            owner.client.handleException(e, false);
           }
         }
-      } catch (Exception e) {
-        owner.client.handleException(e, false);
-      }
+      }).start();
     } else {
       owner.client.app.showItemDialogText(new LoginCallback(this, callback), email);
     }

@@ -50,7 +50,7 @@ public class ServerClient {
     this.session = session;
     baseUrl = System.getProperty("server.url", "http://server.example/");
     listThumbUrl = System.getProperty("server.thumbs.url", "http://s3-ap-southeast-1.amazonaws.com/sample-list-thumbs/");
-    storeThumbUrl = "http://s3-ap-southeast-1.amazonaws.com/sample-store-thumbs/";
+    storeThumbUrl = System.getProperty("server.store.thumbs.url", "http://s3-ap-southeast-1.amazonaws.com/sample-store-thumbs/");
     gameData = highScores = new ScoreCache();
   }
 

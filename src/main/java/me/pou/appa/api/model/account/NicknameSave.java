@@ -13,7 +13,8 @@ class NicknameSave implements ActionListener {
 
     @Override
     public void execute() {
-        listener.row.nicknameValue.setText(nickname);
-        listener.row.user.name = nickname;
+        // the name the server took, which a retry may have changed
+        listener.row.nicknameValue.setText(listener.row.app.nickname);
+        listener.row.user.name = listener.row.app.nickname;
     }
 }
