@@ -82,6 +82,7 @@ public class Start {
 		server.start();
 		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort() + "/");
 		System.setProperty("server.thumbs.url", "http://127.0.0.1:" + server.getPort() + "/thumbs/");
+		System.setProperty("server.store.thumbs.url", "http://127.0.0.1:" + server.getPort() + "/store-thumbs/");
 		return server;
 	}
 
@@ -113,7 +114,7 @@ public class Start {
 
 	/**
 	 * What the device does between frames: starts the services that the app starts, closes each dialog
-	 * that the app removed, and prints each dialog, toast and notification that shows.
+	 * that the app removed, and prints each dialog, toast, notification and opened page that shows.
 	 */
 	void device() {
 		for (Intent started; (started = shadowOf(app.getApplication()).getNextStartedService()) != null; ) {
@@ -134,6 +135,9 @@ public class Start {
 			if (printing && d.isShowing() && printed.add(d)) {
 				System.out.println("dialog:" + texts(d.getWindow().getDecorView()));
 			}
+		}
+		for (Intent opened; printing && (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
+			System.out.println("opened: " + opened.getAction() + " " + opened.getDataString());
 		}
 		if (printing && ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
@@ -272,10 +276,12 @@ public class Start {
 				frames(32);
 				break;
 			case "wait":
-				// the frames, then the rest of the time in real time, as other threads (server, timers) have it
-				long end = System.currentTimeMillis() + Long.parseLong(w[1]);
-				frames(Long.parseLong(w[1]));
-				Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+				// frames paced to real time, as other threads (server, timers) have it
+				long begin = System.currentTimeMillis();
+				for (long t = 16; t <= Long.parseLong(w[1]); t += 16) {
+					frames(16);
+					Thread.sleep(Math.max(0, begin + t - System.currentTimeMillis()));
+				}
 				break;
 			case "shot":
 				try (FileOutputStream out = new FileOutputStream(w[1])) {
