@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.EditText;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -15,15 +17,14 @@ import me.pou.appa.game.GamePanel;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.board.BoardScreen;
 import me.pou.appa.game.connect2.Connect2View;
+import me.pou.appa.game.lobby.GameItemView;
 import me.pou.appa.game.lobby.GameListScreen;
 import me.pou.appa.games.GameType;
 import me.pou.appa.games.Plot;
 import me.pou.appa.games.PlotListScreen;
 import me.pou.appa.outside.OutsideView;
-import me.pou.appa.server.UserSummary;
 import me.pou.appa.stub.server.GameServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class GamesTest {
 	public void everyGameStartsAndRunsItsFrames() throws Exception {
 		String[] me = post("site/register?e=me@pet.example", null), foe = post("site/register?e=foe@pet.example", null);
 		app.session.session = me[0];
-		int foeId = new JSONObject(foe[1]).getInt("i");
+		post("account/change_nickname?n=Foe", foe[0]);
 		for (Object o : app.state.food.source.getExtraRoots()) {
 			GameType type = (GameType) o;
 			Plot plot = (Plot) app.state.food.getGame(type.getCounter());
@@ -86,8 +87,15 @@ public class GamesTest {
 				start.frames(300);
 				tap(240, 684);
 				waitFor(() -> app.currentView.currentScreen instanceof GameListScreen);
-				app.session.startGame(new UserSummary(false, foeId, "Foe", ""), plot, item -> app.currentView.setScreen(type.createBoardScreen(app, app.state, app.currentView, app.currentView.currentScreen, item)));
+				GameListScreen list = (GameListScreen) app.currentView.currentScreen;
+				for (int i = 0; i < 3; i++) { // find an opponent, search, by nickname
+					tap(240, 200);
+					start.frames(300);
+				}
+				start.inDialog(EditText.class, null).setText("Foe");
+				start.inDialog(Button.class, "OK").performClick();
 				waitFor(() -> app.currentView.currentScreen instanceof BoardScreen);
+				assertTrue(name + ": the new game's row under the find-opponent button", list.items.get(1) instanceof GameItemView);
 				play();
 				assertTrue(name, app.currentView.currentScreen instanceof BoardScreen);
 			} else if (!type.isPlayable()) {
