@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import me.pou.appa.creature.ContinueDialog;
+import me.pou.appa.garden.clouds.Cloud;
 import me.pou.appa.outside.FriendOutsideView;
 import me.pou.appa.outside.OutsideView;
 import me.pou.appa.progress.PetState;
@@ -18,6 +20,7 @@ import me.pou.appa.room.RoomView;
 import me.pou.appa.server.UserSummary;
 import me.pou.appa.skateboard.wheels.WheelHolder;
 import me.pou.appa.stub.server.GameServer;
+import me.pou.appa.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,15 @@ public class WardrobeOutsideTest {
 		PetState saved = new PetState(false);
 		saved.load(app.state.toJson(false), 4, 202);
 		assertEquals(chosen, saved.bed.selected.getBodyColor().color);
+	}
+
+	@Test
+	public void aCloudOfAnotherColourIsTheRedCloudTinted() {
+		Bitmap red = AppUtils.loadImage("clouds/100/red.png");
+		Bitmap yellow = new Cloud(100, 103, 0, 0).getImage(app);
+		assertEquals(red.getWidth(), yellow.getWidth());
+		assertEquals(red.getHeight(), yellow.getHeight());
+		assertNotEquals(red.getPixel(red.getWidth() / 2, red.getHeight() / 2), yellow.getPixel(red.getWidth() / 2, red.getHeight() / 2));
 	}
 
 	@Test

@@ -60,9 +60,9 @@ public class Cloud extends Upgrade{
 			if(cloudImg != null) return cloudImg;
 			// Other colours are tinted from the red image and cached
 			cloudImg = AppUtils.loadImage("clouds/" + tier + "/red.png");
-			// Index 2 is drawn at half scale; all others at full size.
+			// Index 2 is tinted at half lightness; all others at full.
 			float scale = index==2 ? .5f : 1f;
-			cloudImg = AppUtils.fitBitmap(cloudImg, BallColors.ballAngle(index), scale);
+			cloudImg = AppUtils.shiftHue(cloudImg, BallColors.ballAngle(index), scale);
 			// Only a successful tint is cached, so a failed one is retried next time.
 			if(cloudImg!=null) App.saveBitmap(cloudImg, "clouds", testName);
 			break;

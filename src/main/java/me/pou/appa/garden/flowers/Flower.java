@@ -73,7 +73,7 @@ public class Flower extends Upgrade {
 				if(img != null) return img;
 				// Other colours are tinted from the red image and cached
 				img = AppUtils.loadImage("flowers" + "/" + tier + "/red.png");
-				img = AppUtils.fitBitmap(img, BallColors.ballAngle(index), 1);
+				img = AppUtils.shiftHue(img, BallColors.ballAngle(index), 1);
 				if(img!=null) App.saveBitmap(img, "flowers", aName);
 			}
 		}else{

@@ -96,7 +96,7 @@ public class ButterflyOutfit extends Clothing {
                 // recolor the red wing once and cache the result
                 if(wingImg == null) {
                     wingImg = AppUtils.loadImage("outfits/butterfly/red wing.png");
-                    wingImg = AppUtils.fitBitmap(wingImg, BallColors.ballAngle(color), 1f);
+                    wingImg = AppUtils.shiftHue(wingImg, BallColors.ballAngle(color), 1f);
 
                     App.saveBitmap(wingImg, "outfits/butterfly/wings", name);
                 }
