@@ -96,8 +96,10 @@ public class GamesTest {
 				start.inDialog(Button.class, "OK").performClick();
 				waitFor(() -> app.currentView.currentScreen instanceof BoardScreen);
 				assertTrue(name + ": the new game's row under the find-opponent button", list.items.get(1) instanceof GameItemView);
-				play();
-				assertTrue(name, app.currentView.currentScreen instanceof BoardScreen);
+				tap(240, 375); // a move
+				start.frames(500);
+				tap(428, 755); // Next sends it
+				waitFor(() -> app.currentView.currentScreen instanceof GameListScreen);
 			} else if (!type.isPlayable()) {
 				type.enter(app, app.state, plot);
 				start.frames(300);

@@ -271,7 +271,7 @@ public class BoardScreen extends ScrollList
 			{
 				int index = i * cols + j;
 				int cellValue = cellValues[index];
-				Tile cell = new Tile(this, cellSize, i, rows, j, cols, cellValue, cellColors[cellValue], cellValue == 0 ? null : (cellValue == 1 ? player1Image : player2Image), isLocked);
+				Tile cell = new Tile(this, cellSize, i, rows, j, cols, cellValue, cellColors[cellValue], cellValue == 0 ? null : (cellValue == 1 ? player1Image : player2Image), !isLocked);
 				list.add(cell);
 				cells[index] = cell;
 			}
