@@ -1,22 +1,27 @@
 package me.pou.appa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GamePanel;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.board.BoardScreen;
 import me.pou.appa.game.connect2.Connect2View;
+import me.pou.appa.game.jetpou.JetPouView;
 import me.pou.appa.game.lobby.GameItemView;
 import me.pou.appa.game.lobby.GameListScreen;
 import me.pou.appa.games.GameType;
@@ -149,6 +154,28 @@ public class GamesTest {
 		tap(240, 684);
 		assertNull("Play again starts a new round", game.currentScreen);
 		assertEquals("the panel turns the coins into experience", xp - 7, app.state.xp);
+	}
+
+	@Test
+	public void jetPetFliesUnderTapsAndCliffDashDrawsItsRunner() throws Exception {
+		app.showPlotDialog((Plot) app.state.food.getGame(GameType.JET_POU), app.state);
+		start.frames(300);
+		tap(240, 684);
+		tap(240, 400);
+		start.frames(150);
+		Field field = JetPouView.class.getDeclaredField("player");
+		field.setAccessible(true);
+		Avatar pet = (Avatar) field.get(app.currentView);
+		float rising = pet.posY;
+		start.frames(500);
+		assertTrue("the tap lifts the pet, then it falls: " + rising + " -> " + pet.posY, rising > 0 && pet.posY > rising);
+
+		app.showPlotDialog((Plot) app.state.food.getGame(GameType.CLIFF_DASH), app.state);
+		start.frames(300);
+		tap(240, 684);
+		start.frames(300);
+		Bitmap shot = start.shot();
+		assertNotEquals("the runner is drawn at its place on the left, not the sky", shot.getPixel(240, 150), shot.getPixel(36, 600));
 	}
 
 	static void call(Object target, String name, Class[] types, Object... args) throws Exception {
