@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioTrack;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -23,11 +25,13 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import me.pou.appa.stub.server.GameServer;
@@ -43,9 +47,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: creates the App activity under Robolectric with the stand-in server on 127.0.0.1,
  * drives the current view's frames as RenderThread does, and takes one command a line from
  * standard input: tap X Y, drag X1 Y1 X2 Y2, down X Y, up X Y, tilt X Y Z, back, wait MS,
- * shot FILE.png, type TEXT, press TEXT, pause, resume, restart. Prints each dialog and toast that shows.
+ * shot FILE.png, type TEXT, press TEXT, pause, resume, restart, say HZ MS. Prints each dialog and toast that shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +125,13 @@ public class Start {
 	 * that the app removed, and prints each dialog, toast, notification and opened page that shows.
 	 */
 	void device() {
+		AudioTrack played = speaker;
+		if (played != null && System.currentTimeMillis() >= playedUntil) {
+			// the end of playback, posted to the track's listener as the device's audio thread does (event 3: marker)
+			speaker = null;
+			ReflectionHelpers.callStaticMethod(AudioTrack.class, "postEventFromNative", ClassParameter.from(Object.class, new WeakReference<>(played)),
+					ClassParameter.from(int.class, 3), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, null));
+		}
 		for (Intent started; (started = shadowOf(app.getApplication()).getNextStartedService()) != null; ) {
 			try {
 				Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
@@ -138,6 +153,10 @@ public class Start {
 		}
 		for (Intent opened; printing && (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
 			System.out.println("opened: " + opened.getAction() + " " + opened.getDataString());
+			Intent shared = opened.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+			if (shared != null) {
+				System.out.println("shares: " + shared.getAction() + " " + shared.getType() + " \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + "\" " + shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+			}
 		}
 		if (printing && ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
@@ -201,6 +220,50 @@ public class Start {
 		return null;
 	}
 
+	/** The tone that say puts into the microphone (Hz, and from when to when in real ms). */
+	volatile double sayHz;
+	volatile long sayFrom, sayTo;
+	/** Up to when (real ms) the microphone has been read. */
+	volatile double heard;
+	/** The track that plays the last take, and when (real ms) its written samples have played. */
+	volatile AudioTrack speaker;
+	volatile long playedUntil;
+
+	/**
+	 * A microphone and a speaker as a device has them: each read blocks for the time its samples take
+	 * and gives quiet room noise with the tone of say; each take written to a track is printed, and
+	 * device() reports the end of its playback to the track's marker listener.
+	 */
+	void microphoneAndSpeaker() {
+		Random noise = new Random();
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+				// the samples follow on from the last read, or from as far back as one read holds
+				long now = System.currentTimeMillis();
+				double from = Math.max(heard, now - size * 1000.0 / record.getSampleRate());
+				heard = from + size * 1000.0 / record.getSampleRate();
+				try {
+					Thread.sleep((long) heard - now);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				for (int i = 0; i < size; i++) {
+					double at = from + i * 1000.0 / record.getSampleRate();
+					double tone = at >= sayFrom && at < sayTo ? 8000 * Math.sin(2 * Math.PI * sayHz * (at - sayFrom) / 1000) : 0;
+					buffer[offset + i] = (short) (tone + 100 * noise.nextGaussian());
+				}
+				return size;
+			}
+		});
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			long ms = data.length * 1000L / format.getFrameSizeInBytes() / format.getSampleRate();
+			System.out.println("played: " + ms + " ms");
+			playedUntil = System.currentTimeMillis() + ms;
+			speaker = track;
+		});
+	}
+
 	void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		app.currentView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -218,6 +281,7 @@ public class Start {
 	public void run() throws Exception {
 		GameServer server = startServer();
 		printing = true;
+		microphoneAndSpeaker();
 		startApp();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null; ) {
@@ -282,6 +346,12 @@ public class Start {
 					frames(16);
 					Thread.sleep(Math.max(0, begin + t - System.currentTimeMillis()));
 				}
+				break;
+			case "say":
+				// a tone of HZ for MS ms into the microphone, from now
+				sayHz = Double.parseDouble(w[1]);
+				sayFrom = System.currentTimeMillis();
+				sayTo = sayFrom + Long.parseLong(w[2]);
 				break;
 			case "shot":
 				try (FileOutputStream out = new FileOutputStream(w[1])) {
