@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import java.net.InetAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import me.pou.appa.game.GameView;
@@ -20,6 +23,7 @@ import me.pou.appa.login.lan.LanManager;
 import me.pou.appa.stub.server.GameServer;
 import me.pou.appa.ui.view.TextBlock;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,20 @@ public class LanGameTest {
 		assertTrue("the host started the round", host.isStarted() && host.isSinglePlayer());
 		waitFor(() -> client.isStarted());
 		assertTrue("the client replays the host's game", !client.isSinglePlayer());
+	}
+
+	@Test
+	public void aScanAfterOneWhoseSendFailedStillFindsTheRoom() throws Exception {
+		server = Start.startServer();
+		app = start.startApp();
+		app.analytics.startListening(query -> new JSONObject(Map.of("n", "room")));
+		List<String> found = new CopyOnWriteArrayList<>();
+		clientLan = new LanManager(app);
+		clientLan.broadcast(new JSONObject(), (address, name) -> found.add(name)); // no Wi-Fi yet: the send fails
+		Thread.sleep(300);
+		start.wifi("lo", InetAddress.getLoopbackAddress(), 32); // a network of one address: its broadcast address is the address
+		clientLan.broadcast(new JSONObject(), (address, name) -> found.add(name));
+		waitFor(() -> found.contains("room"));
 	}
 
 	void waitFor(BooleanSupplier done) throws InterruptedException {

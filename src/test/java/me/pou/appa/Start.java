@@ -93,6 +93,9 @@ public class Start {
 		}
 		controller = Robolectric.buildActivity(App.class).setup();
 		app = controller.get();
+		if (printing) {
+			wifiOfThisMachine();
+		}
 		frames(100);
 		return app;
 	}
@@ -205,6 +208,45 @@ public class Start {
 		long now = SystemClock.uptimeMillis();
 		app.currentView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		frames(32);
+	}
+
+	/**
+	 * The start's Wi-Fi: this machine's own IPv4 address, netmask and broadcast address, from the first
+	 * interface that is up, not loopback and has both, so that two starts on it find each other's LAN games.
+	 * With no such interface the app stays off Wi-Fi.
+	 */
+	void wifiOfThisMachine() {
+		try {
+			for (java.net.NetworkInterface nic : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+				for (java.net.InterfaceAddress a : nic.isUp() && !nic.isLoopback() ? nic.getInterfaceAddresses() : List.<java.net.InterfaceAddress>of()) {
+					if (a.getAddress() instanceof java.net.Inet4Address && a.getBroadcast() != null) {
+						wifi(nic.getName(), a.getAddress(), a.getNetworkPrefixLength());
+						System.out.println("wifi: " + nic.getName() + " " + a.getAddress().getHostAddress() + "/" + a.getNetworkPrefixLength() + " broadcast " + a.getBroadcast().getHostAddress());
+						return;
+					}
+				}
+			}
+		} catch (java.net.SocketException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Connects the app to the Wi-Fi network of that name, in which it has the IPv4 address with the prefix length. */
+	void wifi(String name, java.net.InetAddress address, int prefix) {
+		android.net.DhcpInfo dhcp = new android.net.DhcpInfo(); // its addresses low byte first
+		dhcp.ipAddress = java.nio.ByteBuffer.wrap(address.getAddress()).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+		dhcp.netmask = Integer.reverseBytes(-1 << (32 - prefix));
+		android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(name);
+		shadowOf(info).setInetAddress(address);
+		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setDhcpInfo(dhcp);
+		shadowOf(wifi).setConnectionInfo(info);
+		android.net.NetworkInfo connected = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, connected);
+		shadowOf(connectivity).setActiveNetworkInfo(connected);
 	}
 
 	Bitmap shot() {

@@ -113,10 +113,10 @@ public class LanManager {
     }
 
     public void stopBroadcast() {
+        try { sendSocket.close(); }
+        catch (Exception ignored) {}
         if (sending) {
             sending = false;
-            try { sendSocket.close(); }
-            catch (Exception ignored) {}
 
             try { sendThread.interrupt(); }
             catch (Exception ignored) {}
