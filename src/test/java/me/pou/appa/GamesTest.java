@@ -80,26 +80,13 @@ public class GamesTest {
 
 	@Test
 	public void everyGameStartsAndRunsItsFrames() throws Exception {
-		String[] me = post("site/register?e=me@pet.example", null), foe = post("site/register?e=foe@pet.example", null);
-		app.session.session = me[0];
-		post("account/change_nickname?n=Foe", foe[0]);
+		app.session.session = players()[0];
 		for (Object o : app.state.food.source.getExtraRoots()) {
 			GameType type = (GameType) o;
 			Plot plot = (Plot) app.state.food.getGame(type.getCounter());
 			String name = type.getName();
 			if (type.isBoardGame()) {
-				app.currentView.setScreen(type.createScreen(app, app.state, app.currentView, plot, null));
-				start.frames(300);
-				tap(240, 684);
-				waitFor(() -> app.currentView.currentScreen instanceof GameListScreen);
-				GameListScreen list = (GameListScreen) app.currentView.currentScreen;
-				for (int i = 0; i < 3; i++) { // find an opponent, search, by nickname
-					tap(240, 200);
-					start.frames(300);
-				}
-				start.inDialog(EditText.class, null).setText("Foe");
-				start.inDialog(Button.class, "OK").performClick();
-				waitFor(() -> app.currentView.currentScreen instanceof BoardScreen);
+				GameListScreen list = openBoard(plot, "Foe");
 				assertTrue(name + ": the new game's row under the find-opponent button", list.items.get(1) instanceof GameItemView);
 				tap(240, 375); // a move
 				start.frames(500);
@@ -123,6 +110,64 @@ public class GamesTest {
 			app.showRoomView(4, app.state);
 			start.frames(100);
 		}
+	}
+
+	/** Me and Foe on the stand-in server; returns their sessions, Me's first. */
+	String[] players() throws Exception {
+		String[] me = post("site/register?e=me@pet.example", null), foe = post("site/register?e=foe@pet.example", null);
+		post("account/change_nickname?n=Me", me[0]);
+		post("account/change_nickname?n=Foe", foe[0]);
+		return new String[] {me[0], foe[0]};
+	}
+
+	/** The game's panel, Play, then Find an opponent, Search, Search by nickname: the board. Returns the game list. */
+	GameListScreen openBoard(Plot plot, String opponent) throws Exception {
+		app.currentView.setScreen(plot.getType().createScreen(app, app.state, app.currentView, plot, null));
+		start.frames(300);
+		tap(240, 684);
+		waitFor(() -> app.currentView.currentScreen instanceof GameListScreen);
+		GameListScreen list = (GameListScreen) app.currentView.currentScreen;
+		for (int i = 0; i < 3; i++) { // find an opponent, search, by nickname
+			tap(240, 200);
+			start.frames(300);
+		}
+		start.inDialog(EditText.class, null).setText(opponent);
+		start.inDialog(Button.class, "OK").performClick();
+		waitFor(() -> app.currentView.currentScreen instanceof BoardScreen);
+		return list;
+	}
+
+	/** Turn by turn, Me first (each side opens the board by the other's nickname): a tap at each point, then Next. Returns the last board shown. */
+	Bitmap turns(String[] sessions, int game, float[][] taps) throws Exception {
+		Bitmap board = null;
+		for (int i = 0; i < taps.length; i++) {
+			app.session.session = sessions[i % 2];
+			openBoard((Plot) app.state.food.getGame(game), i % 2 == 0 ? "Foe" : "Me");
+			tap(taps[i][0], taps[i][1]);
+			start.frames(300);
+			board = start.shot();
+			tap(428, 755); // Next sends it
+			waitFor(() -> app.currentView.currentScreen instanceof GameListScreen || app.currentView.currentScreen instanceof GamePanel);
+		}
+		return board;
+	}
+
+	@Test
+	public void ticTacWinsOnAFullRowNotOnAnLShape() throws Exception {
+		int coins = app.state.coins.getAmount();
+		String[] sessions = players();
+		turns(sessions, GameType.TIC_TAC_TOE, new float[][] {{90, 225}, {90, 525}, {240, 225}, {240, 525}, {240, 375}, {90, 375}}); // Me's L: top left, top middle, centre
+		assertEquals("an L shape wins nothing", coins, app.state.coins.getAmount());
+		turns(sessions, GameType.TIC_TAC_TOE, new float[][] {{390, 225}}); // Me's top row
+		assertEquals("a full row wins", coins + 20, app.state.coins.getAmount());
+	}
+
+	@Test
+	public void fourDropsATapToTheBottomOfItsColumnAndFourInARowWin() throws Exception {
+		int coins = app.state.coins.getAmount();
+		Bitmap board = turns(players(), GameType.FOUR_POUS, new float[][] {{239, 182}, {239, 182}, {303, 182}, {303, 182}, {367, 182}, {367, 182}, {431, 182}}); // columns 3 to 6
+		assertEquals("Me's four in the bottom row win", coins + 30, app.state.coins.getAmount());
+		assertNotEquals("the last piece is drawn in the middle of its cell", board.getPixel(403, 474), board.getPixel(431, 512));
 	}
 
 	void play() {

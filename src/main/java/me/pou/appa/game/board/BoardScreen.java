@@ -184,8 +184,6 @@ public class BoardScreen extends ScrollList
 
 	/**
 	 * Flood-fills same-colour cells along one line, using selected to avoid visiting a cell twice.
-	 * The Tile fields row and column are used swapped here, so the index stays column * cols +
-	 * row.
 	 */
 	private void collectHorizontal(Tile cell, CellGroup group)
 	{
@@ -194,11 +192,11 @@ public class BoardScreen extends ScrollList
 			group.cells.add(cell);
 			cell.selected = true;
 			
-			if(cell.row > 0)
-			collectHorizontal(cells[cell.column * cols + (cell.row - 1)], group);
+			if(cell.column > 0)
+			collectHorizontal(cells[cell.row * cols + (cell.column - 1)], group);
 			
-			if(cell.row < cols - 1)
-			collectHorizontal(cells[cell.column * cols + (cell.row + 1)], group);
+			if(cell.column < cols - 1)
+			collectHorizontal(cells[cell.row * cols + (cell.column + 1)], group);
 		}
 	}
 	
@@ -212,11 +210,11 @@ public class BoardScreen extends ScrollList
 			group.cells.add(cell);
 			cell.revealed = true;
 			
-			if(cell.column > 0)
-			collectVertical(cells[(cell.column - 1) * cols + cell.row], group);
+			if(cell.row > 0)
+			collectVertical(cells[(cell.row - 1) * cols + cell.column], group);
 			
-			if(cell.column < rows - 1)
-			collectVertical(cells[(cell.column + 1) * cols + cell.row], group);
+			if(cell.row < rows - 1)
+			collectVertical(cells[(cell.row + 1) * cols + cell.column], group);
 		}
 	}
 	
@@ -230,11 +228,11 @@ public class BoardScreen extends ScrollList
 			group.cells.add(cell);
 			cell.highlighted = true;
 			
-			if(cell.column > 0 && cell.row > 0)
-			collectDiagonal(cells[(cell.column - 1) * cols + (cell.row - 1)], group);
+			if(cell.row > 0 && cell.column > 0)
+			collectDiagonal(cells[(cell.row - 1) * cols + (cell.column - 1)], group);
 			
-			if(cell.column < rows - 1 && cell.row < cols - 1)
-			collectDiagonal(cells[(cell.column + 1) * cols + (cell.row + 1)], group);
+			if(cell.row < rows - 1 && cell.column < cols - 1)
+			collectDiagonal(cells[(cell.row + 1) * cols + (cell.column + 1)], group);
 		}
 	}
 	
@@ -249,11 +247,11 @@ public class BoardScreen extends ScrollList
 			group.cells.add(cell);
 			cell.locked = true;
 			
-			if(cell.column > 0 && cell.row < cols - 1)
-			collectAntiDiagonal(cells[(cell.column - 1) * cols + (cell.row + 1)], group);
+			if(cell.row > 0 && cell.column < cols - 1)
+			collectAntiDiagonal(cells[(cell.row - 1) * cols + (cell.column + 1)], group);
 			
-			if(cell.column < rows - 1 && cell.row > 0)
-			collectAntiDiagonal(cells[(cell.column + 1) * cols + (cell.row - 1)], group);
+			if(cell.row < rows - 1 && cell.column > 0)
+			collectAntiDiagonal(cells[(cell.row + 1) * cols + (cell.column - 1)], group);
 		}
 	}
 

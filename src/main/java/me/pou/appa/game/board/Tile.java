@@ -147,7 +147,7 @@ public class Tile extends Element {
 
         if (content != null) {
 
-            content.draw(canvas);
+            content.drawTransformed(canvas);
         }
     }
 

@@ -26,7 +26,7 @@ public class FourPousGame extends BoardScreen {
          * Drop the game piece in the lowest empty cell of the column.
          */
         for (int row = rows - 1; row >= 0; --row) {
-            targetCell = cells[row * cols + cell.row];
+            targetCell = cells[row * cols + cell.column];
             if (targetCell.color == 0) {
                 break;
             }
