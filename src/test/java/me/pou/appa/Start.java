@@ -11,7 +11,12 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioTrack;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,7 +31,15 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -50,8 +63,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -280,35 +295,35 @@ public class Start {
 	 */
 	void wifiOfThisMachine() {
 		try {
-			for (java.net.NetworkInterface nic : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
-				for (java.net.InterfaceAddress a : nic.isUp() && !nic.isLoopback() ? nic.getInterfaceAddresses() : List.<java.net.InterfaceAddress>of()) {
-					if (a.getAddress() instanceof java.net.Inet4Address && a.getBroadcast() != null) {
+			for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InterfaceAddress a : nic.isUp() && !nic.isLoopback() ? nic.getInterfaceAddresses() : List.<InterfaceAddress>of()) {
+					if (a.getAddress() instanceof Inet4Address && a.getBroadcast() != null) {
 						wifi(nic.getName(), a.getAddress(), a.getNetworkPrefixLength());
 						System.out.println("wifi: " + nic.getName() + " " + a.getAddress().getHostAddress() + "/" + a.getNetworkPrefixLength() + " broadcast " + a.getBroadcast().getHostAddress());
 						return;
 					}
 				}
 			}
-		} catch (java.net.SocketException e) {
+		} catch (SocketException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	/** Connects the app to the Wi-Fi network of that name, in which it has the IPv4 address with the prefix length. */
-	void wifi(String name, java.net.InetAddress address, int prefix) {
-		android.net.DhcpInfo dhcp = new android.net.DhcpInfo(); // its addresses low byte first
-		dhcp.ipAddress = java.nio.ByteBuffer.wrap(address.getAddress()).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+	void wifi(String name, InetAddress address, int prefix) {
+		DhcpInfo dhcp = new DhcpInfo(); // its addresses low byte first
+		dhcp.ipAddress = ByteBuffer.wrap(address.getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
 		dhcp.netmask = Integer.reverseBytes(-1 << (32 - prefix));
-		android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(name);
 		shadowOf(info).setInetAddress(address);
-		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setDhcpInfo(dhcp);
 		shadowOf(wifi).setConnectionInfo(info);
-		android.net.NetworkInfo connected = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, connected);
+		NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
 		shadowOf(connectivity).setActiveNetworkInfo(connected);
 	}
 
