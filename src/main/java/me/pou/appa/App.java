@@ -1414,7 +1414,11 @@ public class App extends Activity implements SensorEventListener, bm,
 				d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				int msgId = DecorCycle.indexOfId(dialogTitleRes);
 				if (msgId > 0) {
+					int titleRes = dialogTitleRes, messageRes = dialogMessageRes;
 					((RoomView) currentView).setState(msgId);
+					// A tip the room shows on entering reuses this dialog, so the pager goes on from the page shown.
+					dialogTitleRes = titleRes;
+					dialogMessageRes = messageRes;
 				}
 			} catch (Exception ex) {
 			}

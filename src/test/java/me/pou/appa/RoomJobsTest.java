@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.widget.Button;
 
 import me.pou.appa.achievements.AchievementDialog;
 import me.pou.appa.h.SnapshotDialog;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,6 +127,19 @@ public class RoomJobsTest {
 		drag(240, COUNTER_Y, PET_X, PET_Y);
 		assertTrue("health rises", state.health > 80);
 		assertEquals("one potion less", potions - 1, state.potionItems.current.lives);
+	}
+
+	@Test
+	public void helpsTipsStepInOrderAndTheRoomFollows() throws Exception {
+		start.inDialog(Button.class, "OK").performClick(); // the fridge tip
+		goTo(BATHROOM);
+		tap(430, 120);
+		for (int i = 0; i < 4; i++) { // Coins, Hunger, Kitchen (where the fridge tip is due again), Friends
+			start.inDialog(Button.class, "<").performClick();
+			start.frames(300);
+		}
+		assertEquals(KITCHEN, room.updateFullnessColor());
+		assertTrue(Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(" Friends"));
 	}
 
 	@Test
