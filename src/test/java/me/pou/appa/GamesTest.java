@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,15 +21,20 @@ import me.pou.appa.character.Avatar;
 import me.pou.appa.game.GamePanel;
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.board.BoardScreen;
+import me.pou.appa.game.cliffjump.CliffJumpView;
 import me.pou.appa.game.connect2.Connect2View;
 import me.pou.appa.game.jetpou.JetPouView;
 import me.pou.appa.game.lobby.GameItemView;
 import me.pou.appa.game.lobby.GameListScreen;
+import me.pou.appa.game.petwalk.PetWalkScene;
+import me.pou.appa.game.petwalk.PetWalkView;
 import me.pou.appa.games.GameType;
 import me.pou.appa.games.Plot;
 import me.pou.appa.games.PlotListScreen;
 import me.pou.appa.outside.OutsideView;
 import me.pou.appa.stub.server.GameServer;
+import me.pou.appa.util.Counter;
+import me.pou.appa.util.graphics.Sprite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +182,61 @@ public class GamesTest {
 		start.frames(300);
 		Bitmap shot = start.shot();
 		assertNotEquals("the runner is drawn at its place on the left, not the sky", shot.getPixel(240, 150), shot.getPixel(36, 600));
+	}
+
+	@Test
+	public void cliffJumpsRestartMidFallStartsTheNewRoundLevel() throws Exception {
+		app.showPlotDialog((Plot) app.state.food.getGame(GameType.CLIFF_JUMP), app.state);
+		start.frames(300);
+		tap(240, 684);
+		start.frames(250); // the pet drops toward the floor
+		tap(430, 45); // Pause
+		start.frames(300);
+		tap(240, 481); // Restart
+		start.frames(100);
+		Sprite pet = (Sprite) field(CliffJumpView.class, app.currentView, "player");
+		assertTrue("from rest at mid-height: " + pet.y, pet.y < app.currentView.height / 2 + 50);
+	}
+
+	@Test
+	public void petWalksHoppedTreeLandsBackOnThePath() throws Exception {
+		app.showPlotDialog((Plot) app.state.food.getGame(GameType.PET_WALK), app.state);
+		start.frames(300);
+		tap(240, 684);
+		SparseIntArray types = (SparseIntArray) field(PetWalkView.class, app.currentView, "obstacleTypes");
+		float[][] swipes = {null, {0, -150}, {150, 0}, {0, 150}}; // up for a cloud, right for a tree, down for an anthill
+		for (int step = 1, type = 0; type != 2; step++) {
+			type = types.get(step);
+			start.touch(MotionEvent.ACTION_DOWN, 180, 420);
+			start.touch(MotionEvent.ACTION_MOVE, 180 + swipes[type][0], 420 + swipes[type][1]);
+			start.touch(MotionEvent.ACTION_UP, 180 + swipes[type][0], 420 + swipes[type][1]);
+			start.frames(300);
+		}
+		start.frames(1000);
+		for (PetWalkScene obstacle : (PetWalkScene[]) field(PetWalkView.class, app.currentView, "obstacles")) {
+			assertEquals(0, obstacle.bounceY, 0);
+		}
+	}
+
+	@Test
+	public void aLostBeachVolleyMatchPaysThePetWhatItsPanelShows() throws Exception {
+		app.showPlotDialog((Plot) app.state.food.getGame(GameType.BEACH_VOLLEY), app.state);
+		start.frames(300);
+		tap(240, 684);
+		int wallet = app.state.coins.getAmount();
+		for (int i = 0; i < 60 && app.currentView.currentScreen == null; i++) {
+			tap(360, 500); // a jump serves; then the computer takes the points
+			start.frames(3000);
+		}
+		int shown = ((Counter) field(GameView.class, app.currentView, "coinCounter")).getValue();
+		assertTrue(shown >= 10);
+		assertEquals(wallet + shown, app.state.coins.getAmount());
+	}
+
+	static Object field(Class type, Object target, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	static void call(Object target, String name, Class[] types, Object... args) throws Exception {

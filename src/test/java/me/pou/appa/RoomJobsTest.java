@@ -143,6 +143,20 @@ public class RoomJobsTest {
 	}
 
 	@Test
+	public void buyingAPotionKeepsTheOtherOwnedPotionsOnTheCounter() {
+		state.coins.total.addValue(100);
+		goTo(LABORATORY);
+		int healthPotions = state.potionItems.current.lives;
+		tap(420, 720); // Shop
+		start.frames(300);
+		tap(90, 210); // Potions
+		start.frames(300);
+		tap(400, 222); // buys a Small Health Potion
+		assertEquals("Small Health Potion x1", 1, state.potionItems.current.lives);
+		assertEquals("and the Health Potions", healthPotions, state.potionItems.nextOf(state.potionItems.current).lives);
+	}
+
+	@Test
 	public void aFlungBallBouncesAndRaisesFun() {
 		state.fun = 50;
 		goTo(GAME_ROOM);

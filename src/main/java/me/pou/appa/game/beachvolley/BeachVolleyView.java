@@ -1047,7 +1047,7 @@ public class BeachVolleyView extends GameView {
                 int coins = this.coinCounter.getValue();
                 // A match against the computer always pays at least 10 coins in total.
                 if (coins < 10) {
-                    this.coinCounter.addValue(10 - coins);
+                    this.onScoreAdded(10 - coins);
                 }
 
                 boolean won = this.scoreCounter.getValue() > this.playerTwo.pieces.getValue();

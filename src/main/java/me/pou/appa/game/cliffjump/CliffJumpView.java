@@ -544,6 +544,7 @@ public class CliffJumpView extends GameView
         jumpsLeft = 0;
         
         player.setPosition(playerLeft + playerWidth / 2, height / 2);        
+        player.velocityY = 0;
         
         patternIndex = 0;
         // First spawn comes after 4.2 or 8.4 distance units at the starting speed of 5 times

@@ -13,7 +13,7 @@ public class PetWalkScene extends Sprite {
 
 	public int step;
 	public float bounce;
-	private float bounceY;
+	public float bounceY;
 	
 	public PetWalkScene() {
 		super(null);

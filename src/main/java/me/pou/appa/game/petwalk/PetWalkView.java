@@ -989,7 +989,7 @@ public class PetWalkView extends GameView {
                 obs.setRotation(0);
                 obs.setScale(Math.random() < 0.5 ? 1 : -1, 1f);
                 obs.setAlpha(255);
-                obs.bounce = 0;
+                obs.bounce = obs.bounceY = 0;
                 int type = obstacleTypes.get(step);
                 switch (type) {
                     case 1:
@@ -1092,7 +1092,7 @@ public class PetWalkView extends GameView {
             } else if (obs.scaleY != 1) {
                 obs.updateScale();
             }
-            if (obs.bounce != 0) {
+            if (obs.bounce != 0 || obs.bounceY != 0) {
                 obs.updateBounce();
             }
         }

@@ -42,8 +42,8 @@ public abstract class Potion extends Upgrade {
 	public void finishPurchase(App app, PetState state, AppView view,
 			boolean dismiss) {
 		super.finishPurchase(app, state, view, dismiss);
-		// Keeps only the last bought potion in potionItems.
-		state.potionItems.clear();
+		// Refills potionItems with every owned potion and its count; the bought one becomes current.
+		state.potionItems.rebuild();
 		state.potionItems.add(levelId);
 		if (view instanceof RoomView) {
 			((RoomView) view).updateFunColor();
