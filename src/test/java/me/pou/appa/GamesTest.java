@@ -214,9 +214,7 @@ public class GamesTest {
 		tap(240, 684);
 		tap(240, 400);
 		start.frames(150);
-		Field field = JetPouView.class.getDeclaredField("player");
-		field.setAccessible(true);
-		Avatar pet = (Avatar) field.get(app.currentView);
+		Avatar pet = (Avatar) field(JetPouView.class, app.currentView, "player");
 		float rising = pet.posY;
 		start.frames(500);
 		assertTrue("the tap lifts the pet, then it falls: " + rising + " -> " + pet.posY, rising > 0 && pet.posY > rising);
