@@ -423,9 +423,13 @@ public abstract class GameView extends AppView {
 
     /**
      * Host: the local player's entry is sent first with index 0, then one entry per other player.
-     * Each winner's win count goes up before the counts are sent.
+     * Each winner's win count goes up before the counts are sent. The results go once a round: a
+     * second call after the lobby has opened finds pendingStart cleared and does nothing.
      */
     protected void sendRoundResults() {
+        if (!this.pendingStart) {
+            return;
+        }
         try {
             this.localPlayer.pieces.setValue(this.scoreCounter.getValue());
             this.localPlayer.hand.setValue(this.coinCounter.getValue());
