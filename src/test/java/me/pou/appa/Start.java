@@ -59,6 +59,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -80,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h533dp-hdpi")
+@Config(qualifiers = "w320dp-h533dp-hdpi", shadows = Start.Speaker.class)
 public class Start {
 	App app;
 	AppView laidOut;
@@ -279,7 +282,28 @@ public class Start {
 			System.out.println("played: " + ms + " ms");
 			playedUntil = System.currentTimeMillis() + ms;
 			speaker = track;
+			Speaker head = Shadow.extract(track);
+			head.playedUntil = Math.max(head.playedUntil, System.currentTimeMillis()) + ms;
+			head.rate = format.getSampleRate();
 		});
+	}
+
+	/**
+	 * The speaker's playback head as a device's moves: with real time from each write, up to all that
+	 * was written, where the plain shadow puts it at the end of each write at once.
+	 */
+	@Implements(AudioTrack.class)
+	public static class Speaker extends ShadowAudioTrack {
+		/** When (real ms) the written samples have played, and at how many frames a second. */
+		volatile long playedUntil;
+		volatile int rate;
+
+		@Implementation
+		@Override
+		protected int getPlaybackHeadPosition() {
+			long unplayed = Math.max(0, playedUntil - System.currentTimeMillis()) * rate / 1000;
+			return (int) Math.max(0, super.getPlaybackHeadPosition() - unplayed);
+		}
 	}
 
 	void touch(int action, float x, float y) {
