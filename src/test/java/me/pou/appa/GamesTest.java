@@ -169,6 +169,22 @@ public class GamesTest {
 	}
 
 	@Test
+	public void ticTacsLastCellFilledForTheOtherPlayerPaysThemWhenTheyOpenTheList() throws Exception {
+		int coins = app.state.coins.getAmount();
+		String[] sessions = players();
+		// X X _ / O O X / X O O after Foe's move: the last cell, filled for Me, completes Me's top row
+		turns(sessions, GameType.TIC_TAC_TOE, new float[][] {{90, 225}, {90, 375}, {240, 225}, {240, 375}, {390, 375}, {240, 525}, {90, 525}, {390, 525}});
+		assertEquals("Foe's side pays nothing", coins, app.state.coins.getAmount());
+		app.session.session = sessions[0];
+		Plot plot = (Plot) app.state.food.getGame(GameType.TIC_TAC_TOE);
+		app.currentView.setScreen(plot.getType().createScreen(app, app.state, app.currentView, plot, null));
+		start.frames(300);
+		tap(240, 684);
+		waitFor(() -> app.state.coins.getAmount() != coins);
+		assertEquals("Me's list pays the win once", coins + 20, app.state.coins.getAmount());
+	}
+
+	@Test
 	public void fourDropsATapToTheBottomOfItsColumnAndFourInARowWin() throws Exception {
 		int coins = app.state.coins.getAmount();
 		Bitmap board = turns(players(), GameType.FOUR_POUS, new float[][] {{239, 182}, {239, 182}, {303, 182}, {303, 182}, {367, 182}, {367, 182}, {431, 182}}); // columns 3 to 6

@@ -1,9 +1,11 @@
 package me.pou.appa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import me.pou.appa.game.GameView;
 import me.pou.appa.game.multiplayer.LobbyScreen;
+import me.pou.appa.game.online.GamePlayer;
 import me.pou.appa.game.multiplayer.PlayerSlot;
 import me.pou.appa.game.multiplayer.PouVsPouScreen;
 import me.pou.appa.game.multiplayer.lobby.JoinScreen;
@@ -76,6 +79,13 @@ public class LanGameTest {
 		assertTrue("the host started the round", host.isStarted() && host.isSinglePlayer());
 		waitFor(() -> client.isStarted());
 		assertTrue("the client replays the host's game", !client.isSinglePlayer());
+
+		// the last two finish timers run out in one frame, and each asks for the round's results
+		Method results = GameView.class.getDeclaredMethod("sendRoundResults");
+		results.setAccessible(true);
+		results.invoke(host);
+		results.invoke(host);
+		assertEquals("one win for the round", 1, ((GamePlayer) GamesTest.field(GameView.class, host, "localPlayer")).stats.getValue());
 	}
 
 	@Test
