@@ -147,7 +147,7 @@ public class Start {
 	 */
 	void device() {
 		AudioTrack played = speaker;
-		if (played != null && System.currentTimeMillis() >= playedUntil) {
+		if (played != null && System.currentTimeMillis() >= ((Speaker) Shadow.extract(played)).playedUntil) {
 			// the end of playback, posted to the track's listener as the device's audio thread does (event 3: marker)
 			speaker = null;
 			ReflectionHelpers.callStaticMethod(AudioTrack.class, "postEventFromNative", ClassParameter.from(Object.class, new WeakReference<>(played)),
@@ -246,9 +246,8 @@ public class Start {
 	volatile long sayFrom, sayTo;
 	/** Up to when (real ms) the microphone has been read. */
 	volatile double heard;
-	/** The track that plays the last take, and when (real ms) its written samples have played. */
+	/** The track that plays the last take. */
 	volatile AudioTrack speaker;
-	volatile long playedUntil;
 
 	/**
 	 * A microphone and a speaker as a device has them: each read blocks for the time its samples take
@@ -280,11 +279,10 @@ public class Start {
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
 			long ms = data.length * 1000L / format.getFrameSizeInBytes() / format.getSampleRate();
 			System.out.println("played: " + ms + " ms");
-			playedUntil = System.currentTimeMillis() + ms;
-			speaker = track;
 			Speaker head = Shadow.extract(track);
-			head.playedUntil = Math.max(head.playedUntil, System.currentTimeMillis()) + ms;
 			head.rate = format.getSampleRate();
+			head.playedUntil = Math.max(head.playedUntil, System.currentTimeMillis()) + ms;
+			speaker = track;
 		});
 	}
 
