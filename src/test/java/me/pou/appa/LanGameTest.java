@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
@@ -81,10 +80,8 @@ public class LanGameTest {
 		assertTrue("the client replays the host's game", !client.isSinglePlayer());
 
 		// the last two finish timers run out in one frame, and each asks for the round's results
-		Method results = GameView.class.getDeclaredMethod("sendRoundResults");
-		results.setAccessible(true);
-		results.invoke(host);
-		results.invoke(host);
+		GamesTest.call(host, "sendRoundResults", new Class[0]);
+		GamesTest.call(host, "sendRoundResults", new Class[0]);
 		assertEquals("one win for the round", 1, ((GamePlayer) GamesTest.field(GameView.class, host, "localPlayer")).stats.getValue());
 	}
 
