@@ -23,7 +23,9 @@ import me.pou.appa.games.GameType;
 import me.pou.appa.games.Plot;
 import me.pou.appa.login.lan.LanManager;
 import me.pou.appa.stub.server.GameServer;
+import me.pou.appa.ui.view.ScrollList;
 import me.pou.appa.ui.view.TextBlock;
+import me.pou.appa.util.graphics.Sprite;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,28 +51,11 @@ public class LanGameTest {
 		server.stop();
 	}
 
+	GameView host, client;
+
 	@Test
 	public void aClientJoinsTheHostsRoomOverTheLanAndGetsTheStartedGame() throws Exception {
-		server = Start.startServer();
-		app = start.startApp();
-		Plot plot = (Plot) app.state.food.getGame(GameType.PET_WALK);
-		app.showPlotDialog(plot, app.state);
-		start.frames(300);
-		GameView host = (GameView) app.currentView;
-		host.setScreen(new PouVsPouScreen(app, app.state, host, host.currentScreen, plot.getType().createVersusGame(app, app.state, plot)));
-		((TextBlock) ((PouVsPouScreen) host.currentScreen).items.get(0)).onClick(0, 0);
-		LobbyScreen room = (LobbyScreen) host.currentScreen;
-		Thread.sleep(300); // the host binds its TCP port on its own thread
-
-		GameView client = plot.getType().createView(app, app.state, plot);
-		MultiplayerGame game = plot.getType().createVersusGame(app, app.state, plot);
-		client.setScreen(new JoinScreen(app, app.state, client, null, game));
-		LanManager hostLan = app.analytics;
-		app.analytics = clientLan = new LanManager(app); // the joining device's own LAN end
-		new WifiDeviceItem((JoinScreen) client.currentScreen, game, InetAddress.getLoopbackAddress(), "room").onClick(0, 0);
-		app.analytics = hostLan;
-		waitFor(() -> client.currentScreen instanceof LobbyScreen && room.items.size() > 1 && ((PlayerSlot) room.items.get(1)).player != null);
-
+		join();
 		start.frames(1600);
 		start.touch(MotionEvent.ACTION_DOWN, 429, 753); // the lobby's start icon, 72 px square, at right - margin, bottom - 10
 		start.touch(MotionEvent.ACTION_UP, 429, 753);
@@ -83,6 +68,37 @@ public class LanGameTest {
 		GamesTest.call(host, "sendRoundResults", new Class[0]);
 		GamesTest.call(host, "sendRoundResults", new Class[0]);
 		assertEquals("one win for the round", 1, ((GamePlayer) GamesTest.field(GameView.class, host, "localPlayer")).stats.getValue());
+	}
+
+	@Test
+	public void theHostsRoomFreesTheSlotOfAClientWhoLeaves() throws Exception {
+		LobbyScreen room = join();
+		Sprite back = (Sprite) GamesTest.field(ScrollList.class, client.currentScreen, "backButton");
+		client.currentScreen.onTouch(back.x + 1, back.y + 1);
+		waitFor(() -> ((PlayerSlot) room.items.get(1)).player == null);
+	}
+
+	LobbyScreen join() throws Exception {
+		server = Start.startServer();
+		app = start.startApp();
+		Plot plot = (Plot) app.state.food.getGame(GameType.PET_WALK);
+		app.showPlotDialog(plot, app.state);
+		start.frames(300);
+		host = (GameView) app.currentView;
+		host.setScreen(new PouVsPouScreen(app, app.state, host, host.currentScreen, plot.getType().createVersusGame(app, app.state, plot)));
+		((TextBlock) ((PouVsPouScreen) host.currentScreen).items.get(0)).onClick(0, 0);
+		LobbyScreen room = (LobbyScreen) host.currentScreen;
+		Thread.sleep(300); // the host binds its TCP port on its own thread
+
+		client = plot.getType().createView(app, app.state, plot);
+		MultiplayerGame game = plot.getType().createVersusGame(app, app.state, plot);
+		client.setScreen(new JoinScreen(app, app.state, client, null, game));
+		LanManager hostLan = app.analytics;
+		app.analytics = clientLan = new LanManager(app); // the joining device's own LAN end
+		new WifiDeviceItem((JoinScreen) client.currentScreen, game, InetAddress.getLoopbackAddress(), "room").onClick(0, 0);
+		app.analytics = hostLan;
+		waitFor(() -> client.currentScreen instanceof LobbyScreen && room.items.size() > 1 && ((PlayerSlot) room.items.get(1)).player != null);
+		return room;
 	}
 
 	@Test

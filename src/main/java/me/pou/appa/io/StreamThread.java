@@ -87,7 +87,10 @@ public abstract class StreamThread extends Thread {
 		try {
 			while (true) {
 				int nextByte = input.read();
-				if (nextByte == -1) break;
+				if (nextByte == -1) {
+					finish();
+					break;
+				}
 				// '#' ends a message
 				if (nextByte == 35) {
 					(new MessageDispatchThread(this, current.toString())).start();

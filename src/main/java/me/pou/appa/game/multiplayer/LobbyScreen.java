@@ -247,7 +247,7 @@ public class LobbyScreen extends ScrollList {
         } else {
             host.connection.listener = null;
             host.connection.send(321, "{}");
-            host.connection.close();
+            host.connection.requestClose();
         }
     }
 
