@@ -43,6 +43,7 @@ public class LanGameTest {
 	GameServer server;
 	App app;
 	LanManager clientLan;
+	GameView host, client;
 
 	@After
 	public void stop() {
@@ -50,8 +51,6 @@ public class LanGameTest {
 		clientLan.stopAll();
 		server.stop();
 	}
-
-	GameView host, client;
 
 	@Test
 	public void aClientJoinsTheHostsRoomOverTheLanAndGetsTheStartedGame() throws Exception {
