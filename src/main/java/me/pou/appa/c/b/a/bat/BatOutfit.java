@@ -162,7 +162,7 @@ public class BatOutfit extends Clothing {
 
   @Override
     public float getLowerLeft() {
-    return Math.max(super.getLowerLeft(), leftWing.x);
+    return Math.min(super.getLowerLeft(), leftWing.x);
   }
 
   @Override
