@@ -282,6 +282,7 @@ public class BoardScreen extends ScrollList
 	public void update(double timespan)
 	{
 		super.update(timespan);
+		if(nextButton != null)
 		nextButton.updatePulse(timespan);
 	}
 	
