@@ -81,6 +81,8 @@ public class ConnectCell extends BubbleSprite {
 			// grid corner marks
 			canvas.drawLine(0, gridOffset, gridLength, gridOffset, gridPaint);
 			canvas.drawLine(0, gridOffset, 0, gridEnd, gridPaint);
+		} else {
+			canvas.drawRect(0, gridOffset, width, lineEnd, highlightPaint);
 		}
 		if (topLink) {
 			canvas.drawLine(halfWidth, halfHeight, halfWidth, 0, linkPaint);
