@@ -59,6 +59,7 @@ public class GameItem {
 		ranked = item.ranked;
 		winner = item.winner;
 		turnStep = item.turnStep;
+		round = item.round;
 		savedState = "";
 	}
 	
