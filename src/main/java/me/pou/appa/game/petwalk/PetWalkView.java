@@ -435,7 +435,7 @@ public class PetWalkView extends GameView {
         if (leader == r)
             cameraTarget = -w.targetX;
 
-        r.trail.anchorX = playerWalker.targetX
+        r.trail.anchorX = w.targetX
                 - markerOffset;
 
         r.pieces.set(targetOI);
