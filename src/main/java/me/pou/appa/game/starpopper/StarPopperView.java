@@ -616,6 +616,8 @@ public class StarPopperView extends GameView {
 						this.app.soundManager.play(Sounds.MISS);
 						this.state = this.STATE_READY;
 					}
+
+					continue;
 				}
 
 				// position in the unrotated grid
