@@ -72,12 +72,12 @@ public class SudokuBoard {
 			for (int y = 0; y < 9; y++) {
 				if (getCell(x, y) == 0) {
 					ArrayList<Integer> candidates = getCandidates(x, y);
-					// A dead end restarts the whole board recursively, so a long run of unlucky
-					// fills deepens the call stack.
+					// A dead end clears the board and restarts the fill from the first cell.
 					if (candidates.size() < 1) {
 						clear();
-						fillBoard();
-						return;
+						x = 0;
+						y = -1;
+						continue;
 					}
 					int v = (int) (Math.random() * candidates.size());
 					setCell(candidates.get(v), x, y);
