@@ -95,9 +95,9 @@ public class TumbleView extends GameView {
 		// Degrees per radian, used to turn the body angle into sprite rotation.
 		radToDeg = 57.295647f;
 
-		// Vertical gravity is scaled by App.sdkVersion, while its horizontal part is later set
+		// Vertical gravity is fixed, while its horizontal part is later set
 		// from the sensor.
-		gravity = new Vec2(0, -13 * App.sdkVersion);
+		gravity = new Vec2(0, -13);
 		world = new World(gravity);
 		world.setAllowSleep(true);
 		world.setSleepingAllowed(true);
