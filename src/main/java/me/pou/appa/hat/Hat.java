@@ -468,6 +468,10 @@ public class Hat extends ItemSource {
                     columns.add(new HatStyle(this, item, null));
                 }
                 break;
+            case 3000:
+            case 7000:
+            case 8000:
+                break;
             default:
                 int normalized = normalizeId(counter);
                 int partCount = getPartCount(normalized);
