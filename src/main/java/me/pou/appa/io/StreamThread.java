@@ -2,6 +2,7 @@ package me.pou.appa.io;
 
 import android.util.SparseArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -83,7 +84,7 @@ public abstract class StreamThread extends Thread {
 		writerThread = new Thread(new WriterTask(this));
 		writerThread.start();
 
-		StringBuilder current = new StringBuilder();
+		ByteArrayOutputStream current = new ByteArrayOutputStream();
 		try {
 			while (true) {
 				int nextByte = input.read();
@@ -93,10 +94,10 @@ public abstract class StreamThread extends Thread {
 				}
 				// '#' ends a message
 				if (nextByte == 35) {
-					(new MessageDispatchThread(this, current.toString())).start();
-					current.setLength(0);
+					(new MessageDispatchThread(this, current.toString("UTF-8"))).start();
+					current.reset();
 				} else {
-					current.append((char)nextByte);
+					current.write(nextByte);
 				}
 			}
 		} catch (Exception e) {
