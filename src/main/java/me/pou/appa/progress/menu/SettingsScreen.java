@@ -33,7 +33,8 @@ public class SettingsScreen extends ScrollList {
 		levelLabel = new TextLabel(App.getString2(R.string.level) + " " + level, 35, 0xFFFFFFFF, 6, 0xFF000000, app.typeface, 220 * scale);
 		
 		int xpToNextLevel = state.xpForNextLevel();
-		// Share of the next-level requirement still remaining, e.g. need 200 with xp 50 gives 75%.
+		// xp counts down the points still needed, so this is the share already earned, e.g. need
+		// 200 with 50 still needed gives 75%.
 		int progress = (int)(((float)(xpToNextLevel - state.xp) / (float)xpToNextLevel) * 100);
 		progressLabel = new TextLabel(level == PetState.levelCurve.getValue() ? App.getString2(R.string.max_level) : App.getString2(R.string.progress) + ": " + progress + "%", 24, 0xFF000000, 0, 0, app.typeface, 220 * scale);
 		
