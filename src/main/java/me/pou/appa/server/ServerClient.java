@@ -48,7 +48,7 @@ public class ServerClient {
   public ServerClient(App app, String session) {
     this.app = app;
     this.session = session;
-    baseUrl = System.getProperty("server.url", "http://server.example/");
+    baseUrl = System.getProperty("server.url", "https://server.example/");
     listThumbUrl = System.getProperty("server.thumbs.url", "http://s3-ap-southeast-1.amazonaws.com/sample-list-thumbs/");
     storeThumbUrl = System.getProperty("server.store.thumbs.url", "http://s3-ap-southeast-1.amazonaws.com/sample-store-thumbs/");
     gameData = highScores = new ScoreCache();
