@@ -12,7 +12,7 @@ class WriterTask implements Runnable {
         try {
             while (stream.running) {
                 String data = (String)stream.outgoing.take();
-                stream.output.write(data.getBytes());
+                stream.output.write(data.getBytes("UTF-8"));
                 stream.output.flush();
 
                 if (stream.closeAfterSending && stream.outgoing.isEmpty()) {
