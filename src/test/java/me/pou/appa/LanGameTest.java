@@ -54,7 +54,8 @@ public class LanGameTest {
 
 	@Test
 	public void aClientJoinsTheHostsRoomOverTheLanAndGetsTheStartedGame() throws Exception {
-		join();
+		LobbyScreen room = join();
+		assertEquals("the joiner's name arrives whole", "Zo\u00eb", ((PlayerSlot) room.items.get(1)).player.label);
 		start.frames(1600);
 		start.touch(MotionEvent.ACTION_DOWN, 429, 753); // the lobby's start icon, 72 px square, at right - margin, bottom - 10
 		start.touch(MotionEvent.ACTION_UP, 429, 753);
@@ -80,6 +81,7 @@ public class LanGameTest {
 	LobbyScreen join() throws Exception {
 		server = Start.startServer();
 		app = start.startApp();
+		app.nickname = "Zo\u00eb";
 		Plot plot = (Plot) app.state.food.getGame(GameType.PET_WALK);
 		app.showPlotDialog(plot, app.state);
 		start.frames(300);
