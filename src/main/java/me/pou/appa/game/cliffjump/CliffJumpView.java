@@ -217,7 +217,7 @@ public class CliffJumpView extends GameView
     }
     
     @Override
-    public void updateGame(double dt)
+    public void updateGame(double time)
     {
         // Starts as "nothing under the player"; any cliff or rock the player stands or lands on
         // clears it, and if it stays true the player becomes airborne and may fall off the screen.
@@ -234,10 +234,9 @@ public class CliffJumpView extends GameView
             {
                 player.velocityY -= holdDrag;
                 
-                // Compares the tick's dt against jumpStartTime, which was set from gameTime, so
-                // this only ends the hold once dt exceeds that stamp plus one; release via
-                // releaseDrag is the other way out.
-                if(dt > jumpStartTime + 1)
+                // The hold ends one second after the jump started; release via releaseDrag is the
+                // other way out.
+                if(time > jumpStartTime + 1)
                     holding = false;
             }
             
@@ -258,7 +257,7 @@ public class CliffJumpView extends GameView
         player.updateRotation();
         
         player.setSpeed(scrollSpeed * 2);
-        player.update(dt);
+        player.update(time);
                 
         if(distance > nextSpawnDistance)
         {
@@ -300,11 +299,11 @@ public class CliffJumpView extends GameView
             // speed 5 times uiScaleY: 40 + 4.2 × 5 = 61 distance units ahead.
             nextSpawnDistance = distance + nextCliffKind * 20 + 6 * span * 0.7f * (scrollSpeed / uiScaleY);
             
-            // Like the hold timer, this compares dt with a time stamp, so coins are placed only
-            // while dt exceeds nextCoinTime.
-            if(dt > nextCoinTime)
+            // Like the hold timer, this compares the game time with a time stamp, so a coin is
+            // placed every 1.8 seconds.
+            if(time > nextCoinTime)
             {
-                nextCoinTime = dt + 1.8;
+                nextCoinTime = time + 1.8;
                 
                 Sprite coin = coins[nextCoinIndex++];
                 if(nextCoinIndex == coinCount)

@@ -303,7 +303,7 @@ public class SkyJumpView extends GameView{
   }
 
   @Override
-  public void updateGame(double dt) {
+  public void updateGame(double time) {
     // scrollSpeed is the amount the jumper rose above centerY in the previous step; the world is
     // shifted down by that amount instead of moving the jumper up.
     if (scrollSpeed > 0){//screen only scrolls up
@@ -401,9 +401,8 @@ public class SkyJumpView extends GameView{
           if (plat.umbrellaAttached){
             plat.attachUmbrella(false);
             boosting = true;
-            // boostEndTime is compared against dt, not accumulated time, so the boost ends on the
-            // first step whose dt exceeds dt+5 of the landing step.
-            boostEndTime = dt+5;
+            // The boost ends five seconds of game time after the landing.
+            boostEndTime = time+5;
           }
           
           app.soundManager.play(Math.random() > 0.5 ? Sounds.BOUNCE_1 : Sounds.BOUNCE_2);
@@ -581,7 +580,7 @@ public class SkyJumpView extends GameView{
     if (boosting){
       playerSprite.x = jumper.posX - playerSprite.halfWidth;
       playerSprite.y = jumper.posY - playerSprite.height - jumper.headSize*0.8f;
-      if (dt > boostEndTime)
+      if (time > boostEndTime)
         boosting = false;
     }
     
