@@ -440,9 +440,9 @@ public class Avatar {
 	 * 1 give a width of 240.
 	 */
 	public Bitmap renderBitmapFull() {
-		float topEdge = Math.min(body.getLeftEdge(), Math.min(eyeItem == null ? 0 : eyeLayer.y, earItem == null ? 0 : earLayer.y));
+		float topEdge = Math.min(body.getTopEdge(), Math.min(eyeItem == null ? 0 : eyeLayer.y, earItem == null ? 0 : earLayer.y));
 
-		float bottomEdge = body.getRightEdge();
+		float bottomEdge = body.getBottomEdge();
 
 		float leftSide = Math.min(body.getLowerLeft(), Math.min(eyeItem == null ? 0 : eyeLayer.x, earItem == null ? 0 : earLayer.x));
 

@@ -87,20 +87,20 @@ public class Clothing
 			this.alpha = 255;
 	}
 	/**
-	 * Gets the left edge of the clothing
-	 * @return Left edge
+	 * Gets the top edge of the clothing
+	 * @return Top edge
 	 */
-	public float getLeftEdge ()
+	public float getTopEdge ()
 	{
 		// Edges grow with player.size, with a fixed 2 unit margin before scaling; for a head
 		// radius of 50, size 1 and scale 2 this gives -104.
 		return (-Avatar.getHeadRadius()*player.size-2)*scale;
 	}
 	/**
-	 * Gets the right edge of the clothing
-	 * @return Right edge
+	 * Gets the bottom edge of the clothing
+	 * @return Bottom edge
 	 */
-	public float getRightEdge ()
+	public float getBottomEdge ()
 	{
 		return (Avatar.getHeadRadius()*player.size+2)*scale;
 	}

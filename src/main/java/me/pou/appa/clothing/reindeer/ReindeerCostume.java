@@ -70,11 +70,11 @@ public class ReindeerCostume extends Clothing
 	}
 
 	@Override
-	public float getLeftEdge()
+	public float getTopEdge()
 	{
-		// Takes the smaller of the body edge and the horn's y value, so the horn can widen the
-		// reported left edge.
-		return Math.min(super.getLeftEdge(), this.leftHorn.y);
+		// Takes the smaller of the body edge and the horn's y value, so the horn can raise the
+		// reported top edge.
+		return Math.min(super.getTopEdge(), this.leftHorn.y);
 	}
 	@Override
 	public void setFillColor(int color)

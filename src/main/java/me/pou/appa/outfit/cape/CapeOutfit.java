@@ -65,8 +65,8 @@ public class CapeOutfit extends Clothing {
 	}
 	
 	@Override
-	public float getLeftEdge() {
-		return Math.min(super.getLeftEdge(), sprite.y);
+	public float getTopEdge() {
+		return Math.min(super.getTopEdge(), sprite.y);
 	}
 	
 	@Override

@@ -62,10 +62,10 @@ public class CustomOutfit extends Clothing
 	}
 
 	@Override
-	public float getLeftEdge()
+	public float getTopEdge()
 	{
 		// This compares the left edge with the mirrored sprite's y, not its x.
-		return Math.min(super.getLeftEdge(), mirroredSprite.y);
+		return Math.min(super.getTopEdge(), mirroredSprite.y);
 	}
 
 	@Override

@@ -67,8 +67,8 @@ public class BoxerEars extends Clothing {
 	}
 
 	@Override
-	public float getLeftEdge() {
-		return Math.min(super.getLeftEdge(), mirroredEar.y);
+	public float getTopEdge() {
+		return Math.min(super.getTopEdge(), mirroredEar.y);
 	}
 
 	@Override

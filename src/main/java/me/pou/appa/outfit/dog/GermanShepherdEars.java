@@ -64,8 +64,8 @@ public class GermanShepherdEars extends Clothing {
 	}
 
 	@Override
-	public float getLeftEdge() {
-		return Math.min(super.getLeftEdge(), mirroredEar.y);
+	public float getTopEdge() {
+		return Math.min(super.getTopEdge(), mirroredEar.y);
 	}
 
 	@Override

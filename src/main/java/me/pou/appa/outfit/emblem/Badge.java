@@ -66,10 +66,10 @@ public class Badge extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
+    public float getTopEdge() {
         // The mirrored sprite can reach past the base edge, so the left bound takes whichever is
         // smaller.
-        return Math.min(super.getLeftEdge(), mirrorSprite.y);
+        return Math.min(super.getTopEdge(), mirrorSprite.y);
     }
 
     @Override

@@ -76,9 +76,9 @@ public class HornsOutfit extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
+    public float getTopEdge() {
         // Compares the edge against the horn's y, not x, and keeps the smaller value.
-        return Math.min(super.getLeftEdge(), leftHorn.y);
+        return Math.min(super.getTopEdge(), leftHorn.y);
     }
 
     @Override

@@ -123,10 +123,10 @@ public class LadybugOutfit extends Clothing
 	}
 
 	@Override
-	public float getLeftEdge()
+	public float getTopEdge()
 	{
 		// This compares the left edge with the mirrored antenna's y, not its x.
-		return Math.min(super.getLeftEdge(), mirroredAntenna.y);
+		return Math.min(super.getTopEdge(), mirroredAntenna.y);
 	}
 
 	@Override

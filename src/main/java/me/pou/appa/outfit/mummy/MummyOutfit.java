@@ -99,10 +99,10 @@ public class MummyOutfit extends Clothing
 	}
 
 	@Override
-	public float getLeftEdge()
+	public float getTopEdge()
 	{
 		// This compares the left edge with the ribbon's y, not its x.
-		return Math.min(super.getLeftEdge(), ribbon.y);
+		return Math.min(super.getTopEdge(), ribbon.y);
 	}
 
 	@Override

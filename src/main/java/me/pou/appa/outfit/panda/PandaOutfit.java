@@ -76,8 +76,8 @@ public class PandaOutfit extends Clothing {
 	}
 	
 	@Override
-	public float getLeftEdge() {
-		return Math.min(super.getLeftEdge(), leftEar.y);
+	public float getTopEdge() {
+		return Math.min(super.getTopEdge(), leftEar.y);
 	}
 	
 	@Override

@@ -107,10 +107,9 @@ public class BeeOutfit extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
-        // This compares an x bound with the mirrored antenna's y, so the left edge takes the
-        // antenna's top whenever that is smaller.
-        return Math.min(super.getLeftEdge(), mirroredAntenna.y);
+    public float getTopEdge() {
+        // The top edge takes the mirrored antenna's top whenever that is smaller.
+        return Math.min(super.getTopEdge(), mirroredAntenna.y);
     }
 
     @Override

@@ -102,9 +102,9 @@ public class ChickOutfit extends Clothing {
 	}
 	
 	@Override
-	public float getLeftEdge() {
+	public float getTopEdge() {
 		// Uses the hair's y, not x, so the hair's top can extend this edge above the body.
-		return Math.min(super.getLeftEdge(), hair.y);
+		return Math.min(super.getTopEdge(), hair.y);
 	}
 	
 	@Override

@@ -108,9 +108,9 @@ public class DevilOutfit extends Clothing {
 	}
 	
 	@Override
-	public float getLeftEdge() {
+	public float getTopEdge() {
 		// Uses the horn's y, so the horn tops can extend this edge above the body.
-		return Math.min(super.getLeftEdge(), mirroredHorn.y);
+		return Math.min(super.getTopEdge(), mirroredHorn.y);
 	}
 	
 	@Override

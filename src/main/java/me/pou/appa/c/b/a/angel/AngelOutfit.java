@@ -139,8 +139,8 @@ public class AngelOutfit extends Clothing {
    * Uses the halo's top y as the left edge; the value is returned exactly as computed.
    */
   @Override
-    public float getLeftEdge() {
-    return Math.min(super.getLeftEdge(), halo.y);
+    public float getTopEdge() {
+    return Math.min(super.getTopEdge(), halo.y);
   }
 
   @Override

@@ -26,8 +26,8 @@ public class BatOutfit extends Clothing {
   private Sprite rightWing;
 
   @Override
-  public float getLeftEdge() {
-    return Math.min(super.getLeftEdge(), rightEar.y);
+  public float getTopEdge() {
+    return Math.min(super.getTopEdge(), rightEar.y);
   }
 
   public BatOutfit(App app, Avatar avatar, PetState info, int color) {

@@ -87,8 +87,8 @@ public class BunnyOutfit extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
-        return Math.min(super.getLeftEdge(), mirroredBunny.y);
+    public float getTopEdge() {
+        return Math.min(super.getTopEdge(), mirroredBunny.y);
     }
 
     @Override

@@ -114,10 +114,10 @@ public class ButterflyOutfit extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
-        // The left edge takes the top of the unmirrored antenna; both antennae share a y value, so
+    public float getTopEdge() {
+        // The top edge takes the top of the unmirrored antenna; both antennae share a y value, so
         // either one gives the same result.
-        return Math.min(super.getLeftEdge(), antenna.y);
+        return Math.min(super.getTopEdge(), antenna.y);
     }
 
     @Override

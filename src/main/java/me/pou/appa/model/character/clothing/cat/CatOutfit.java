@@ -76,8 +76,8 @@ public class CatOutfit extends Clothing {
     }
 
     @Override
-    public float getLeftEdge() {
-        return Math.min(super.getLeftEdge(), rightEar.y);
+    public float getTopEdge() {
+        return Math.min(super.getTopEdge(), rightEar.y);
     }
 
     @Override
