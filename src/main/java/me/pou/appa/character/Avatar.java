@@ -207,7 +207,7 @@ public class Avatar {
 				zOffset = earItem.getWig().getZOffset();
 			}
 			
-			eyeLayer.setPosition(hat.getYOffset() * unitScale, (zOffset + hat.getXOffset()) * unitScale);
+			eyeLayer.setPosition(hat.getXOffset() * unitScale, (zOffset + hat.getYOffset()) * unitScale);
 		}
 	}
 

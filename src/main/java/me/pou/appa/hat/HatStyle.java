@@ -449,8 +449,8 @@ public class HatStyle extends Thing {
         return label;
     }
 
-    // Y-offset per hat category.
-    public int getYOffset() {
+    // X-offset per hat category.
+    public int getXOffset() {
         switch (getCategoryId()) {
         case 580:
             return 11;
@@ -478,8 +478,8 @@ public class HatStyle extends Thing {
         }
     }
 
-    // X-offset per hat category.
-    public int getXOffset() {
+    // Y-offset per hat category.
+    public int getYOffset() {
         switch (getCategoryId()) {
         case 200:
             return -200;
