@@ -164,8 +164,8 @@ public class Eye {
 
     public void updateLids() {
         if (closed) {
-            // When closed, both lid targets move past the center line, so the lids overlap and
-            // hide the pupil.
+            // When closed, the lid at topY drops halfway to the center line and the one at bottomY
+            // rises by a quarter of halfHeight, so a slit stays open.
             targetLowerLid = topY / 2;
             targetUpperLid = bottomY - halfHeight / 4f;
         } else {
