@@ -67,7 +67,7 @@ public class BallChoiceItem extends Element
             this.previewImage.setBitmap(ItemList.ownedIcon());
             this.countLabel.setText(App.getString2(2131230849));
         }
-        else if (this.ball.canBuy(super.state)) {
+        else if (this.ball.isLevelLocked(super.state)) {
             this.previewImage.setBitmap(ItemList.lockIcon());
             final int unlockLevel = this.ball.getLimit();
             // Levels beyond the level curve's maximum get their own text instead of a number.

@@ -68,7 +68,7 @@ public class BeardItem extends ColorCard {
 		if(beard.isOwned()){
 			icon.setBitmap(ItemList.ownedIcon());
 			priceLabel.setText(App.getString2(R.string.shop_purchase_in_use_label));
-		} else if(beard.canBuy(state)){
+		} else if(beard.isLevelLocked(state)){
 			icon.setBitmap(ItemList.lockIcon());
 			int level = beard.getLimit();
 			String text = null;

@@ -62,7 +62,7 @@ public class BodyColorItem extends ColorCard {
         if (slot.isOwned()) {
             icon.setBitmap(ItemList.ownedIcon());
             label.setText(App.getString2(R.string.card_owned));
-        } else if (slot.canBuy(state)) {
+        } else if (slot.isLevelLocked(state)) {
             icon.setBitmap(ItemList.lockIcon());
             int lock = slot.getLimit();
             // A limit above the maximum level, as black and white have, shows the max-level text

@@ -84,9 +84,9 @@ public abstract class PurchaseDialog extends Control {
         this.hasPrev = findNext() != null;
         this.hasNext = findPrev() != null;
         boolean isOwned = selection.isOwned();
-        // Locked here means not owned while canBuy is still true, that is, not yet unlocked by
-        // purchase.
-        this.locked = !isOwned && selection.canBuy(this.state);
+        // Locked here means not owned while isLevelLocked is still true, that is, not yet unlocked
+        // by purchase.
+        this.locked = !isOwned && selection.isLevelLocked(this.state);
 
         int price = selection.getPrice();
 

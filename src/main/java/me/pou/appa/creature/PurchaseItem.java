@@ -59,7 +59,7 @@ public abstract class PurchaseItem implements Serializable {
     /**
      * Note the level must be below the item's limit for this to hold.
      */
-    public boolean canBuy(PetState state) {
+    public boolean isLevelLocked(PetState state) {
 
         return !this.purchased && !this.blocked && state.getLevel() < this.context.getValueFor(this);
     }
@@ -70,7 +70,7 @@ public abstract class PurchaseItem implements Serializable {
      */
     public final void purchase(final App game, final PetState state, final AppView view, final Control parent, final ActionListener callback) {
 
-        if (canBuy(state)) {
+        if (isLevelLocked(state)) {
 
             int cost = Upgrade.getVersion();
 
@@ -97,12 +97,12 @@ public abstract class PurchaseItem implements Serializable {
     }
 
     /**
-     * Runs only when canBuy is false. A cost of 0 is free, a positive cost is paid in coins, and a
-     * negative cost goes to the external purchase flow.
+     * Runs only when isLevelLocked is false. A cost of 0 is free, a positive cost is paid in coins,
+     * and a negative cost goes to the external purchase flow.
      */
     public final void tryBuy(final App game, final PetState state, final AppView view, final Control parent, final ActionListener callback) {
 
-        if (!canBuy(state)) {
+        if (!isLevelLocked(state)) {
             int cost = this.context.getCostFor(this);
             // A movable item that is already owned skips buying and just runs the callback.
             if (!this.context.isMovable() || !isOwned()) {
@@ -146,7 +146,7 @@ public abstract class PurchaseItem implements Serializable {
     }
 
     /**
-     * Marks the item blocked, which makes canBuy false from then on.
+     * Marks the item blocked, which makes isLevelLocked false from then on.
      */
     public void block(PetState state, AppView view) {
 

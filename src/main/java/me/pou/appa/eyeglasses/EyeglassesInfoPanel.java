@@ -67,7 +67,7 @@ public class EyeglassesInfoPanel extends Element {
 		if (item.isOwned()) {
 			statusIcon.setBitmap(ItemList.ownedIcon());
 			statusText.setText(App.getString2(2131230849));
-		} else if (item.canBuy(state)) {
+		} else if (item.isLevelLocked(state)) {
 			statusIcon.setBitmap(ItemList.lockIcon());
 			int limit = item.getLimit();
 			// A limit above the level curve's maximum can never be reached, so a different text

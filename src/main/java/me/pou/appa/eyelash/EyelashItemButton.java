@@ -58,7 +58,7 @@ public class EyelashItemButton extends ColorCard {
         if (this.item.isOwned()) {
             this.statusText.setBitmap(ItemList.ownedIcon());
             this.priceText.setText(App.getStringById(R.string.ui_owned));
-        } else if (this.item.canBuy(this.state)) {
+        } else if (this.item.isLevelLocked(this.state)) {
             this.statusText.setBitmap(ItemList.lockIcon());
             int limit = this.item.getLimit();
             // A limit above the curve's top level shows the max-level text instead of a number.

@@ -57,7 +57,7 @@ public class EyelinerItemButton extends ColorCard {
         if (this.item.isOwned()) {
             this.statusText.setBitmap(ItemList.ownedIcon());
             this.priceText.setText(App.getStringById(R.string.ui_owned));
-        } else if (this.item.canBuy(this.state)) {
+        } else if (this.item.isLevelLocked(this.state)) {
             this.statusText.setBitmap(ItemList.lockIcon());
             int limit = this.item.getLimit();
             // A limit above the curve's top shows the max-level text.

@@ -119,7 +119,7 @@ public class GameCard extends Element {
         if (progressBar.containsPoint(x, y)) {
             app.soundManager.play(Sounds.CLICK);
 
-            if (model.canBuy(state)) {
+            if (model.isLevelLocked(state)) {
                 // The refresher redraws the card after the purchase dialog so it shows the
                 // unlocked state.
                 view.setScreen(new PurchaseConfirmDialog(app, state, view, list, model, new GameCardRefresher(this)));
@@ -157,7 +157,7 @@ public class GameCard extends Element {
     public void refreshInfo() {
         int cooldownLeft = model.getPrice();
 
-        if (model.canBuy(state)) {
+        if (model.isLevelLocked(state)) {
             progressBar.setText(App.localize(R.string.unlock));
             progressBar.setColor(Color.YELLOW);
             gameIcon.setBitmap(ItemList.lockIcon());

@@ -93,7 +93,7 @@ public class HatItemView extends Element {
         if (item.isOwned()) {
             statusIcon.setBitmap(ItemList.ownedIcon());
             statusLabel.setText(App.getStringById(R.string.owned));
-        } else if (item.canBuy(state)) {
+        } else if (item.isLevelLocked(state)) {
             statusIcon.setBitmap(ItemList.lockIcon());
 
             int limit = item.getLimit();

@@ -90,7 +90,7 @@ public class HeadbandItemView extends Element {
         if (model.isOwned()) {
 			imageDrawer.setBitmap(ItemList.ownedIcon());
 			descText.setText(App.getStringById(R.string.items_equip));
-		} else if (model.canBuy(state)) {
+		} else if (model.isLevelLocked(state)) {
 			imageDrawer.setBitmap(ItemList.lockIcon());
 			
 			int level = model.getLimit();

@@ -79,7 +79,7 @@ public class MaskEntry extends Element
             this.icon.setBitmap(ItemList.ownedIcon());
             this.subtitle.setText(App.getStringById(2131230849));
         }
-        else if (this.item.canBuy(this.state)) {
+        else if (this.item.isLevelLocked(this.state)) {
             this.icon.setBitmap(ItemList.lockIcon());
             final int limit = this.item.getLimit();
             if (limit > PetState.levelCurve.getValue()) {

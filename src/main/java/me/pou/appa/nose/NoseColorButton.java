@@ -59,7 +59,7 @@ public class NoseColorButton extends ColorCard {
         if (slot.isOwned()) {
             icon.setBitmap(ItemList.ownedIcon());
             countLabel.setText(App.getString2(2131230849));
-        } else if (slot.canBuy(state)) {
+        } else if (slot.isLevelLocked(state)) {
             icon.setBitmap(ItemList.lockIcon());
             int levelNeeded = slot.getLimit();
             // A level above the current curve value shows one fixed message, otherwise the message

@@ -90,7 +90,7 @@ public class OutfitCard extends Element {
         if (holder.isOwned()) {
             priceSprite.setBitmap(ItemList.ownedIcon());
             priceText.setText(App.getString2(R.string.owned));
-        } else if (holder.canBuy(state)) {
+        } else if (holder.isLevelLocked(state)) {
             priceSprite.setBitmap(ItemList.lockIcon());
             int level = holder.getLimit();
             if (level > PetState.levelCurve.getValue()) {

@@ -82,7 +82,7 @@ public class PillowCell extends Element {
 			icon.setBitmap(ItemList.ownedIcon());
 			countLabel.setText(App.getString2(R.string.Selected));
 		}
-		else if (item.canBuy(state)) {
+		else if (item.isLevelLocked(state)) {
 			icon.setBitmap(ItemList.lockIcon());
 			final int limit = item.getLimit();
 			countLabel.setText((limit > PetState.levelCurve.getValue()) ?

@@ -93,7 +93,7 @@ public class ShoeRow extends Element {
             priceView.setBitmap(ItemList.ownedIcon());
             priceLabel.setText(App.getString2(R.string.SheShop_label_bought));
         }
-        else if(shoe.canBuy(state)) {
+        else if(shoe.isLevelLocked(state)) {
             priceView.setBitmap(ItemList.lockIcon());
 
             limit = shoe.getLimit();

@@ -65,7 +65,7 @@ public class StickerItemView extends Element {
 		if (item.isOwned()) {
 			statusIcon.setBitmap(ItemList.ownedIcon());
 			statusLabel.setText(App.resString(R.string.store_purchased));
-		} else if (item.canBuy(state)) {
+		} else if (item.isLevelLocked(state)) {
 			statusIcon.setBitmap(ItemList.lockIcon());
 			int limit = item.getLimit();
 			// A limit above the top level means the item is premium-only rather than level-locked.

@@ -76,7 +76,7 @@ public class WigTileView extends Element {
         if (this.tile.isOwned()) {
             this.statusIcon.setBitmap(ItemList.ownedIcon());
             this.statusLabel.setText(App.getString2(2131230849));
-        } else if (this.tile.canBuy(this.state)) {
+        } else if (this.tile.isLevelLocked(this.state)) {
             this.statusIcon.setBitmap(ItemList.lockIcon());
             int level = this.tile.getLimit();
             this.statusLabel.setText(

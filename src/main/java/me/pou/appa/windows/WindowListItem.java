@@ -65,7 +65,7 @@ public class WindowListItem extends ColorCard {
         if (window.isOwned()) {
             icon.setBitmap(ItemList.ownedIcon());
             statusLabel.setText(App.getResString(2131230849));
-        } else if (window.canBuy(state)) {
+        } else if (window.isLevelLocked(state)) {
             icon.setBitmap(ItemList.lockIcon());
             int limit = window.getLimit();
             // A limit above the curve's maximum can never be reached, so a different message is

@@ -56,7 +56,7 @@ public class EyeColorView extends ColorCard {
 		if (entry.isOwned()) {
 			this.icon.setBitmap(ItemList.ownedIcon());
 			this.valueLabel.setText(App.getString2(R.string.text_owned));
-		} else if (entry.canBuy(state)) {
+		} else if (entry.isLevelLocked(state)) {
 			this.icon.setBitmap(ItemList.lockIcon());
 			int lvl = entry.getLimit();
 			// A level above the curve's maximum can never be reached, so it shows as max-unlocked

@@ -47,7 +47,7 @@ public class TerrainButton extends BitmapCard
             this.icon.setBitmap(ItemList.ownedIcon());
             this.countLabel.setText(App.getString2(2131230849));
         }
-        else if (this.terrain.canBuy(this.state)) {
+        else if (this.terrain.isLevelLocked(this.state)) {
             this.icon.setBitmap(ItemList.lockIcon());
             final int limit = this.terrain.getLimit();
             // A limit above the current levelCurve value shows one text; otherwise the text is
@@ -83,7 +83,7 @@ public class TerrainButton extends BitmapCard
         if (this.terrain.isOwned()) {
             this.selectTerrain();
         }
-        else if (this.terrain.canBuy(this.state)) {
+        else if (this.terrain.isLevelLocked(this.state)) {
             // After a purchase the callback only refreshes this card; it does not select the
             // terrain.
             this.view.setScreen(new PurchaseConfirmDialog(this.app, this.state, this.view, this.list, this.terrain, new RefreshCallback(this)));

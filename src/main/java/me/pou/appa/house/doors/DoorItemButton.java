@@ -60,7 +60,7 @@ public class DoorItemButton extends ColorCard {
       if(this.item.isOwned()) {
          this.image.setBitmap(ItemList.ownedIcon());
          this.label.setText(App.getLocalizedString(2131230849));
-      } else if(this.item.canBuy(this.state)) {
+      } else if(this.item.isLevelLocked(this.state)) {
          this.image.setBitmap(ItemList.lockIcon());
          int level = this.item.getLimit();
          String text;

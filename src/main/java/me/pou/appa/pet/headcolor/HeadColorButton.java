@@ -62,7 +62,7 @@ public class HeadColorButton extends ColorCard {
         if (pet.isOwned()) {
             swatch.setBitmap(ItemList.ownedIcon());
             this.valueLabel.setText(App.getString2(R.string.levels_level_enabled));
-        } else if (pet.canBuy(this.state)) {
+        } else if (pet.isLevelLocked(this.state)) {
             swatch.setBitmap(ItemList.lockIcon());
             int limit = pet.getLimit();
             // A limit above the curve's maximum level can never be reached, so it shows as locked

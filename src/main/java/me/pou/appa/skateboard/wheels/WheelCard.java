@@ -80,7 +80,7 @@ public class WheelCard extends Element {
 			statusIcon.setBitmap(ItemList.ownedIcon());
 			statusText.setText(App.getString2(R.string.status_owned));
 			
-		} else if (item.canBuy(state)) {
+		} else if (item.isLevelLocked(state)) {
 			statusIcon.setBitmap(ItemList.lockIcon());
 			int lvl = item.getLimit();
 			// A limit above the highest reachable level is shown as premium, not as a level.

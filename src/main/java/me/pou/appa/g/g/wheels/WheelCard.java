@@ -81,7 +81,7 @@ public class WheelCard extends ColorCard
 			iconImage.setBitmap(ItemList.ownedIcon());
 			priceLabel.setText(App.getString2(R.string.gr_owned));
 		}
-		else if(wheel.canBuy(state))
+		else if(wheel.isLevelLocked(state))
 		{
 			iconImage.setBitmap(ItemList.lockIcon());
 			int limit = wheel.getLimit();

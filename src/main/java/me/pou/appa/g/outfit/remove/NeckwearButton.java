@@ -116,7 +116,7 @@ public class NeckwearButton extends Element {
 
             labelText.setText( App.getString2( R.string.os_selected ) );
 
-        } else if( choice.canBuy( state ) ) {
+        } else if( choice.isLevelLocked( state ) ) {
 
             statusText.setBitmap( ItemList.lockIcon() );
 

@@ -96,7 +96,7 @@ public class ColorSwatchButton extends ColorCard{
 		if(item.isOwned()) {
 			iconLabel.setBitmap(ItemList.ownedIcon());
 			priceLabel.setText(App.getString2(R.string.Equipped));
-		}else if(item.canBuy(state)) {
+		}else if(item.isLevelLocked(state)) {
 			iconLabel.setBitmap(ItemList.lockIcon());
 			int lvl = item.getLimit();
 			// A level above the current level curve shows the generic text instead of a level

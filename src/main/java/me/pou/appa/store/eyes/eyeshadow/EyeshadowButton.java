@@ -62,7 +62,7 @@ public class EyeshadowButton extends ColorCard
             this.swatch.setBitmap(ItemList.ownedIcon());
             this.subtitle.setText(App.getStringById(2131230849));
         }
-        else if (this.item.canBuy(this.state)) {
+        else if (this.item.isLevelLocked(this.state)) {
             this.swatch.setBitmap(ItemList.lockIcon());
             final int limit = this.item.getLimit();
             // A limit above the current level shows one fixed message; otherwise the limit number

@@ -61,7 +61,7 @@ public class BodyColorView
       swatch.setBitmap(ItemList.ownedIcon());
       labelText.setText(App.getString2(2131230849));
     }
-    else if (item.canBuy(state))
+    else if (item.isLevelLocked(state))
     {
       swatch.setBitmap(ItemList.lockIcon());
       int limit = item.getLimit();

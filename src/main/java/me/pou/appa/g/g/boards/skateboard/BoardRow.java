@@ -73,15 +73,15 @@ public class BoardRow extends Element {
     }
 
     /**
-     * The status is checked in order: owned, then canBuy shows a lock and level, then the price. A
-     * negative price means the cash icon and a subtitle are shown instead.
+     * The status is checked in order: owned, then isLevelLocked shows a lock and level, then the
+     * price. A negative price means the cash icon and a subtitle are shown instead.
      */
     public void refresh() {
         int price = node.getPrice();
         if (node.isOwned()) {
             icon.setBitmap(ItemList.ownedIcon());
             statusLabel.setText(App.getString2(2131230849));
-        } else if (node.canBuy(state)) {
+        } else if (node.isLevelLocked(state)) {
             icon.setBitmap(ItemList.lockIcon());
             int limit = node.getLimit();
             // A limit above the maximum level shows a fixed string instead of a level number.
