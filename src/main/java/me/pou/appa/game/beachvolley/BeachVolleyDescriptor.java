@@ -32,7 +32,7 @@ public class BeachVolleyDescriptor extends MultiplayerGame {
 	}
 	
 	@Override
-	public int getMinPlayers() {
+	public int getMaxPlayers() {
 		return 2;
 	}
 	

@@ -45,7 +45,7 @@ class JoinRequestHandler implements MessageListener {
                 replyData.put("wP", true);
             }
             // Reject when the room is full
-            else if (lobby.players.size() + 1 >= lobby.game.getMinPlayers()) {
+            else if (lobby.players.size() + 1 >= lobby.game.getMaxPlayers()) {
                 replyData.put("gF", true);
             } else {
                 allowed = true;

@@ -258,7 +258,7 @@ public class LobbyScreen extends ScrollList {
         boolean showCheckmark = joining, showRank = joining && favorites.contains(host);
         items.add(new PlayerSlot(this, host, canJoin, showCheckmark, showRank));
         int count = players.size();
-        int size = Math.max(count, game.getMinPlayers() - 1);
+        int size = Math.max(count, game.getMaxPlayers() - 1);
         slots = new ArrayList(size);
 
         for (int i = 0; i < size; ++i) {
@@ -346,8 +346,8 @@ public class LobbyScreen extends ScrollList {
                 } else if (startIcon.checkTouch(areaX, areaY, false)) {
                     app.soundManager.play(Sounds.click);
                     // Check that enough players have joined the room
-                    if (players.size() + 1 < game.getMaxPlayers()) {
-                        app.showDialog((String) null, app.getString(R.string.needs_players).replace("#", "" + game.getMaxPlayers()));
+                    if (players.size() + 1 < game.getMinPlayers()) {
+                        app.showDialog((String) null, app.getString(R.string.needs_players).replace("#", "" + game.getMinPlayers()));
                     } else {
                         launching = true;
                         // Start the multiplayer game

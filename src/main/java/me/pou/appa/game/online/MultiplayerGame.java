@@ -32,7 +32,7 @@ public abstract class MultiplayerGame extends LoginTask {
         return true;
     }
 
-    public int getMinPlayers() {
+    public int getMaxPlayers() {
         return 2;
     }
 
@@ -40,7 +40,7 @@ public abstract class MultiplayerGame extends LoginTask {
         return 1;
     }
 
-    public int getMaxPlayers() {
+    public int getMinPlayers() {
         return 2;
     }
 

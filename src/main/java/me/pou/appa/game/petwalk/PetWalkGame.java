@@ -27,7 +27,7 @@ public class PetWalkGame extends MultiplayerGame {
 	}
 	
 	@Override
-	public int getMinPlayers() {
+	public int getMaxPlayers() {
 		return 2;
 	}
 

@@ -29,8 +29,8 @@ public class SkyHopGame extends MultiplayerGame {
     }
 
     @Override
-    public int getMinPlayers() {
-        // A match needs at least four players.
+    public int getMaxPlayers() {
+        // A room holds up to four players.
         return 4;
     }
 

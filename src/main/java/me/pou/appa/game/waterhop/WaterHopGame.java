@@ -22,8 +22,8 @@ public class WaterHopGame extends MultiplayerGame {
     }
 
     @Override
-    public int getMinPlayers() {
-        // At least four players are required to start.
+    public int getMaxPlayers() {
+        // A room holds up to four players.
         return 4;
     }
 
