@@ -152,7 +152,7 @@ public class App extends Activity implements SensorEventListener, bm,
 	public boolean hideFriendLabels;
 	public Typeface typeface;
 
-	public LanManager analytics;
+	public LanManager lan;
 	public BluetoothController receiverManager;
 	public boolean bluetoothPreferred;
 
@@ -1181,7 +1181,7 @@ public class App extends Activity implements SensorEventListener, bm,
 		soundManager = new Sounds(this);
 		musicManager = new SoundPlayer(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		analytics = new LanManager(this);
+		lan = new LanManager(this);
 		if (sdkVersion >= 5) {
 			receiverManager = new BluetoothController(this);
 			if (receiverManager.isAvailable()) {

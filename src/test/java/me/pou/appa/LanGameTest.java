@@ -47,7 +47,7 @@ public class LanGameTest {
 
 	@After
 	public void stop() {
-		app.analytics.stopAll();
+		app.lan.stopAll();
 		clientLan.stopAll();
 		server.stop();
 	}
@@ -94,10 +94,10 @@ public class LanGameTest {
 		client = plot.getType().createView(app, app.state, plot);
 		MultiplayerGame game = plot.getType().createVersusGame(app, app.state, plot);
 		client.setScreen(new JoinScreen(app, app.state, client, null, game));
-		LanManager hostLan = app.analytics;
-		app.analytics = clientLan = new LanManager(app); // the joining device's own LAN end
+		LanManager hostLan = app.lan;
+		app.lan = clientLan = new LanManager(app); // the joining device's own LAN end
 		new WifiDeviceItem((JoinScreen) client.currentScreen, game, InetAddress.getLoopbackAddress(), "room").onClick(0, 0);
-		app.analytics = hostLan;
+		app.lan = hostLan;
 		waitFor(() -> client.currentScreen instanceof LobbyScreen && room.items.size() > 1 && ((PlayerSlot) room.items.get(1)).player != null);
 		return room;
 	}
@@ -106,7 +106,7 @@ public class LanGameTest {
 	public void aScanAfterOneWhoseSendFailedStillFindsTheRoom() throws Exception {
 		server = Start.startServer();
 		app = start.startApp();
-		app.analytics.startListening(query -> new JSONObject(Map.of("n", "room")));
+		app.lan.startListening(query -> new JSONObject(Map.of("n", "room")));
 		List<String> found = new CopyOnWriteArrayList<>();
 		clientLan = new LanManager(app);
 		clientLan.broadcast(new JSONObject(), (address, name) -> found.add(name)); // no Wi-Fi yet: the send fails

@@ -630,7 +630,7 @@ public abstract class GameView extends AppView {
         this.app.musicManager.resume();
         // Lobby server, discovery and peer links are used only by coin games.
         if (this.hasCoins) {
-            this.app.analytics.stopAll();
+            this.app.lan.stopAll();
             if (this.app.isBillingActive()) {
                 this.app.receiverManager.stop();
             }

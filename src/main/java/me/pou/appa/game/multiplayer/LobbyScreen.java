@@ -220,7 +220,7 @@ public class LobbyScreen extends ScrollList {
      * Updates the Wi-Fi icon
      */
     private void updateWifiIcon() {
-        boolean enabled = game.canStart() && (((app.analytics.getWifiSsid() != null)) || app.analytics.isHotspotEnabled());
+        boolean enabled = game.canStart() && (((app.lan.getWifiSsid() != null)) || app.lan.isHotspotEnabled());
         wifiIcon.setBitmap(AppUtils.loadImage(new StringBuilder("icons/multiplayer/wifi_o").append(enabled ? "n" : "ff").append(".png").toString()));
     }
 
@@ -308,11 +308,11 @@ public class LobbyScreen extends ScrollList {
                     app.soundManager.play(Sounds.click);
                     String message;
                     if (game.canStart()) {
-                        String name = app.analytics.getWifiSsid();
+                        String name = app.lan.getWifiSsid();
                         if (name != null) {
                             message = new StringBuilder(app.getString(R.string.share_network).replace("#", name)).append(" ").append(app.getString(R.string.remember_join)).toString();
                         }
-                        else if (app.analytics.isHotspotEnabled()) {
+                        else if (app.lan.isHotspotEnabled()) {
                             message = new StringBuilder(app.getString(R.string.share_hotspot)).append(" ").append(app.getString(R.string.remember_hotspot)).toString();
                         }
                         else {
@@ -409,8 +409,8 @@ public class LobbyScreen extends ScrollList {
                     }
                 }
                 if (game.canStart()) {
-                    app.analytics.startListening(new NameQueryHandler(this));
-                    app.analytics.startServer(game, new SendResultHandler(this));
+                    app.lan.startListening(new NameQueryHandler(this));
+                    app.lan.startServer(game, new SendResultHandler(this));
                 }
                 // Otherwise offer the room over Bluetooth
                 if (app.isBillingActive()) {
@@ -437,8 +437,8 @@ public class LobbyScreen extends ScrollList {
     public void dispose() {
         super.dispose();
         if (host.active) {
-            app.analytics.stopListening();
-            app.analytics.stopServer();
+            app.lan.stopListening();
+            app.lan.stopServer();
             if (app.isBillingActive()) {
                 app.receiverManager.stop();
             }

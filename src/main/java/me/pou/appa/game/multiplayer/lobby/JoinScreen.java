@@ -65,7 +65,7 @@ public class JoinScreen extends ScrollList {
      * Wi-Fi counts as on only when the game can start and a device name is available.
      */
     private void updateVisibleRange() {
-        boolean enabled = game.canStart() && app.analytics.getWifiSsid() != null;
+        boolean enabled = game.canStart() && app.lan.getWifiSsid() != null;
         wifiIcon.setBitmap(AppUtils.loadImage("icons/multiplayer/wifi_o" + (enabled ? "n" : "ff") + ".png"));
     }
 
@@ -99,7 +99,7 @@ public class JoinScreen extends ScrollList {
 
             if (game.canStart()) {
                 try {
-                    app.analytics.broadcast(new JSONObject().put("gI", game.rules.getCounter()), wifiListener);
+                    app.lan.broadcast(new JSONObject().put("gI", game.rules.getCounter()), wifiListener);
                 } catch (JSONException ignored) {
                 }
             }
@@ -141,12 +141,12 @@ public class JoinScreen extends ScrollList {
                 // Picks the message in order: device name known, connected with no name, or Wi-Fi
                 // on with no connection.
                 if (game.canStart()) {
-                    String name = app.analytics.getWifiSsid();
+                    String name = app.lan.getWifiSsid();
 
                     if (name != null) {
                         // The '#' in the string is replaced with the device name.
                         msg = app.getString(R.string.status_device).replace("#", name) + " " + app.getString(R.string.status_device_2);
-                    } else if (app.analytics.isHotspotEnabled()) {
+                    } else if (app.lan.isHotspotEnabled()) {
                         msg = app.getString(R.string.status_network_fail) + " " + app.getString(R.string.status_network_fail_2);
                     } else {
                         msg = app.getString(R.string.status_wifi_on) + " " + app.getString(R.string.status_wifi_on_2);
@@ -190,7 +190,7 @@ public class JoinScreen extends ScrollList {
 
         // Always disconnects Wi-Fi; the Bluetooth manager is closed only when billing allows it to
         // be used.
-        app.analytics.stopBroadcast();
+        app.lan.stopBroadcast();
 
         if (app.isBillingActive()) {
             app.receiverManager.cancelDiscovery();

@@ -29,6 +29,6 @@ public class WifiDeviceItem extends ImageTextCard {
         app.soundManager.play(Sounds.click);
         // Loading stays on until a paired, error or fail handler clears it.
         app.setLoading(true);
-        app.analytics.connectTo(address, game, new WifiConnectHandler(this), new WifiFailHandler(this));
+        app.lan.connectTo(address, game, new WifiConnectHandler(this), new WifiFailHandler(this));
     }
 }
