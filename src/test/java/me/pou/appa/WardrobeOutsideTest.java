@@ -53,17 +53,17 @@ public class WardrobeOutsideTest {
 	public void yellowBodyBoughtInTheShopRedrawsThePetAndIsSaved() {
 		app.state.coins.counter.addValue(1000);
 		int brownPixel = start.shot().getPixel(240, 470);
-		int brown = app.state.bed.selected.getBodyColor().color;
+		int brown = app.state.bodyColor.selected.getBodyColor().color;
 		openBodyColours();
 		tap(350, 200);
 		tap(437, 597);
 		assertNull(app.currentView.currentScreen);
-		int chosen = app.state.bed.selected.getBodyColor().color;
+		int chosen = app.state.bodyColor.selected.getBodyColor().color;
 		assertNotEquals(brown, chosen);
 		assertNotEquals(brownPixel, start.shot().getPixel(240, 470));
 		PetState saved = new PetState(false);
 		saved.load(app.state.toJson(false), 4, 202);
-		assertEquals(chosen, saved.bed.selected.getBodyColor().color);
+		assertEquals(chosen, saved.bodyColor.selected.getBodyColor().color);
 	}
 
 	@Test
@@ -78,18 +78,18 @@ public class WardrobeOutsideTest {
 	@Test
 	public void oneCoinShortShowsTheCoinDialogAndTheExactPriceBuys() {
 		app.state.coins.counter.addValue(198);
-		Object brown = app.state.bed.selected;
+		Object brown = app.state.bodyColor.selected;
 		openBodyColours();
 		tap(350, 200);
 		tap(437, 597);
 		assertTrue(app.currentView.currentScreen instanceof ContinueDialog);
-		assertSame(brown, app.state.bed.selected);
+		assertSame(brown, app.state.bodyColor.selected);
 		assertEquals(198, app.state.coins.getAmount());
 		back();
 		app.state.coins.counter.addValue(1);
 		tap(437, 597);
 		assertEquals(0, app.state.coins.getAmount());
-		assertNotEquals(brown, app.state.bed.selected);
+		assertNotEquals(brown, app.state.bodyColor.selected);
 	}
 
 	@Test

@@ -25,8 +25,8 @@ public class BodyColorDialog extends PurchaseDialog {
      */
     @Override
     protected void finishPurchase(boolean purchased) {
-        if (state.bed.selected != item) {
-            state.bed.selected = (BodyColorSlot) item;
+        if (state.bodyColor.selected != item) {
+            state.bodyColor.selected = (BodyColorSlot) item;
             state.outsideFlag = true;
             state.dirtyFlag = true;
         }
@@ -46,7 +46,7 @@ public class BodyColorDialog extends PurchaseDialog {
      */
     @Override
     public void dispose() {
-        owner.setBodyColor(state.bed.selected);
+        owner.setBodyColor(state.bodyColor.selected);
         super.dispose();
     }
 

@@ -31,8 +31,8 @@ public class BodyColorScreen extends ScrollList {
         ArrayList cards = new ArrayList();
         ArrayList slots = new ArrayList();
         // Body colors come from getExtraRoots, because BodyColorCategory.getRoots returns null.
-        for (Thing bodyColor : (ArrayList<Thing>) state.bed.source.getExtraRoots()) {
-            PurchaseItem slot = state.bed.getOrCreateNode(bodyColor);
+        for (Thing bodyColor : (ArrayList<Thing>) state.bodyColor.source.getExtraRoots()) {
+            PurchaseItem slot = state.bodyColor.getOrCreateNode(bodyColor);
             slots.add(slot);
             cards.add(new BodyColorItem(this, slots, (BodyColorSlot) slot, owner));
         }

@@ -130,7 +130,7 @@ public class Avatar {
 
 		eyes = new ThermometerView(pet);
 		
-		setBodyColor(pet.bed.selected);
+		setBodyColor(pet.bodyColor.selected);
 		
 		eyeLayer = new Sprite(null);
 		eyeLayer.enableFiltering();
@@ -140,7 +140,7 @@ public class Avatar {
 		earLayer = new Sprite(null);
 		earLayer.enableFiltering();
 		
-		setWig(pet.rugs.selectedWig);
+		setWig(pet.wigs.selectedWig);
 
 		musLayer = new Sprite(null);
 		musLayer.enableFiltering();
@@ -254,7 +254,7 @@ public class Avatar {
 			result.put("sz", pet.size);
 			result.put("ob", pet.obesity);
 			
-			result.put("bCo", pet.bed.selected.getLevel());
+			result.put("bCo", pet.bodyColor.selected.getLevel());
 			result.put("eCo", pet.fridge.selected.getLevel());
 
 			if (pet.bathroomDecor.outfit != null) {
@@ -287,8 +287,8 @@ public class Avatar {
 			if (pet.lipsticks.selectedItem != null) {
 				result.put("lip", pet.lipsticks.selectedItem.levelId);
 			}
-			if (pet.rugs.selectedWig != null) {
-				result.put("wig", pet.rugs.selectedWig.getLevel());
+			if (pet.wigs.selectedWig != null) {
+				result.put("wig", pet.wigs.selectedWig.getLevel());
 			}
 			if (pet.kitchenItems.selected != null) {
 				result.put("hBa", pet.kitchenItems.selected.getLevel());
@@ -965,7 +965,7 @@ public class Avatar {
 		MustacheItem mus = (MustacheItem) pet.mustaches.findById(data.optInt("mus"));
 		LipstickItem lip = (LipstickItem) pet.lipsticks.findById(data.optInt("lip"));
 
-		setBodyColor((BodyColorSlot) pet.bed.getOrCreateNodeById(data.optInt("bCo")));
+		setBodyColor((BodyColorSlot) pet.bodyColor.getOrCreateNodeById(data.optInt("bCo")));
 		setOutfit((OutfitItemHolder) pet.bathroomDecor.getOrCreateNodeById(data.optInt("ouf")));
 		setNeckwear((NeckwearChoice) pet.clocks.getOrCreateNodeById(data.optInt("nek")));
 		
@@ -986,7 +986,7 @@ public class Avatar {
 			needle.applyStyle(lip);
 		}
 		
-		setWig((WigTile) pet.rugs.getOrCreateNodeById(data.optInt("wig")));
+		setWig((WigTile) pet.wigs.getOrCreateNodeById(data.optInt("wig")));
 		setHeadband((HeadbandTile) pet.kitchenItems.getOrCreateNodeById(data.optInt("hBa")));
 		setHat((HatItem) pet.toys.getOrCreateNodeById(data.optInt("hat")));
 		setSticker((StickerItemRef) pet.books.getOrCreateNodeById(data.optInt("stk")));

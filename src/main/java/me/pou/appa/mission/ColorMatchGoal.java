@@ -42,7 +42,7 @@ public class ColorMatchGoal extends Achievement {
         // The reward lookup and the status text must keep the same index, 535, so the text matches
         // what is granted.
         if (index == 535)
-            petState.bed.getOrCreateNodeById(8).block(petState, appView);
+            petState.bodyColor.getOrCreateNodeById(8).block(petState, appView);
     }
 
     @Override

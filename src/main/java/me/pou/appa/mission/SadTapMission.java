@@ -42,7 +42,7 @@ public class SadTapMission extends Achievement {
 	@Override
 	public void applyReward(PetState pi, AppView app) {
 		if (index == 555) {
-			pi.bed.getOrCreateNodeById(15).block(pi, app);
+			pi.bodyColor.getOrCreateNodeById(15).block(pi, app);
 		} 
 	}
 	

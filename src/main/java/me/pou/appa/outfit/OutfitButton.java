@@ -46,7 +46,7 @@ public class OutfitButton extends ImageCaption {
         if (bitmap == null) {
             // Body color is picked by the outfit's priority, used as an index into the body
             // colors.
-            scene.setBodyColor((BodyColorSlot) this.state.bed.getOrCreateNodeById(this.outfit.getPriority()));
+            scene.setBodyColor((BodyColorSlot) this.state.bodyColor.getOrCreateNodeById(this.outfit.getPriority()));
             scene.setOutfit((OutfitItemHolder) this.state.bathroomDecor.getOrCreateNodeById(this.outfit.getDefaultId()));
             bitmap = scene.renderBitmapFull();
             App.saveBitmap(bitmap, "outfits/previews", name);

@@ -341,7 +341,7 @@ public class OutfitItem extends Thing {
                 avatar.setScale(scale);
             }
             avatar.setBodyColor(
-                    (BodyColorSlot) app.state.bed.getOrCreateNodeById(getLayer()));
+                    (BodyColorSlot) app.state.bodyColor.getOrCreateNodeById(getLayer()));
             avatar.setOutfit(holder);
             bitmap = avatar.renderBitmapFull();
             App.saveBitmap(bitmap, "outfits/previews", filename);

@@ -53,7 +53,7 @@ public class BabyPotion extends Potion {
 
 			// Each cleared selection is paired with the matching avatar slot so saved state and
 			// display agree.
-			pet.rugs.selectedWig = null;
+			pet.wigs.selectedWig = null;
 			character.setWig(null);
 			pet.kitchenItems.selected = null;
 			character.setHeadband(null);

@@ -118,7 +118,7 @@ public class PetState implements Serializable {
 	public PlotManager food;
 	public LampSaveState lamps;
 	public PhoneData phones;
-	public BodyColorData bed;
+	public BodyColorData bodyColor;
 	public EyeColorsData fridge;
 	public EyelashController cupboard;
 	public EyelinerController closet;
@@ -129,7 +129,7 @@ public class PetState implements Serializable {
 	public BeardSaveState hairstyles;
 	public LipstickState lipsticks;
 	public OutfitManager bathroomDecor;
-	public WigSaveState rugs;
+	public WigSaveState wigs;
 	public HeadbandState kitchenItems;
 	public HatStore toys;
 	public StickerLevel books;
@@ -179,7 +179,7 @@ public class PetState implements Serializable {
 			this.food = new PlotManager();
 			this.lamps = new LampSaveState(this);
 			this.phones = new PhoneData(this);
-			this.bed = new BodyColorData();
+			this.bodyColor = new BodyColorData();
 			this.fridge = new EyeColorsData(null);
 			this.cupboard = new EyelashController(null);
 			this.closet = new EyelinerController(null);
@@ -190,7 +190,7 @@ public class PetState implements Serializable {
 			this.hairstyles = new BeardSaveState();
 			this.lipsticks = new LipstickState(this);
 			this.bathroomDecor = new OutfitManager();
-			this.rugs = new WigSaveState();
+			this.wigs = new WigSaveState();
 			this.kitchenItems = new HeadbandState();
 			this.toys = new HatStore();
 			this.books = new StickerLevel();
@@ -308,7 +308,7 @@ public class PetState implements Serializable {
 				putSubStat(dataJson, food);
 				putStat(dataJson, lamps, "lamps");
 				putStat(dataJson, phones, "phones");
-				putSubStat(dataJson, bed);
+				putSubStat(dataJson, bodyColor);
 				putSubStat(dataJson, fridge);
 				putSubStat(dataJson, cupboard);
 				putSubStat(dataJson, closet);
@@ -319,7 +319,7 @@ public class PetState implements Serializable {
 				putSubStat(dataJson, hairstyles);
 				putStat(dataJson, lipsticks, "lipsticks");
 				putSubStat(dataJson, bathroomDecor);
-				putSubStat(dataJson, rugs);
+				putSubStat(dataJson, wigs);
 				putSubStat(dataJson, kitchenItems);
 				putSubStat(dataJson, toys);
 				putSubStat(dataJson, books);
@@ -420,7 +420,7 @@ public class PetState implements Serializable {
 						this.food.importCoins(this.coins, dataJson.optString("coins"));
 					readStat(dataJson, lamps, "lamps", reason, rev);
 					readStat(dataJson, phones, "phones", reason, rev);
-					readSubStat(dataJson, bed, reason, rev);
+					readSubStat(dataJson, bodyColor, reason, rev);
 					readSubStat(dataJson, fridge, reason, rev);
 					readSubStat(dataJson, cupboard, reason, rev);
 					readSubStat(dataJson, closet, reason, rev);
@@ -431,7 +431,7 @@ public class PetState implements Serializable {
 					readSubStat(dataJson, hairstyles, reason, rev);
 					readStat(dataJson, lipsticks, "lipsticks", reason, rev);
 					readSubStat(dataJson, bathroomDecor, reason, rev);
-					readSubStat(dataJson, rugs, reason, rev);
+					readSubStat(dataJson, wigs, reason, rev);
 					readSubStat(dataJson, kitchenItems, reason, rev);
 					readSubStat(dataJson, toys, reason, rev);
 					readSubStat(dataJson, books, reason, rev);
@@ -529,7 +529,7 @@ public class PetState implements Serializable {
 		this.food.refresh();
 		this.lamps.setDefaultLamp();
 		this.phones.resetToDefault();
-		this.bed.refresh();
+		this.bodyColor.refresh();
 		this.fridge.refresh();
 		this.cupboard.refresh();
 		this.closet.refresh();
@@ -540,7 +540,7 @@ public class PetState implements Serializable {
 		this.hairstyles.refresh();
 		this.lipsticks.reset();
 		this.bathroomDecor.refresh();
-		this.rugs.refresh();
+		this.wigs.refresh();
 		this.kitchenItems.refresh();
 		this.toys.refresh();
 		this.books.refresh();
@@ -640,7 +640,7 @@ public class PetState implements Serializable {
 		result.dirtyTimer = this.dirtyTimer;
 		result.isDirty = this.isDirty;
 		result.fun = this.fun;
-		result.bed = this.bed;
+		result.bodyColor = this.bodyColor;
 		result.fridge = this.fridge;
 		result.cupboard = this.cupboard;
 		result.closet = this.closet;
@@ -651,7 +651,7 @@ public class PetState implements Serializable {
 		result.hairstyles = this.hairstyles;
 		result.lipsticks = this.lipsticks;
 		result.bathroomDecor = this.bathroomDecor;
-		result.rugs = this.rugs;
+		result.wigs = this.wigs;
 		result.kitchenItems = this.kitchenItems;
 		result.toys = this.toys;
 		result.books = this.books;
@@ -670,7 +670,7 @@ public class PetState implements Serializable {
 			result = this.toilet;
 			break;
 		case 2:
-			result = this.bed;
+			result = this.bodyColor;
 			break;
 		case 4:
 			result = this.fridge;
@@ -700,7 +700,7 @@ public class PetState implements Serializable {
 			result = this.bathroomDecor;
 			break;
 		case 18:
-			result = this.rugs;
+			result = this.wigs;
 			break;
 		case 21:
 			result = this.books;

@@ -21,6 +21,6 @@ public class WigRootButton extends ShopItem {
         this.app.soundManager.play(Sounds.click);
         // A new context is made on each click and shared by all wig screens opened from it.
         this.view.setScreen(
-                new WigCategoryScreen(this.app, this.state, this.view, this.list, true, null, null, new WigContext(this.state.rugs, this.avatar)));
+                new WigCategoryScreen(this.app, this.state, this.view, this.list, true, null, null, new WigContext(this.state.wigs, this.avatar)));
     }
 }

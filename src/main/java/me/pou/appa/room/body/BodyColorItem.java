@@ -40,7 +40,7 @@ public class BodyColorItem extends ColorCard {
 		app.soundManager.play(Sounds.click);
 		// The selection in state is updated before the avatar, so saved state and the drawn avatar
 		// agree when the screen closes.
-		state.bed.selected = bodyColor;
+		state.bodyColor.selected = bodyColor;
 		avatar.setBodyColor(bodyColor);
 		view.clearScreen();
 	}

@@ -27,9 +27,9 @@ public class BodyColorsMenu extends ScrollList {
 	public ArrayList<Element> createItems() {
 		ArrayList<Element> items = new ArrayList<Element>();
 
-		// Every entry in state.bed is cast to BodyColorSlot; any other PurchaseItem there throws
+		// Every entry in state.bodyColor is cast to BodyColorSlot; any other PurchaseItem there throws
 		// ClassCastException.
-		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.bed.getItems()) {
+		for (PurchaseItem ref : (ArrayList<PurchaseItem>) state.bodyColor.getItems()) {
 			items.add(new BodyColorItem(this, (BodyColorSlot) ref, avatar));
 		}
 		// Elsewhere this menu is pick-only, without a link to the shop.

@@ -36,7 +36,7 @@ class NeckwearPreviewRenderer extends Thread {
 		Avatar avatar = new Avatar(owner.app, copy);
 		// Items are cleared so the worn items do not appear under the neckwear preview.
 		avatar.clearItems();
-		avatar.setBodyColor((BodyColorSlot) copy.bed.getOrCreateNodeById(1));
+		avatar.setBodyColor((BodyColorSlot) copy.bodyColor.getOrCreateNodeById(1));
 		avatar.eyes.setIrisColor((EyeColorEntry) copy.fridge.getOrCreateNodeById(1));
 		// The same scale is passed to setPreviewBitmap so the overlay offsets match the size of
 		// the body.

@@ -23,7 +23,7 @@ public class BuyWigItem extends MoreItemButton {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // The context carries wig state and avatar so purchases can apply to them.
-        view.setScreen(new WigCategoryScreen(app, state, view, list, false, null, null, new WigContext(state.rugs, avatar)));
+        view.setScreen(new WigCategoryScreen(app, state, view, list, false, null, null, new WigContext(state.wigs, avatar)));
     }
 
 }

@@ -21,7 +21,7 @@ public class RemoveWigItem extends RemoveItemButton {
     public void onClick (float x, float y) {
         app.soundManager.play(Sounds.click);
         // State and avatar are cleared together, then the panel closes.
-        state.rugs.selectedWig = null;
+        state.wigs.selectedWig = null;
         avatar.setWig(null);
         view.clearScreen();
     }

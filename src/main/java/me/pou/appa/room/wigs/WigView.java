@@ -67,7 +67,7 @@ public class WigView extends Element {
         // Below size 1 the wig is not applied and a dialog is shown instead.
         if (state.size >= 1f) {
             // State and avatar are updated together so the wig persists and shows at once.
-            state.rugs.selectedWig = tile;
+            state.wigs.selectedWig = tile;
             avatar.setWig(tile);
             view.clearScreen();
         } else {

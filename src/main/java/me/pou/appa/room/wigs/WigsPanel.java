@@ -29,10 +29,10 @@ public class WigsPanel extends ScrollList {
         // No layout thread starts here; each wig tile loads its bitmap when scrolled in.
         ArrayList items = new ArrayList();
         // The remove tile is shown only while a wig is worn.
-        if (state.rugs.selectedWig != null) {
+        if (state.wigs.selectedWig != null) {
             items.add(new RemoveWigItem(this, avatar));
         }
-        ArrayList wigs = state.rugs.getItems();
+        ArrayList wigs = state.wigs.getItems();
         for (int x = 0, l = wigs.size(); x < l; x++) {
             items.add(new WigView(this, (WigTile)wigs.get(x), avatar));
         }

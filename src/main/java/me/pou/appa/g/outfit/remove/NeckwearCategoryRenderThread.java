@@ -54,7 +54,7 @@ class NeckwearCategoryRenderThread extends Thread {
 
         avatar.clearItems();
 
-        avatar.setBodyColor( (BodyColorSlot)state.bed.getOrCreateNodeById( 1 ) );
+        avatar.setBodyColor( (BodyColorSlot)state.bodyColor.getOrCreateNodeById( 1 ) );
 
         avatar.eyes.setIrisColor( (EyeColorEntry)state.fridge.getOrCreateNodeById( 1 ) );
 

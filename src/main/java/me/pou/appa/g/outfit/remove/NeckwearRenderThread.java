@@ -56,7 +56,7 @@ class NeckwearRenderThread extends Thread {
 
         avatar.clearItems();
 
-        avatar.setBodyColor( (BodyColorSlot)state.bed.getOrCreateNodeById( 1 ) );
+        avatar.setBodyColor( (BodyColorSlot)state.bodyColor.getOrCreateNodeById( 1 ) );
 
         avatar.eyes.setIrisColor( (EyeColorEntry)state.fridge.getOrCreateNodeById( 1 ) );
 
