@@ -52,7 +52,7 @@ class JoinRequestHandler implements MessageListener {
                 replyData.put("ok", true);
                 replyData.put("gT", lobby.game.gameName);
                 // Data of the player on this device
-                replyData.put("mD", lobby.host.decrement());
+                replyData.put("mD", lobby.host.getInfo());
                 replyData.put("mNW", lobby.host.stats.getValue());
                 // Create a list of the other players in the multiplayer room
                 JSONArray items = new JSONArray();
@@ -63,7 +63,7 @@ class JoinRequestHandler implements MessageListener {
                             JSONObject playerData = new JSONObject();
                             playerData.put("i", existingPlayer.index);
                             playerData.put("n", existingPlayer.label);
-                            playerData.put("d", existingPlayer.decrement());
+                            playerData.put("d", existingPlayer.getInfo());
                             playerData.put("nW", existingPlayer.stats.getValue());
                             items.put(playerData);
                         }
@@ -83,7 +83,7 @@ class JoinRequestHandler implements MessageListener {
                     JSONObject newPlayerData = new JSONObject();
                     newPlayerData.put("i", player.index);
                     newPlayerData.put("n", player.label);
-                    newPlayerData.put("d", player.decrement());
+                    newPlayerData.put("d", player.getInfo());
                     String playerName = newPlayerData.toString();
                     synchronized (lobby.players) {
                         for (Object item : lobby.players) {

@@ -70,7 +70,7 @@ public abstract class PageItem {
         return data != null && data.optDouble("sz") != 0;
     }
 
-    public JSONObject decrement() {
+    public JSONObject getInfo() {
         return info;
     }
 }
