@@ -787,12 +787,6 @@ public class RoomView extends AppView {
 
             case STATE_BATHROOM:
 
-                synchronized (flyingItems) {
-                    for (CupMarker sprite : (ArrayList<CupMarker>) flyingItems) {
-                        sprite.drawTransformed(canvas);
-                    }
-                }
-
                 // Renders the soap bubbles
                 for (int i = 0; i < bubbleCount; i++) {
 
@@ -1412,6 +1406,13 @@ public class RoomView extends AppView {
 
         // Draws the avatar
         this.player.draw(canvas);
+
+        // Draws the cup markers around the pet, in every room
+        synchronized (flyingItems) {
+            for (CupMarker sprite : (ArrayList<CupMarker>) flyingItems) {
+                sprite.drawTransformed(canvas);
+            }
+        }
 
         // Draws the room items
         drawSlideItems(canvas);
