@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 import me.pou.appa.achievements.AchievementDialog;
+import me.pou.appa.g.shower.Shower;
 import me.pou.appa.h.SnapshotDialog;
 import me.pou.appa.progress.PetState;
 import me.pou.appa.room.RoomView;
@@ -157,6 +158,23 @@ public class RoomJobsTest {
 	}
 
 	@Test
+	public void anotherShowerChosenInTheShopIsMarkedForUpload() {
+		Shower black = (Shower) state.showers.findById(101);
+		black.gained.setValue(1);
+		black.locked = false;
+		goTo(BATHROOM);
+		tap(420, 720); // Shop
+		start.frames(300);
+		tap(90, 210); // Showers
+		start.frames(300);
+		tap(80, 210); // Black
+		start.frames(300);
+		tap(437, 597); // Select
+		assertEquals(black, state.showers.current);
+		assertTrue("the change is uploaded at the next save", state.dirtyFlag);
+	}
+
+	@Test
 	public void aFlungBallBouncesAndRaisesFun() {
 		state.fun = 50;
 		goTo(GAME_ROOM);
@@ -173,7 +191,7 @@ public class RoomJobsTest {
 			start.frames(16);
 		}
 		assertEquals(1, state.poopCount);
-		goTo(BATHROOM);
+		goTo(KITCHEN);
 		Bitmap shot = start.shot();
 		int px = -1, py = -1;
 		for (int y = 400; y < 700 && px < 0; y++) {

@@ -36,6 +36,7 @@ public class ShowerScreen extends PurchaseDialog2 {
 		
 		if (state.showers.current != (Shower)shower) {
 		     state.showers.current =  (Shower)shower;		     		    		     
+		     state.dirtyFlag = true;
 		}
 		
 		// Unlike describe and dispose, this checks the view type before the cast.
