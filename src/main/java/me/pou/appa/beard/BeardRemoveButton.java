@@ -19,6 +19,7 @@ public class BeardRemoveButton extends RemoveButton {
 
 		// Clears both the stored selection and the avatar so they stay in step.
 		state.hairstyles.selected = null;
+		state.outsideFlag = state.dirtyFlag = true;
 		avatar.setBeard(null);
 
 		view.clearScreen();

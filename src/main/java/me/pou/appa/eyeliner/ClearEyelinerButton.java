@@ -20,6 +20,10 @@ public class ClearEyelinerButton extends RemoveButton {
         this.app.soundManager.play(Sounds.click);
         // Clearing selection means the next save writes no "a" key.
         this.eyelinerState.controller.selectedItem = null;
+        state.dirtyFlag = true;
+        if (this.eyelinerState.enabled) {
+            state.outsideFlag = true;
+        }
         this.eyelinerState.frame.setEyeliner((EyelinerItemRef) null);
         // Closes the screen after clearing.
         this.view.clearScreen();

@@ -22,6 +22,10 @@ public class EyeshadowClearButton extends TextBlock
         this.app.soundManager.play(Sounds.click);
         // Clears both the saved selection and the frame.
         this.eyeshadowState.data.selected = null;
+        this.state.dirtyFlag = true;
+        if (this.eyeshadowState.enabled) {
+            this.state.outsideFlag = true;
+        }
         this.eyeshadowState.frame.setEyeshadow((EyeshadowSlot)null);
         this.view.clearScreen();
     }
