@@ -70,7 +70,8 @@ public class AccountJobsTest {
 	@Test
 	public void loginRefusesAWrongPasswordThenRestoresTheSavedPet() throws Exception {
 		account("old@pet.example", "right1", "Mimi");
-		app.session.setName("old@pet.example", null);
+		boolean[] resumed = {false};
+		app.session.setName("old@pet.example", () -> resumed[0] = true);
 		Dialog first = nextDialog(null, R.id.editText4);
 		enter(first, R.id.editText4, R.id.send4, "wrong");
 		Dialog again = nextDialog(first, R.id.editText4);
@@ -79,6 +80,7 @@ public class AccountJobsTest {
 		enter(again, R.id.editText4, R.id.send4, "right1");
 		waitFor(() -> "Mimi".equals(app.nickname));
 		assertEquals(7, app.state.getLevel());
+		waitFor(() -> resumed[0]); // what waited for the login goes on
 	}
 
 	@Test

@@ -64,6 +64,7 @@ class LoginLoader extends Thread {
             this.client.app.nickname = this.client.user.name;
             this.client.app.throttledUpdate();
             this.client.applyNotifications(json.optJSONArray("unclaimedNotifications"));
+            if (this.callback != null) this.callback.execute();
             return;
          }
          JSONObject error = json.optJSONObject("error");
