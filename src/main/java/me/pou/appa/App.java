@@ -161,7 +161,7 @@ public class App extends Activity implements SensorEventListener, bm,
 	String languageCode;
 	String countryCode;
 	StringPredicate pendingCallback2;
-	private Flag syncManager;
+	private Flag syncManager = new Flag();
 	static PurchaseGate pendingPurchaseCallback;
 	static String pendingSku;
 	BooleanListener pendingCallback;
