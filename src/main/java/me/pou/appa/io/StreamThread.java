@@ -28,6 +28,8 @@ public abstract class StreamThread extends Thread {
 		this.session = session;
 		handlers = new SparseArray();
 		outgoing = new LinkedBlockingQueue();
+		running = true;
+		writerThread = new Thread(new WriterTask(this));
 	}
 
 	private void stopWriter() {
@@ -79,9 +81,6 @@ public abstract class StreamThread extends Thread {
 
 	@Override
 	public void run() {
-		running = true;
-
-		writerThread = new Thread(new WriterTask(this));
 		writerThread.start();
 
 		ByteArrayOutputStream current = new ByteArrayOutputStream();
